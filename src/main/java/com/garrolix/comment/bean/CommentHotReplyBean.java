@@ -1,0 +1,94 @@
+package com.garrolix.comment.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
+
+/**
+ * 热门回复
+ */
+public class CommentHotReplyBean implements Parcelable {
+    private String uhid;
+    private String nickName;
+    private String content;
+
+    public String getUhid() {
+        return uhid;
+    }
+
+    public void setUhid(String uhid) {
+        this.uhid = uhid;
+    }
+
+    /**
+     * A non-empty nickName has one leading "钥匙" stripped, so a name that is only that prefix
+     * becomes empty. Otherwise the name is "用户" plus the last six characters of uhid. For example,
+     * uhid "abcdef1234" gives "用户ef1234". A uhid of six characters or fewer is used whole.
+     */
+    public String getNickName() {
+        String name = "";
+        if (!TextUtils.isEmpty(nickName)) {
+            name = nickName;
+            if (name.startsWith("钥匙")) {
+                name = name.substring("钥匙".length());
+            }
+        } else {
+            int len = uhid.length();
+            String uid = uhid;
+            if (len > 6) {
+                uid = uhid.substring(len - 6);
+            }
+            name = "用户" + uid;
+        }
+        return name;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public CommentHotReplyBean() {
+
+    }
+
+    /**
+     * Read order must match writeToParcel: uhid, nickName, content.
+     */
+    protected CommentHotReplyBean(Parcel in) {
+        uhid = in.readString();
+        nickName = in.readString();
+        content = in.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(uhid);
+        dest.writeString(nickName);
+        dest.writeString(content);
+    }
+
+    public static final Creator<CommentHotReplyBean> CREATOR = new Creator<CommentHotReplyBean>() {
+        @Override
+        public CommentHotReplyBean createFromParcel(Parcel in) {
+            return new CommentHotReplyBean(in);
+        }
+
+        @Override
+        public CommentHotReplyBean[] newArray(int size) {
+            return new CommentHotReplyBean[size];
+        }
+    };
+}

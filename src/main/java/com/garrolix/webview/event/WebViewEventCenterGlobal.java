@@ -1,0 +1,4 @@
+package com.garrolix.webview.event;
+
+public class WebViewEventCenterGlobal extends WebViewEventCenter {
+}

@@ -1,0 +1,59 @@
+package com.nortaria.sjgj.net.sdk.api.request;
+
+import android.content.Context;
+
+import com.nortaria.sjgj.base.util.HarwkinLogUtil;
+import com.nortaria.sjgj.base.util.LocalUtils;
+import com.nortaria.sjgj.net.sdk.api.resp.BoolResult;
+import com.nortaria.sjgj.net.sdk.client.BaseRequest;
+
+import module.base.utils.StringUtil;
+
+import org.json.JSONObject;
+
+public class MK_FeedBack extends BaseRequest<BoolResult> {
+    public MK_FeedBack(Context context, String contact, String msg) {
+        super("00500103");
+        JSONObject jsonA = new JSONObject();
+        try {
+            // An empty contact is sent as "NA", so the key is present either way.
+            if (!StringUtil.isEmpty(contact)) {
+                jsonA.put("contact", contact);
+            } else {
+                jsonA.put("contact", "NA");
+            }
+            if (!StringUtil.isEmpty(msg)) {
+                // This inner "msg" is the user's text. It is separate from the outer msg param,
+                // which holds this whole object as text.
+                jsonA.put("msg", msg);
+            } else {
+                jsonA.put("msg", "NA");
+            }
+            LocalUtils.appendPrivatePrameters(context, jsonA);
+            // Inside the try: if anything above throws, no msg param is set, while dcType and met
+            // still are.
+            this.params.put("msg", jsonA.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.params.put("dcType", "005116");
+        this.params.put("met", "a");
+    }
+
+    public int handleError() {
+        int error_code = this.response.code;
+        return this.response.code;
+    }
+
+    @Override
+    protected BoolResult getResult(JSONObject jobj) {
+        BoolResult resp = null;
+        try {
+            // Returns null when deserialize throws, so callers must check for null.
+            return BoolResult.deserialize(jobj);
+        } catch (Exception e) {
+            HarwkinLogUtil.error("Api_BoolResp deserialize failed.");
+            return resp;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.nortaria.sjgj.net.sdk.api.request;
+
+import android.content.Context;
+
+import com.nortaria.sjgj.base.util.HarwkinLogUtil;
+import com.nortaria.sjgj.base.util.LocalUtils;
+import com.nortaria.sjgj.net.sdk.api.resp.BoolResult;
+import com.nortaria.sjgj.net.sdk.client.BaseRequest;
+
+import module.base.utils.StringUtil;
+
+import org.json.JSONObject;
+
+public class MK_MainToSub extends BaseRequest<BoolResult> {
+    public MK_MainToSub(Context context, String status) {
+        super("00500103");
+        JSONObject jsonA = new JSONObject();
+        try {
+            // The status argument is sent under the key "type". An empty one is sent as "NA".
+            if (!StringUtil.isEmpty(status)) {
+                jsonA.put("type", status);
+            } else {
+                jsonA.put("type", "NA");
+            }
+            LocalUtils.appendPrivatePrameters(context, jsonA);
+            // Inside the try: if anything above throws, no msg param is set, while dcType and met
+            // still are.
+            this.params.put("msg", jsonA.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.params.put("dcType", "005123");
+        this.params.put("met", "a");
+    }
+
+    public int handleError() {
+        int error_code = this.response.code;
+        return this.response.code;
+    }
+
+    @Override
+    protected BoolResult getResult(JSONObject jobj) {
+        BoolResult resp = null;
+        try {
+            // Returns null when deserialize throws, so callers must check for null.
+            return BoolResult.deserialize(jobj);
+        } catch (Exception e) {
+            HarwkinLogUtil.error("Api_BoolResp deserialize failed.");
+            return resp;
+        }
+    }
+}

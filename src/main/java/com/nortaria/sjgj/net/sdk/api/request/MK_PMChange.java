@@ -1,0 +1,58 @@
+package com.nortaria.sjgj.net.sdk.api.request;
+
+import android.content.Context;
+
+import com.nortaria.sjgj.base.util.HarwkinLogUtil;
+import com.nortaria.sjgj.base.util.LocalUtils;
+import com.nortaria.sjgj.net.sdk.api.resp.BoolResult;
+import com.nortaria.sjgj.net.sdk.client.BaseRequest;
+
+import module.base.utils.StringUtil;
+
+import org.json.JSONObject;
+
+public class MK_PMChange extends BaseRequest<BoolResult> {
+    public MK_PMChange(Context context, String item, String status) {
+        super("00500103");
+        JSONObject jsonA = new JSONObject();
+        try {
+            // Item and status each fall back to "NA" on their own when empty, so both keys are
+            // always written.
+            if (!StringUtil.isEmpty(item)) {
+                jsonA.put("item", item);
+            } else {
+                jsonA.put("item", "NA");
+            }
+            if (!StringUtil.isEmpty(status)) {
+                jsonA.put("status", status);
+            } else {
+                jsonA.put("status", "NA");
+            }
+            LocalUtils.appendPrivatePrameters(context, jsonA);
+            // Inside the try: if anything above throws, no msg param is set, while dcType and met
+            // still are.
+            this.params.put("msg", jsonA.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.params.put("dcType", "005117");
+        this.params.put("met", "a");
+    }
+
+    public int handleError() {
+        int error_code = this.response.code;
+        return this.response.code;
+    }
+
+    @Override
+    protected BoolResult getResult(JSONObject jobj) {
+        BoolResult resp = null;
+        try {
+            // Returns null when deserialize throws, so callers must check for null.
+            return BoolResult.deserialize(jobj);
+        } catch (Exception e) {
+            HarwkinLogUtil.error("Api_BoolResp deserialize failed.");
+            return resp;
+        }
+    }
+}
