@@ -1,0 +1,27 @@
+package com.nortaria.sjgj.net;
+
+/**
+ * The setting that points the app's server calls at another server (the system property "sjgj.server",
+ * e.g. http://127.0.0.1:8080): when it is set, a URL's scheme and host are replaced by it, the path and
+ * query kept. Unset, URLs go out as the code names them.
+ */
+public final class ServerSetting {
+
+    public static final String PROPERTY = "sjgj.server";
+
+    private ServerSetting() {
+    }
+
+    public static String rewrite(String url) {
+        String server = System.getProperty(PROPERTY);
+        if (server == null || server.isEmpty() || url == null) {
+            return url;
+        }
+        int scheme = url.indexOf("://");
+        if (scheme < 0) {
+            return url;
+        }
+        int path = url.indexOf('/', scheme + 3);
+        return server + (path < 0 ? "/" : url.substring(path));
+    }
+}
