@@ -36,6 +36,10 @@ public final class LocalServer {
 
     /** Class names of the areas' endpoint sets, one line an area. */
     private static final String[] AREAS = {
+            "localserver.FrameworkEndpoints",
+            "localserver.FeedEndpoints",
+            "localserver.WebEndpoints",
+            "localserver.WifiEndpoints",
     };
 
     private static LocalServer sInstance;

@@ -53,6 +53,31 @@ public class Fragment extends android.app.Fragment {
         setHasOptionsMenu(true);
     }
 
+    /**
+     * A host that set no context (one that is not a framework activity) leaves the activity the
+     * fragment is attached to as mContext. onAttached and onDetached tell the subclass.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mContext == null) {
+            mContext = context;
+        }
+        onAttached(context);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        onDetached(mContext);
+    }
+
+    public void onAttached(Context context) {
+    }
+
+    public void onDetached(Context context) {
+    }
+
     public void setContext(Context context) {
         // mContext is kept separately from the hosting activity and may refer to a different one;
         // it is the fallback for titles, dialogs and the inflater.
@@ -350,9 +375,9 @@ public class Fragment extends android.app.Fragment {
         android.app.Activity activity = getActivity();
         if (activity == null) { activity = getAttachActivity(); }
         if (activity != null && activity instanceof FragmentActivity) {
-            ((FragmentActivity)activity).setActionBarLightTheme();
+            ((FragmentActivity)activity).setActionBarDarkTheme();
         } else if (mContext != null && mContext instanceof FragmentActivity) {
-            ((FragmentActivity)mContext).setActionBarLightTheme();
+            ((FragmentActivity)mContext).setActionBarDarkTheme();
         }
     }
     

@@ -686,9 +686,9 @@ public class FeedFloatWindowManager {
                 updateLayout(ropeView, ropeParams);
                 if (addY == endY) {
                     arrowView.setBackgroundResource(R.drawable.up_arrow);
-                    // XOR clears NOT_FOCUSABLE, which the hidden and folded states set, so the
+                    // Clears NOT_FOCUSABLE, which the hidden and folded states set, so the
                     // pendant can receive Back and Settings keys.
-                    pendantParams.flags ^= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+                    pendantParams.flags &= ~WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
                     updateLayout(pendantView, pendantParams);
                     state = 2;
                 }
@@ -728,7 +728,7 @@ public class FeedFloatWindowManager {
         containerParams.y = 0;
         ropeParams.y = screenHeight;
         pendantParams.y = screenHeight + ropeParams.height - pendantParams.height / 2;
-        pendantParams.flags ^= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        pendantParams.flags &= ~WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         updateLayout(pendantView, pendantParams);
         updateLayout(ropeView, ropeParams);
         updateLayout(containerView, containerParams);

@@ -4,9 +4,11 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 
-import com.garrolix.search.jsoup.Connection;
-import com.garrolix.search.jsoup.Jsoup;
-import com.garrolix.search.jsoup.nodes.Document;
+import com.nortaria.sjgj.net.ServerSetting;
+
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 
 import java.io.IOException;
 import java.util.List;
@@ -62,11 +64,11 @@ public abstract class AbstractSearchEngine implements Searchable {
         // cookie back as "name=value;" pairs, so the WebView and later loads share one cookie set.
         // The timeout is 30 s.
         Document doc = null ;
-        Connection connection = Jsoup.connect(url).timeout(30 * 1000);;
+        Connection connection = Jsoup.connect(ServerSetting.rewrite(url)).timeout(30 * 1000);;
         connection.userAgent(SearchEngineFactory.UA_LIST[0]);
         String cookie = getCooke(getBaseUrl());
         if (cookie != null) {
-            connection.cookie(getBaseUrl(), cookie);
+            connection.header("Cookie", cookie);
         }
 
         try {

@@ -2,11 +2,11 @@ package com.garrolix.search.searchengine;
 
 import android.util.Log;
 
-import com.garrolix.search.jsoup.Connection;
-import com.garrolix.search.jsoup.Jsoup;
-import com.garrolix.search.jsoup.nodes.Document;
-import com.garrolix.search.jsoup.nodes.Element;
-import com.garrolix.search.jsoup.select.Elements;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 import java.util.concurrent.Callable;
 

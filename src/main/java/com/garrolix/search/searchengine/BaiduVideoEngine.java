@@ -1,6 +1,6 @@
 package com.garrolix.search.searchengine;
 
-import com.garrolix.search.jsoup.nodes.Document;
+import org.jsoup.nodes.Document;
 
 /**
  * Returns the page as fetched, with nothing stripped.

@@ -1,8 +1,8 @@
 package com.garrolix.search.searchengine;
 
-import com.garrolix.search.jsoup.nodes.Document;
-import com.garrolix.search.jsoup.nodes.Element;
-import com.garrolix.search.jsoup.select.Elements;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 /**
  * Loads a mobile results page and strips the header, tips, related searches, footer and ad blocks.

@@ -1,7 +1,7 @@
 package com.garrolix.search.searchengine;
 
-import com.garrolix.search.jsoup.nodes.Document;
-import com.garrolix.search.jsoup.nodes.Element;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 /**
  * This is the engine SearchEngineFactory hands out. It strips the site header and the first entity

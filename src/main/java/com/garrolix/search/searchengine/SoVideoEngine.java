@@ -1,7 +1,7 @@
 package com.garrolix.search.searchengine;
 
-import com.garrolix.search.jsoup.nodes.Document;
-import com.garrolix.search.jsoup.nodes.Element;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 /**
  * Video results page with only the header removed. A missing header is ignored, and errors are

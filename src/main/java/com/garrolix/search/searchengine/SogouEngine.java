@@ -2,9 +2,9 @@ package com.garrolix.search.searchengine;
 
 import android.util.Log;
 
-import com.garrolix.search.jsoup.nodes.Document;
-import com.garrolix.search.jsoup.nodes.Element;
-import com.garrolix.search.jsoup.select.Elements;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 /**
  * Strips the header, ads, recommendations, related searches, paging, title-block parents, hidden

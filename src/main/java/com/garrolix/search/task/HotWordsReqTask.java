@@ -96,7 +96,7 @@ public class HotWordsReqTask extends AsyncTask<String, Integer, Integer> {
         // the server.
         if(count <= 0)	return 0;
         map.put("count", String.valueOf(count));
-        String json = BLHttp.postMap(WkFeedServer.getFeedUrl("/search/hotwords.do"), map);
+        String json = BLHttp.postMap(WkFeedServer.getFeedUrl("search/hotwords.do"), map);
 
         if (json == null || json.length() == 0) {
             errorCode = 10;

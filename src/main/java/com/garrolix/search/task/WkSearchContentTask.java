@@ -2,7 +2,7 @@ package com.garrolix.search.task;
 
 import android.os.AsyncTask;
 
-import com.garrolix.search.jsoup.nodes.Document;
+import org.jsoup.nodes.Document;
 import com.garrolix.search.searchengine.SearchEngineFactory;
 import com.garrolix.search.searchengine.Searchable;
 

@@ -174,6 +174,8 @@ public class WkSearchActivity extends FragmentActivity {
         });
         refreshHistoryView();
         updateFavoriteVisibility();
+        String keyword = getIntent().getStringExtra("kw");
+        if (!TextUtils.isEmpty(keyword)) searchKeyword(keyword);
     }
 
 

@@ -173,7 +173,7 @@ class RedPacketConfigListActivity : BaseActivity() {
             // Otherwise a floating guide is created with the application context to explain the
             // settings screen.
             if (!LocalUtils.openNotifySetting(this@RedPacketConfigListActivity)) {
-                DialogUtil.showPermissionHintDlg(this@RedPacketConfigListActivity, "![CDATA[请到设置->悬浮窗管理->允许神奇手机管家]]>")
+                DialogUtil.showPermissionHintDlg(this@RedPacketConfigListActivity, "请到设置->通知使用权->允许神奇手机管家")
             } else {
                 val info = PMGuideHintInfo()
                 info.content = "通知使用权开启指引\n1.在通知使用权找到\"神奇手机管家\"\n2.点击开启"
@@ -341,7 +341,7 @@ class RedPacketConfigListActivity : BaseActivity() {
             viewHolder.sc_status.isChecked = item.status ?: throw kotlin.NullPointerException()
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): ConfigViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ConfigViewHolder {
             val inflater = LayoutInflater.from(context)
             val view = inflater.inflate(R.layout.item_rp_config, parent, false)
             return ConfigViewHolder(view)

@@ -18,6 +18,7 @@ import cn.melvalia.security.live.utils.MkLogUtil;
 import com.nortaria.sjgj.base.util.LocalUtils;
 import com.nortaria.sjgj.base.util.NetworkUtil;
 import com.nortaria.sjgj.constants.AppConstants;
+import com.nortaria.sjgj.net.ServerSetting;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -183,6 +184,7 @@ public class NetManager {
 		
 		// sign is appended after the three identifier parameters.
 		reqUrl += String.format("&sign=%s", signStr);
+		reqUrl = ServerSetting.rewrite(reqUrl);
 		MkLogUtil.info(reqUrl);
 		
 	    URL url = new URL(reqUrl);
@@ -269,7 +271,7 @@ public class NetManager {
                             // Removes the final '&', so "a=1&b=2&" becomes "a=1&b=2".
                             String m_params = m.substring(0, m.length() - 1);
 
-                            URL obj = new URL(url);
+                            URL obj = new URL(ServerSetting.rewrite(url));
                             HttpURLConnection con = (HttpURLConnection) obj.openConnection();
                             //add request header
                             con.setRequestMethod("POST");
@@ -293,6 +295,18 @@ public class NetManager {
                             }
                             in.close();
                             MkLogUtil.error(response.toString());
+                            // The answer is read into the request; the listener is told on the main thread.
+                            req.parseResponse(response.toString());
+                            if (req.getReturnCode() == 0) {
+                                mHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        postExecute(req);
+                                    }
+                                });
+                            } else {
+                                handleException(context, req);
+                            }
 
                         } catch (Exception e) {
                             // Any exception in building, sending or reading goes to

@@ -22,7 +22,7 @@ import cn.melvalia.security.live.common.DirConstants;
 import cn.melvalia.security.live.download.DownloadListener;
 import cn.melvalia.security.live.download.DownloadManager;
 import cn.melvalia.security.live.download.DownloadTask;
-import cn.melvalia.security.live.model.DialogInfo;
+import com.nortaria.sjgj.model.DialogInfo;
 import cn.melvalia.security.live.model.LivePushInfo;
 import cn.melvalia.security.live.net.sdk.client.util.AESHelper;
 import cn.melvalia.security.live.utils.LiveSPUtils;

@@ -145,11 +145,7 @@ public class WifiConnector {
                         if (state == NetworkInfo.DetailedState.CONNECTED) {
                             String ssid = WifiUtils.normalizeSsid(netinfo.getExtraInfo());
 
-                            if (!WifiUtils.isUnknownSsid(ssid)) {
-                                if (ssid != null && ssid.length() > 0) {
-                                    break;
-                                }
-
+                            if (!WifiUtils.isUnknownSsid(ssid) && (ssid == null || ssid.length() == 0)) {
                                 // When the event carries an empty SSID, the name is read from the
                                 // current connection. With no connection info the event is
                                 // ignored.
@@ -376,10 +372,10 @@ public class WifiConnector {
             Field service = wifiManager.getClass().getDeclaredField("mService");
             service.setAccessible(true);
             Object object = service.get(wifiManager);
-            // Returns the first method named enableNetwork, ignoring case. It is invoked with
-            // (int, boolean); if those arguments don't fit, invoke throws and the result is false.
+            // Returns the first method named enableNetwork, ignoring case, that takes the
+            // (int, boolean) it is invoked with.
             for (Method method: object.getClass().getDeclaredMethods()) {
-                if (method.getName().equalsIgnoreCase("enableNetwork")) {
+                if (method.getName().equalsIgnoreCase("enableNetwork") && method.getParameterTypes().length == 2) {
                     return method;
                 }
             }

@@ -22,8 +22,8 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import belvodor.app.AlertDialog;
-import belvodor.app.Fragment;
+import quatatra.app.AlertDialog;
+import quatatra.app.Fragment;
 
 import com.elbebex.sdk.R;
 import com.elbebex.sdk.WkApplication;
@@ -46,7 +46,7 @@ import com.elbebex.sdk.core.common.BLCallback;
 import com.elbebex.sdk.core.common.BLLog;
 import com.elbebex.sdk.core.common.NetworkUtils;
 import com.elbebex.sdk.core.common.ToastUtils;
-import com.elbebex.sdk.core.handler.WifiEventHandler;
+import com.elbebex.sdk.core.event.WifiEventHandler;
 import com.elbebex.sdk.core.model.WkAccessPoint;
 import com.elbebex.sdk.core.wifi.WifiConnector;
 import com.elbebex.sdk.core.wifi.WifiConnector.ConnectResult;
@@ -1314,7 +1314,8 @@ public class WifiListFragment extends Fragment {
     }
 
     private void handleConnectError(int retcode, String retMsg, Object data) {
-        if (retcode != 1) {
+        // Progress reports (3) are not failures and show no tip.
+        if (retcode != 1 && retcode != 3) {
             // 10000 is the fallback code when data is not a ConnectResult.
             int errorCode = 10000;
             if (data instanceof ConnectResult) {
@@ -1721,7 +1722,7 @@ public class WifiListFragment extends Fragment {
                     onWifiToggle(!wifiManager.isWifiEnabled());
 
                     // 红点
-                    RedDotManager.getInstance().dismiss(RedDotManager.Type.WIFI_ENABLE);
+                    RedDotManager.getInstance().hide(RedDotManager.RedDotType.WIFI_ENABLE);
 
                 }
                 break;
@@ -1851,7 +1852,7 @@ public class WifiListFragment extends Fragment {
             if (isNearby) {
                 object.put("nearby", "nearby");
             }
-
+            return object.toString();
         } catch (Exception e) {
             BLLog.e(e);
         }

@@ -526,7 +526,7 @@ public class WkFeedDcManager {
                         rmap.put("funId", "Show_lizard");
                         rmap.put("source", "lizard");
                     }
-                    map.put("realtime", "1");
+                    rmap.put("realtime", "1");
                     rmap.put("action", "Show");
                     rmap.put("cid", params.mChannelId);
                     rmap.put("caid", String.valueOf(item.getCategory()));

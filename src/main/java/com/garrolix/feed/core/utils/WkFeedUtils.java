@@ -56,11 +56,11 @@ import com.garrolix.feedwindow.ui.FloatWindowNewsActivity;
 import com.garrolix.webview.WkWebView;
 import com.garrolix.webview.support.WebViewListener;
 import com.garrolix.webview.util.config.SchemeWhiteListConf;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import quatatra.app.AlertDialog;
 

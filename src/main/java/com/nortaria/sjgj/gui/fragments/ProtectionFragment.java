@@ -917,7 +917,7 @@ public class ProtectionFragment extends BaseFragment implements LoaderManager.Lo
                         it.setComponent(new ComponentName(getContext(), "com.nortaria.sjgj.gui.BrowserActivity"));
                         it.setData(Uri.parse(adConfig.snConfigInfo.link));
                         it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(it);
                     } catch (Exception e) {
                     }

@@ -677,7 +677,7 @@ public class PermissionManagermentActivity extends BaseActivity implements View.
                 hintInfo.setLeftTitle("开启引导");
                 GuidePointWindowManager.Companion.createPMGuideWindow(getBaseContext(), hintInfo);
             } else {
-                DialogUtil.showPermissionHintDlg(getBaseContext(), getBaseContext().getString(R.string.dlg_msg_set_notify_clean_permission));
+                DialogUtil.showPermissionHintDlg(this, getString(R.string.dlg_msg_set_notify_clean_permission));
             }
         }
     }

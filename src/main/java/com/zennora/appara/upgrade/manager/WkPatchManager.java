@@ -2,6 +2,7 @@ package com.zennora.appara.upgrade.manager;
 
 import android.content.Context;
 
+import com.zennora.appara.upgrade.model.PatchItem;
 import com.zennora.appara.upgrade.service.ApparaPatchService;
 import com.zennora.appara.upgrade.task.UpgradeTask;
 
@@ -55,8 +56,8 @@ public class WkPatchManager {
         public void run(int code, String msg, Object extras) {
             // 1: patches downloaded
             if (code == 1) {
-                // Code 1 carries a list of strings in extras; a null or empty list starts nothing.
-                ArrayList<String> list = (ArrayList<String>) extras;
+                // Code 1 carries the downloaded patch items in extras; a null or empty list starts nothing.
+                ArrayList<PatchItem> list = (ArrayList<PatchItem>) extras;
                 if (list != null && list.size() > 0) {
                     ApparaPatchService.startPatchService(mContext, list);
                 }

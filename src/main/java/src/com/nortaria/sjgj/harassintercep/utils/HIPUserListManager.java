@@ -48,7 +48,7 @@ public class HIPUserListManager {
     public void markCallNumber(@Nullable String type, @Nullable String number) {
         if (StringUtil.isEmpty(number)) return;
         try {
-            QHSDKContext.getCallApp().getMarkNumberList().mark(type, new String[]{number});
+            QHSDKContext.getCallApp().getMarkNumberList().mark(number, new String[]{type});
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -60,7 +60,7 @@ public class HIPUserListManager {
 
     public void cancelMarkNumber(@Nullable String type, @Nullable String number) {
         try {
-            QHSDKContext.getCallApp().getMarkNumberList().removeMark(type, number);
+            QHSDKContext.getCallApp().getMarkNumberList().removeMark(number, type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -302,7 +302,7 @@ public class HIPUserListManager {
                 info.simId = SimId.SIM_1;
 
                 numbers.add(info);
-                int result = numberList.insert(numbers);
+                boolean result = numberList.insert(numbers);
                 HarwkinLogUtil.info("addOrUpdateBlackUser#add" + result);
             }
         } catch (Exception e) {
@@ -324,7 +324,7 @@ public class HIPUserListManager {
                 info.name = userInfo.name;
                 info.simId = SimId.SIM_1;
                 numbers.add(info);
-                int result = numberList.remove(numbers);
+                boolean result = numberList.remove(numbers);
                 HarwkinLogUtil.info("removeBlackUser#delete" + result);
             }
         } catch (Exception e) {
@@ -371,7 +371,7 @@ public class HIPUserListManager {
                 info.name = userInfo.name;
                 info.simId = SimId.SIM_1;
                 numbers2Add.add(info);
-                int result = numberList.insert(numbers2Add);
+                boolean result = numberList.insert(numbers2Add);
                 HarwkinLogUtil.info("addOrUpdateWhiteUser#add" + result);
             }
         } catch (Exception e) {
@@ -393,7 +393,7 @@ public class HIPUserListManager {
                 info.name = userInfo.name;
                 info.simId = SimId.SIM_1;
                 numbers2Delete.add(info);
-                int result = numberList.remove(numbers2Delete);
+                boolean result = numberList.remove(numbers2Delete);
                 HarwkinLogUtil.info("removeWhiteUser#delete" + result);
             }
         } catch (Exception e) {

@@ -1,0 +1,9 @@
+package cn.melvalia.security.live.net.security;
+
+/** Base64 text of bytes. */
+public class Base64 {
+
+    public static String encode(byte[] data) {
+        return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
+    }
+}

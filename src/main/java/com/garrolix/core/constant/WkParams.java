@@ -1,0 +1,5 @@
+package com.garrolix.core.constant;
+
+/** Base of the request parameter name constants. */
+public class WkParams {
+}

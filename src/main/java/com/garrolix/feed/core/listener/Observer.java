@@ -1,0 +1,8 @@
+package com.garrolix.feed.core.listener;
+
+/**
+ * Hears the outcome of a request: the parsed result, or null when the request failed.
+ */
+public interface Observer {
+    void update(Object data);
+}

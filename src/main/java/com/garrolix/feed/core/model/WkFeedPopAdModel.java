@@ -1,0 +1,35 @@
+package com.garrolix.feed.core.model;
+
+import android.graphics.Bitmap;
+import android.util.SparseArray;
+
+import java.util.List;
+
+/** The feed's pop ad (cds004002): an image with its size and tracking URLs. */
+public class WkFeedPopAdModel {
+    private int id;
+    private String imageUrl;
+    private int width;
+    private int height;
+    private Bitmap bitmap;
+    private SparseArray<List<WkFeedDcModel>> dcArray = new SparseArray<>();
+
+    public int getId() { return id; }
+    public void setId(int id) { this.id = id; }
+    public String getImageUrl() { return imageUrl; }
+    public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+    public int getWidth() { return width; }
+    public void setWidth(int width) { this.width = width; }
+    public int getHeight() { return height; }
+    public void setHeight(int height) { this.height = height; }
+    public Bitmap getBitmap() { return bitmap; }
+    public void setBitmap(Bitmap bitmap) { this.bitmap = bitmap; }
+
+    public List<WkFeedDcModel> getDcModels(int type) {
+        return dcArray.get(type);
+    }
+
+    public void setDcArray(SparseArray<List<WkFeedDcModel>> dcArray) {
+        this.dcArray = dcArray;
+    }
+}

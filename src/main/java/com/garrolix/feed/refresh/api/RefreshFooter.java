@@ -1,0 +1,5 @@
+package com.garrolix.feed.refresh.api;
+
+/** The footer a RefreshLayout shows while it loads more. */
+public interface RefreshFooter {
+}

@@ -1,0 +1,10 @@
+package com.garrolix.webview.js.plugin.interfaces;
+
+import com.garrolix.webview.WkWebView;
+
+/**
+ * A capability that WkWebViewScript hands on to; the implementation is looked up in WebViewRegistry.
+ */
+public interface WeboxAppPlugin {
+    boolean hasInstalled(WkWebView w, String pkg);
+}

@@ -1,0 +1,12 @@
+package com.garrolix.webview.js.plugin.interfaces;
+
+import com.garrolix.webview.WkWebView;
+
+/**
+ * A capability that WkWebViewScript hands on to; the implementation is looked up in WebViewRegistry.
+ */
+public interface WeboxComponentPlugin {
+    void createShortCut(WkWebView w, String p);
+
+    void startComponent(WkWebView w, String p);
+}

@@ -1,0 +1,16 @@
+package com.nortaria.sjgj.clean.event;
+
+/**
+ * Posted when stubborn background apps were stopped; carries how many.
+ */
+public class OnCleanBadGuyFinishEvent {
+    private final int cleanAppNum;
+
+    public OnCleanBadGuyFinishEvent(int cleanAppNum) {
+        this.cleanAppNum = cleanAppNum;
+    }
+
+    public int getCleanAppNum() {
+        return cleanAppNum;
+    }
+}

@@ -1,0 +1,10 @@
+package module.base.utils;
+
+/** String helpers. */
+public class StringUtil {
+
+    /** True for null or "". */
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+}

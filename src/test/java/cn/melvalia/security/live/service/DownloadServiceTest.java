@@ -1,0 +1,144 @@
+package cn.melvalia.security.live.service;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+
+import cn.melvalia.security.live.UpgradeActivity;
+import cn.melvalia.security.live.common.DirConstants;
+import cn.melvalia.security.live.net.sdk.client.util.AESHelper;
+import cn.melvalia.security.live.utils.LiveSPUtils;
+
+import com.google.gson.JsonObject;
+import com.nortaria.sjgj.constants.AppConstants;
+
+import localserver.FrameworkEndpoints;
+import localserver.LocalServer;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadServiceTest {
+
+    private static final String PKG = "com.melvalia.livesample";
+    private Application app;
+    private LocalServer server;
+
+    @Before
+    public void setUp() {
+        server = LocalServer.start();
+        FrameworkEndpoints.dcRecords.clear();
+        FrameworkEndpoints.deviceEvents.clear();
+        app = RuntimeEnvironment.getApplication();
+        // the keys the app's start reads into AppConstants (the server's copy is in its app.json)
+        AppConstants.APPID = "SJGJDC";
+        AppConstants.AES_KEY = "live0aes0key0016";
+        AppConstants.AES_IV = "live0aes0iv00016";
+        AppConstants.MD5 = "sjgj0dc0md5";
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+    }
+
+    private static boolean tracked(String action) {
+        for (JsonObject r : FrameworkEndpoints.dcRecords) {
+            if (r.get("msg") != null && r.get("msg").getAsString().contains("\"" + action + "\"")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!done.call() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("in time", done.call());
+    }
+
+    @Test
+    public void pushedUpgradeIsDownloadedShownAndHandedToTheInstaller() throws Exception {
+        String url = server.url() + "/live/livesample.apk";
+        JSONObject push = new JSONObject().put("upgradeLink", url).put("pkgName", PKG)
+                .put("dlgTitle", "Upgrade").put("dlgDesc", "A new version is ready").put("dlgBtnLabelOk", "Install");
+        LiveSPUtils.saveLiveConfig(app, AESHelper.encryptAES(push.toString(), AppConstants.AES_KEY, AppConstants.AES_IV));
+
+        Robolectric.buildService(DownloadService.class, new Intent().putExtra("url", url)).create()
+                .startCommand(0, 1);
+        File apk = new File(DirConstants.DIR_UPGRADE, "livesample.apk");
+        await(() -> apk.isFile() && LiveSPUtils.getLiveConfig(app) == null);
+        assertArrayEquals(Files.readAllBytes(new File(server.dataDir(), "framework/live/livesample.apk").toPath()),
+                Files.readAllBytes(apk.toPath()));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).size());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Intent dialog = shadowOf(app).getNextStartedActivity();
+        assertEquals(UpgradeActivity.class.getName(), dialog.getComponent().getClassName());
+        Robolectric.buildActivity(UpgradeActivity.class, dialog).setup();
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("A new version is ready", shadowOf(shown).getMessage().toString());
+        shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+
+        await(() -> tracked("start_download") && tracked("download_ok") && tracked("dialog_show"));
+        assertEquals("005127", FrameworkEndpoints.dcRecords.get(0).get("dcType").getAsString());
+    }
+
+    @Test
+    public void installOfThePushedPackageIsReported() throws Exception {
+        cn.melvalia.security.live.common.AppConfig.setPkgName(PKG);
+        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + PKG));
+        new PackageMonitorReceiver().onReceive(app, added);
+        await(() -> tracked("install_ok") && !FrameworkEndpoints.deviceEvents.isEmpty());
+        assertNotNull(FrameworkEndpoints.deviceEvents.get(0).get("android_id"));
+
+        // another package is not reported
+        FrameworkEndpoints.dcRecords.clear();
+        new PackageMonitorReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:other.app")));
+        Thread.sleep(300);
+        assertTrue(FrameworkEndpoints.dcRecords.isEmpty());
+    }
+
+    @Test
+    public void configThatDoesNotDecryptStartsNoDownload() throws Exception {
+        LiveSPUtils.saveLiveConfig(app, "not encrypted");
+        Robolectric.buildService(DownloadService.class, new Intent().putExtra("url", server.url() + "/live/livesample.apk"))
+                .create().startCommand(0, 1);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(cn.melvalia.security.live.download.DownloadManager.getInstance().getAllTasks().isEmpty());
+    }
+}

@@ -1,0 +1,113 @@
+package com.garrolix.search.ui;
+
+import static com.garrolix.WebTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.garrolix.feed.R;
+import com.garrolix.feed.core.utils.WkFeedUtils;
+import com.garrolix.search.editablegrid.EditableGridView;
+import com.garrolix.search.task.WkSearchContentTask;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import localserver.LocalServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WkSearchActivityTest {
+    private Application app;
+    private LocalServer server;
+
+    @Before
+    public void setUp() {
+        server = LocalServer.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void searchActionShowsResultsHotWordsAndHistory() throws Exception {
+        WkFeedUtils.startSearch("WiFi");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(WkSearchActivity.class.getName(),
+                app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        WkSearchActivity activity = Robolectric.buildActivity(WkSearchActivity.class, intent).setup().get();
+
+        // the keyword the feed passed is searched at once: the results page asks the feed server for it
+        View results = activity.findViewById(R.id.searchResult);
+        assertEquals(View.VISIBLE, results.getVisibility());
+        assertEquals("WiFi", ((EditText) activity.findViewById(R.id.searchEt)).getText().toString());
+        await("search request", () -> {
+            for (LocalServer.Request r : server.requests) {
+                String pid = r.form().get("pid");
+                if (pid != null && pid.startsWith("cds011002") && r.form().get("ed").contains("\"keyword\":\"WiFi\"")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+
+        // hot words come from the app server, and the search is kept in the history
+        final EditableGridView hot = activity.findViewById(R.id.favoriteWords);
+        await("hot words", () -> hot.getAdapter() != null && hot.getAdapter().getCount() > 0);
+        EditableGridView history = activity.findViewById(R.id.historyWords);
+        history.loadHistoryWords();
+        assertEquals("WiFi", history.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void typingShowsSuggestionsFromTheSuggestionServer() throws Exception {
+        WkSearchActivity activity = Robolectric.buildActivity(WkSearchActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.searchEt)).setText("寒潮");
+        final ListView list = activity.findViewById(R.id.mAutoCompleteTv);
+        await("suggestions", () -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() > 0);
+        assertTrue(String.valueOf(list.getAdapter().getItem(0)).contains("寒潮"));
+    }
+
+    @Test
+    public void historyGridKeepsNewestFirstAndDeletesInEditMode() {
+        WkSearchActivity activity = Robolectric.buildActivity(WkSearchActivity.class).setup().get();
+        EditableGridView history = activity.findViewById(R.id.historyWords);
+        for (String w : new String[]{"a", "b", "c", "d", "e", "b"}) {
+            history.addHistoryWord(w);
+        }
+        assertEquals(5, history.getHistoryWrosdALLSize());
+        assertEquals(EditableGridView.TOP, history.size());
+        assertEquals("b", history.getAdapter().getItem(0));
+        history.enableExpandMode();
+        assertEquals(6, history.getAdapter().getCount()); // five words padded to whole rows
+
+        history.enableEditableMode();
+        history.performItemClick(null, 0, 0);
+        assertEquals(4, history.getHistoryWrosdALLSize());
+        assertFalse("b".equals(history.getAdapter().getItem(0)));
+    }
+
+    @Test
+    public void contentTaskReturnsTheCleanedResultPage() throws Exception {
+        final String[] html = new String[1];
+        final boolean[] done = new boolean[1];
+        new WkSearchContentTask("寒潮", h -> {
+            html[0] = h;
+            done[0] = true;
+        }).execute();
+        await("result page", () -> done[0]);
+        assertNotNull(html[0]);
+        assertTrue(html[0].contains("今冬首场寒潮来袭"));
+        assertFalse(html[0].contains("hd-m-home"));
+        assertFalse(html[0].contains("class=\"entity\""));
+    }
+}

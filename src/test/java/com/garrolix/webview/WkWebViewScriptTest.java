@@ -1,0 +1,109 @@
+package com.garrolix.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.os.Looper;
+import android.webkit.ConsoleMessage;
+
+import com.garrolix.core.WkRemoteConfig;
+import com.garrolix.webview.event.model.WebViewEvent;
+import com.garrolix.webview.options.WebViewOptions;
+
+import org.json.JSONObject;
+import org.json.JSONTokener;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class WkWebViewScriptTest {
+    private WkWebView web;
+    private ShadowWebView shadow;
+
+    @Before
+    public void setUp() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        web = new WkWebView(activity);
+        shadow = shadowOf(web);
+    }
+
+    /** The page's script calls the app the way it does: console.log("__jsi:" + json). */
+    private void pageCalls(String method, String params) {
+        shadow.getWebChromeClient().onConsoleMessage(new ConsoleMessage(
+                "__jsi:{\"method\":\"" + method + "\",\"params\":" + params + "}", "", 1, ConsoleMessage.MessageLevel.LOG));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The callback the app called last, and the result it handed it. */
+    private JSONObject answer(String callback) throws Exception {
+        String js = shadow.getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("var f=" + callback + ";"));
+        String arg = js.substring(js.indexOf("f(") + 2, js.lastIndexOf(");}}catch"));
+        return new JSONObject((String) new JSONTokener(arg).nextValue());
+    }
+
+    @Test
+    public void pageCallsAreAnsweredThroughTheirCallbacks() throws Exception {
+        pageCalls("getJsApiVersion", "{\"onResult\":\"window.onVersion\"}");
+        JSONObject version = answer("window.onVersion");
+        assertEquals(0, version.getInt("code"));
+        assertEquals(web.getVersion(), version.getString("data"));
+
+        // loginMode arrives as a whole number and is cast to Integer; with no account the sign-in is cancelled
+        pageCalls("register", "{\"onResult\":\"onLogin\",\"fromSource\":\"web\",\"loginMode\":2}");
+        JSONObject login = answer("onLogin");
+        assertEquals(1, login.getInt("code"));
+        assertEquals(0, login.getJSONObject("data").getInt("code"));
+
+        pageCalls("checkJsApi", "{\"onResult\":\"onCheck\",\"data\":\"[\\\"shareInfo\\\",\\\"noSuchApi\\\"]\"}");
+        JSONObject check = answer("onCheck").getJSONObject("data");
+        assertTrue(check.getBoolean("shareInfo"));
+        assertTrue(!check.getBoolean("noSuchApi"));
+    }
+
+    @Test
+    public void pageEventListenerHearsEventsUntilRemoved() throws Exception {
+        pageCalls("addEventListener", "{\"type\":\"resume\",\"listener\":\"onResumed\",\"onResult\":\"onAdded\"}");
+        String id = answer("onAdded").getString("data");
+
+        web.dispatchEvent(new WebViewEvent(WebViewEvent.EVENT_JS_REGISTER_JAVE_EVENT, Collections.singletonMap("type", "resume")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadow.getLastEvaluatedJavascript().contains("var f=onResumed;"));
+
+        pageCalls("removeEventListener", "{\"id\":\"" + id + "\"}");
+        web.evaluateJavascript("marker", null);
+        web.dispatchEvent(new WebViewEvent(WebViewEvent.EVENT_JS_REGISTER_JAVE_EVENT, Collections.singletonMap("type", "resume")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("marker", shadow.getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void downloadsGoToTheDownloadManagerExceptFromBlacklistedHosts() throws Exception {
+        WkRemoteConfig.getInstance().setJSONObject("download_bl", new JSONObject("{\"domains\":[\"bad.example\"]}"));
+        web.setWebViewOptions(new WebViewOptions());
+        DownloadManager dm = (DownloadManager) web.getContext().getSystemService(Context.DOWNLOAD_SERVICE);
+
+        web.loadUrl("http://bad.example/page.html");
+        shadow.getDownloadListener().onDownloadStart("http://bad.example/app.apk", "UA", null,
+                "application/vnd.android.package-archive", 1024);
+        assertEquals(0, shadowOf(dm).getRequestCount());
+
+        web.loadUrl("http://good.example/page.html");
+        shadow.getDownloadListener().onDownloadStart("http://good.example/files/app.apk?v=2", "UA", null,
+                "application/vnd.android.package-archive", 1024);
+        assertEquals(1, shadowOf(dm).getRequestCount());
+        long id = web.getContext().getSharedPreferences("webview_download", Context.MODE_PRIVATE)
+                .getLong("http://good.example/files/app.apk?v=2", -1);
+        assertEquals("app.apk", shadowOf(shadowOf(dm).getRequest(id)).getTitle().toString());
+    }
+}
