@@ -1,7 +1,7 @@
 /*
  * Stand-in for the news feed's servers, which can't be had here. It does their work on its own data
- * (stubs/data/feed): the signed form requests of /feeds.sec (checked against the app's md5 key; the pids
- * of one request answered together, keyed by pid): the user's channels and all channels (cds001002,
+ * (stubs/data/feed): the signed form requests of /feeds.sec (checked against the app's md5 key; one pid is
+ * answered with its part {"retCd","result"}, several pids together, keyed by pid): the user's channels and all channels (cds001002,
  * cds008003), saving the user's channel order (cds008002, kept per device), tag templates (cds003001, also
  * GET /feeds.do), pop window / pop ad (cds004001 / cds004002: none), a channel's news paged by pageNo
  * (cds001001), the news of the connected access point (cds001004), news search (cds011002) and photo
@@ -67,13 +67,14 @@ public final class FeedEndpoints implements LocalServer.Area {
             return LocalServer.Response.json("{\"retCd\":\"-1\",\"retMsg\":\"sign error\"}");
         }
         JsonObject ed = JsonParser.parseString(form.getOrDefault("ed", "{}")).getAsJsonObject();
+        String[] pids = form.getOrDefault("pid", "").split(",");
+        if (pids.length == 1) {
+            return LocalServer.Response.json(answer(pids[0].trim(), ed).toString());
+        }
         JsonObject out = new JsonObject();
         out.addProperty("retCd", 0);
-        for (String pid : form.getOrDefault("pid", "").split(",")) {
-            JsonObject part = answer(pid.trim(), ed);
-            if (part != null) {
-                out.add(pid.trim(), part);
-            }
+        for (String pid : pids) {
+            out.add(pid.trim(), answer(pid.trim(), ed));
         }
         return LocalServer.Response.json(out.toString());
     }

@@ -37,6 +37,7 @@ public final class LocalServer {
     /** Class names of the areas' endpoint sets, one line an area. */
     private static final String[] AREAS = {
             "localserver.FrameworkEndpoints",
+            "localserver.CoreEndpoints",
             "localserver.FeedEndpoints",
             "localserver.WebEndpoints",
             "localserver.WifiEndpoints",

@@ -44,15 +44,14 @@ public class WkRemoteConfig extends BLPropertyConfig {
         mTerminated = true;
     }
 
-    /** Fetches the configuration in the background (silent: no message when done). */
+    /** Fetches the configuration in the background; a failure is logged unless silent. */
     public void asynUpdate(final boolean silent) {
         mTerminated = false;
         WkApplication.getMasterExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                boolean ok = update();
-                if (!silent && !mTerminated) {
-                    org.belvodor.msg.Messager.send(128200, ok ? 1 : 0, 0, null);
+                if (!mTerminated && !update() && !silent) {
+                    BLLog.e("remote config update failed");
                 }
             }
         });

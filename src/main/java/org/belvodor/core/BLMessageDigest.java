@@ -1,49 +1,30 @@
 package org.belvodor.core;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.security.MessageDigest;
+import com.qihoo360.util.digest.HexUtils;
+import com.qihoo360.util.digest.Md5Util;
 
-/** Digests as upper-case hex strings. */
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.Locale;
+
+/** Digests as upper-case hex strings (the app's Md5Util underneath). */
 public class BLMessageDigest {
 
     public static String md5(String text) {
-        if (text == null) {
-            return null;
-        }
-        try {
-            return toHex(MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8")));
-        } catch (Exception e) {
-            BLLog.e(e);
-            return null;
-        }
+        return text == null ? null : toUpper(Md5Util.md5Hex(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8))));
     }
 
     /** The file's MD5, or null when it can't be read. */
     public static String md5(File file) {
-        if (file == null || !file.isFile()) {
-            return null;
-        }
-        try (InputStream in = new FileInputStream(file)) {
-            MessageDigest md = MessageDigest.getInstance("MD5");
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                md.update(buf, 0, n);
-            }
-            return toHex(md.digest());
-        } catch (Exception e) {
-            BLLog.e(e);
-            return null;
-        }
+        return file == null || !file.isFile() ? null : toUpper(HexUtils.toHexString(Md5Util.md5OfFile(file)));
     }
 
     public static String toHex(byte[] bytes) {
-        StringBuilder sb = new StringBuilder(bytes.length * 2);
-        for (byte b : bytes) {
-            sb.append(Character.toUpperCase(Character.forDigit((b >> 4) & 0xf, 16)));
-            sb.append(Character.toUpperCase(Character.forDigit(b & 0xf, 16)));
-        }
-        return sb.toString();
+        return toUpper(HexUtils.toHexString(bytes));
+    }
+
+    private static String toUpper(String hex) {
+        return hex == null ? null : hex.toUpperCase(Locale.US);
     }
 }

@@ -129,14 +129,11 @@ public class CommonDBManager extends BaseDBManager
             String sql;
             try
             {
-                sql = "ALTER TABLE apps_installed" +
-                        " ADD switch_status INTEGER" +
-                        " ADD cleaned_num INTEGER" +
-                        " ADD extra_1 INTEGER" +
-                        " ADD extra_2 INTEGER" +
-                        " ADD extra_3 INTEGER" +
-                        " ADD extra_4 INTEGER ";
-                db.execNonQuery(sql);
+                // SQLite adds one column per ALTER TABLE statement
+                for (String column : new String[]{"switch_status", "cleaned_num", "extra_1", "extra_2", "extra_3", "extra_4"}) {
+                    sql = "ALTER TABLE apps_installed ADD " + column + " INTEGER";
+                    db.execNonQuery(sql);
+                }
                 HarwkinLogUtil.info("update db ok------------------");
             } catch (Exception e)
             {

@@ -341,7 +341,7 @@ class RedPacketConfigListActivity : BaseActivity() {
             viewHolder.sc_status.isChecked = item.status ?: throw kotlin.NullPointerException()
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ConfigViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): ConfigViewHolder {
             val inflater = LayoutInflater.from(context)
             val view = inflater.inflate(R.layout.item_rp_config, parent, false)
             return ConfigViewHolder(view)

@@ -85,6 +85,9 @@ public class WkApparaUpgradeTest {
         try (InputStream in = app.getAssets().open("ara/" + PKG + "-1.apk"); OutputStream out = new FileOutputStream(base)) {
             out.write(LocalServer.readAll(in));
         }
+        // the app's loads check the signature first (the bundled sample is unsigned); tests of the work behind
+        // that check begin past it
+        AraManager.getSingleton().setCheckSignature(false);
         AraManager.getSingleton().loadAraFile(base);
     }
 
@@ -129,6 +132,29 @@ public class WkApparaUpgradeTest {
         assertFalse(new File(AraManager.getSingleton().getAraAppDir(), PKG + "-3.apk").exists());
         PluginFeedbackRequest installed = await(() -> feedback(2));
         assertTrue(installed.getFeedback(0).getResult() != ApparaPatchService.RES_SUCCESS);
+    }
+
+    @Test
+    public void loadCopiesBundledArasRecordsTheirVersionsAndRefusesUnsignedOnes() throws Exception {
+        final java.util.List<Integer> done = new java.util.ArrayList<>();
+        org.belvodor.msg.MsgApplication.getObsever().addListener(new org.belvodor.msg.MsgHandler(new int[]{158000001}) {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                done.add(msg.what);
+            }
+        });
+        WkApparaManager.create(app, "did-1").asyncLoadPlugins();
+        await(() -> !done.isEmpty());
+
+        AraManager mgr = AraManager.getSingleton();
+        java.util.Properties version = new java.util.Properties();
+        try (InputStream in = new java.io.FileInputStream(new File(mgr.getAraConfigDir(), "version"))) {
+            version.load(in);
+        }
+        assertEquals("1", version.getProperty(PKG));
+        assertTrue(new File(mgr.getAraAppDir(), PKG + "-1.apk").isFile());
+        // the bundled sample is unsigned: the signature check refuses it
+        assertEquals(null, mgr.findPluginByPackageName(PKG));
     }
 
     @Test

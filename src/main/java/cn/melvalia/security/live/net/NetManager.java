@@ -18,6 +18,7 @@ import cn.melvalia.security.live.utils.MkLogUtil;
 import com.nortaria.sjgj.base.util.LocalUtils;
 import com.nortaria.sjgj.base.util.NetworkUtil;
 import com.nortaria.sjgj.constants.AppConstants;
+import com.nortaria.sjgj.net.NetThreadManager;
 import com.nortaria.sjgj.net.ServerSetting;
 
 import java.io.BufferedReader;

@@ -171,9 +171,10 @@ public class WkFeedNewsParser {
     }
 
     /**
-     * A news list response keyed by pid: {"retCd":0,"<newsPid>":{"retCd":0,"pageNo":1,"result":[item..],
-     * "backupAds":[item..],"hotwords":["..."],"customInfo":{..}},"<updatePid>":{"result":[item..]}}.
-     * Null when the text is not JSON or the news part is missing or failed.
+     * A news list response: the news part {"retCd":0,"pageNo":1,"result":[item..],"backupAds":[item..],
+     * "hotwords":["..."],"customInfo":{..}}, alone, or keyed by pid together with the update part
+     * ({"<newsPid>":{..},"<updatePid>":{"result":[item..]}}). Null when the text is not JSON or the news
+     * part is missing or failed.
      */
     public static WkFeedNewsModel parseNewsModel(String json, String newsPid, String updatePid) {
         if (TextUtils.isEmpty(json)) {
@@ -181,7 +182,7 @@ public class WkFeedNewsParser {
         }
         try {
             JSONObject obj = new JSONObject(json);
-            JSONObject part = obj.optJSONObject(newsPid);
+            JSONObject part = obj.has("result") ? obj : obj.optJSONObject(newsPid);
             if (part == null || part.optInt("retCd", 0) != 0) {
                 return null;
             }

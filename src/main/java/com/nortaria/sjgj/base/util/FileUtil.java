@@ -40,4 +40,28 @@ public class FileUtil {
             return false;
         }
     }
+
+    /** Writes the text (UTF-8) to the file, creating its folder; false when it can't. */
+    public static boolean writeContent(String path, String content) {
+        File file = new File(path);
+        File dir = file.getParentFile();
+        if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
+            return false;
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(String.valueOf(content).getBytes("UTF-8"));
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** The MIME type of the file by its extension, any type when unknown. */
+    public static String getFileMimeType(File file) {
+        String name = file.getName();
+        int dot = name.lastIndexOf('.');
+        String type = dot < 0 ? null
+                : android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(dot + 1).toLowerCase());
+        return type == null ? "*/*" : type;
+    }
 }

@@ -299,4 +299,103 @@ public class LocalUtils {
             context.startActivity(new Intent(android.provider.Settings.ACTION_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
+
+    public static void showToast(Context context, int resId) {
+        showToast(context, context.getString(resId));
+    }
+
+    /** This app's page in the system settings. */
+    public static void openSetting(Context context) {
+        Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.parse("package:" + context.getPackageName()));
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** Opens the notification-access settings; false when the device has no such page. */
+    public static boolean openNotifySetting(Context context) {
+        try {
+            context.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS")
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The window type of the app's overlays. */
+    public static int getFloatWindowType() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? android.view.WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : android.view.WindowManager.LayoutParams.TYPE_PHONE;
+    }
+
+    /** The implicit service intent made explicit: null unless exactly one service resolves it. */
+    public static Intent createExplicitFromImplicitIntent(Context context, Intent implicitIntent) {
+        List<android.content.pm.ResolveInfo> services = context.getPackageManager().queryIntentServices(implicitIntent, 0);
+        if (services == null || services.size() != 1) {
+            return null;
+        }
+        android.content.pm.ServiceInfo service = services.get(0).serviceInfo;
+        return new Intent(implicitIntent).setComponent(new ComponentName(service.packageName, service.name));
+    }
+
+    /** The device facts appended to a feedback text: app version, device model, Android version. */
+    public static String getFeedBackParams(Context context) {
+        return "\n[" + getVersion(context) + "(" + getVersionCode(context) + "), " + Build.MANUFACTURER + " " + Build.MODEL
+                + ", Android " + Build.VERSION.RELEASE + "]";
+    }
+
+    /** True in the app's main process (the process named after the package). */
+    public static boolean isMainProcess(Context context) {
+        android.app.ActivityManager am = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<android.app.ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
+        if (processes != null) {
+            for (android.app.ActivityManager.RunningAppProcessInfo process : processes) {
+                if (process.pid == android.os.Process.myPid()) {
+                    return context.getApplicationInfo().processName.equals(process.processName);
+                }
+            }
+        }
+        return true;
+    }
+
+    /**
+     * The device facts every data-collection message carries: android id, operator, cell, OS and
+     * screen ("NA" where unknown).
+     */
+    public static void appendPrivatePrameters(Context context, org.json.JSONObject json) throws Exception {
+        json.put("aid", orNA(getAndroidId(context)));
+        json.put("netoperator", orNA(NetworkUtil.getOperator(context)));
+        json.put("cid", orNA(NetworkUtil.getCid(context)));
+        json.put("lac", orNA(NetworkUtil.getLac(context)));
+        json.put("osvercd", String.valueOf(Build.VERSION.SDK_INT));
+        json.put("osver", Build.VERSION.RELEASE);
+        json.put("os", "Android");
+        json.put("manuf", Build.MANUFACTURER);
+        json.put("model", Build.MODEL);
+        json.put("screenheight", String.valueOf(ScreenSize.getScreenHeightIncludeStatusBar(context)));
+        json.put("screenwidth", String.valueOf(ScreenSize.getScreenWidth(context)));
+    }
+
+    private static String orNA(String value) {
+        return StringUtil.isEmpty(value) ? "NA" : value;
+    }
+
+    /** The installed app's version name, or null when it isn't installed. */
+    public static String getAppVersionName(Context context, String pkgName) {
+        try {
+            return context.getPackageManager().getPackageInfo(pkgName, 0).versionName;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The installed app's version code, or 0 when it isn't installed. */
+    public static int getAppVersionCode(Context context, String pkgName) {
+        try {
+            return context.getPackageManager().getPackageInfo(pkgName, 0).versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
 }

@@ -159,4 +159,11 @@ public class NetworkUtil {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         return tm != null && tm.getSimState() == TelephonyManager.SIM_STATE_READY;
     }
+
+    /** Whether Wi-Fi is switched on (connected or not). */
+    public static boolean isWifiEnabled(Context context) {
+        android.net.wifi.WifiManager wm = (android.net.wifi.WifiManager) context.getApplicationContext()
+                .getSystemService(Context.WIFI_SERVICE);
+        return wm != null && wm.isWifiEnabled();
+    }
 }

@@ -1,19 +1,14 @@
 package cn.melvalia.security.live.net.security;
 
-import java.security.MessageDigest;
+import com.qihoo360.util.digest.Md5Util;
 
-/** MD5 as lower-case hex. */
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+
+/** MD5 of a text (UTF-8) as lower-case hex, through the app's Md5Util. */
 public class MD5Utils {
 
     public static String toMD5(String text) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            return "";
-        }
+        return Md5Util.md5Hex(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)));
     }
 }

@@ -21,7 +21,10 @@ public class TokenUtilTest {
 
     @Test
     public void tokenCarriesTheEncryptedRequestAndTheAppDigest() throws Exception {
-        String[] token = TokenUtil.createToken("host.test", "app1", "com.a.b", "shortkey").split("/", 2);
+        String all = TokenUtil.createToken("host.test", "app1", "com.a.b", "shortkey");
+        // "<Base64 of the request>/<Base64 of the SHA-1 digest>" (the digest's Base64 is 28 characters)
+        String[] token = {all.substring(0, all.length() - 29), all.substring(all.length() - 28)};
+        assertEquals('/', all.charAt(all.length() - 29));
 
         Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
         // a key under 16 bytes is padded with spaces
