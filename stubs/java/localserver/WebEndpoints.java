@@ -2,8 +2,8 @@
  * Stand-in for the servers of the web area (browser, search, comments), which can't be had here.
  * It does their work on its own small data (stubs/data/web): the news search page the search
  * engine scrapes (/ns), search suggestions (/su), the public top list (/board), the app's hot
- * words (/search/hotwords.do, most searched first) and the comment server (/cmt.sec: count, list,
- * submit, delete, like and report comments and replies, kept in memory).
+ * words (/search/hotwords.do, most searched first), video search (/show) and the comment server (/cmt.sec: count, list,
+ * submit, delete, like and report comments and replies, kept in memory; requests signed with the app's key).
  */
 package localserver;
 
@@ -29,6 +29,7 @@ public final class WebEndpoints implements LocalServer.Area {
     static final int COMMENT_PAGE_SIZE = 10;
 
     private JsonArray news;
+    private JsonArray videos;
     private final List<String> hotWords = new ArrayList<>();
     /** Search counts of the queries received, for the hot words and the top list. */
     private final Map<String, Integer> searchCounts = new LinkedHashMap<>();
@@ -40,6 +41,7 @@ public final class WebEndpoints implements LocalServer.Area {
     public void register(LocalServer server) {
         File dir = new File(server.dataDir(), "web");
         news = read(new File(dir, "news.json")).getAsJsonArray();
+        videos = read(new File(dir, "videos.json")).getAsJsonArray();
         for (JsonElement w : read(new File(dir, "hotwords.json")).getAsJsonArray()) {
             hotWords.add(w.getAsString());
         }
@@ -53,6 +55,7 @@ public final class WebEndpoints implements LocalServer.Area {
         server.handle("/ns", this::searchPage);
         server.handle("/su", this::suggest);
         server.handle("/board", this::topList);
+        server.handle("/show", this::videoSearch);
         server.handle("/search/hotwords.do", this::hotWords);
         server.handle("/cmt.sec", this::comment);
     }
@@ -160,6 +163,20 @@ public final class WebEndpoints implements LocalServer.Area {
         return LocalServer.Response.json(reply.toString());
     }
 
+    /** Video search: the videos whose title holds the query, as {"result":[...]}. */
+    private LocalServer.Response videoSearch(LocalServer.Request request) {
+        String q = request.query.getOrDefault("q", "").toLowerCase(Locale.ROOT).trim();
+        JsonArray found = new JsonArray();
+        for (JsonElement e : videos) {
+            if (!q.isEmpty() && e.getAsJsonObject().get("title").getAsString().toLowerCase(Locale.ROOT).contains(q)) {
+                found.add(e);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("result", found);
+        return LocalServer.Response.json(reply.toString());
+    }
+
     private LocalServer.Response topList(LocalServer.Request request) {
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>");
         int rank = 1;
@@ -217,6 +234,9 @@ public final class WebEndpoints implements LocalServer.Area {
 
     private synchronized LocalServer.Response comment(LocalServer.Request request) {
         Map<String, String> form = request.form();
+        if (!FeedEndpoints.signatureOk(form)) {
+            return reply(-1, "sign error", null);
+        }
         String pid = form.getOrDefault("pid", "");
         JsonObject in = fields(form);
         String newsId = str(in, "newsId");

@@ -12,10 +12,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The framework's activity: panel ids, a light or dark status bar, tips and confirm dialogs and context
+ * The framework's activity (a support FragmentActivity, so that its screens host fragments of either kind): panel ids, a light or dark status bar, tips and confirm dialogs and context
  * menus built from a Menu.
  */
-public class Activity extends android.app.Activity {
+public class Activity extends android.support.v4.app.FragmentActivity {
 
     public static final int WINDOWS_PANEL_ACTION_TOP_BAR = 0x10;
     public static final int WINDOWS_PANEL_ACTION_BOTTOM_BAR = 0x11;

@@ -89,15 +89,6 @@ public class TabActivity extends Activity implements IActivityInterface {
         }
     }
 
-    public String getCurrentTabTag() {
-        return mCurrent;
-    }
-
-    public android.app.Fragment getTabFragment(String tag) {
-        Tab tab = mTabs.get(tag);
-        return tab == null ? null : tab.fragment;
-    }
-
     /** Shows the tab's fragment (made on first use); selecting the current tab again re-selects it. */
     public void selectTab(String tag) {
         Tab tab = mTabs.get(tag);
@@ -145,11 +136,6 @@ public class TabActivity extends Activity implements IActivityInterface {
             tab.unread.setText(text);
             tab.unread.setVisibility(text == null || text.isEmpty() ? View.GONE : View.VISIBLE);
         }
-    }
-
-    public CharSequence getTabUnread(String tag) {
-        Tab tab = mTabs.get(tag);
-        return tab == null || tab.unread.getVisibility() != View.VISIBLE ? null : tab.unread.getText();
     }
 
     @Override

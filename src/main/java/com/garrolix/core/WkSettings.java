@@ -17,10 +17,6 @@ public class WkSettings {
         return BLSettings.getStringValue(context, FILE, "uhid", def);
     }
 
-    public static void setUHID(Context context, String uhid) {
-        BLSettings.setStringValue(context, FILE, "uhid", uhid);
-    }
-
     public static String getUserAvatar(Context context) {
         return BLSettings.getStringValue(context, FILE, "avatar", "");
     }
@@ -49,10 +45,6 @@ public class WkSettings {
 
     public static void setSessionId(String sessionId) {
         BLSettings.setStringValue(null, FILE, "sessionId", sessionId);
-    }
-
-    public static String getSessionId() {
-        return BLSettings.getStringValue(null, FILE, "sessionId", "");
     }
 
     public static String getInitChannel(Context context, String def) {

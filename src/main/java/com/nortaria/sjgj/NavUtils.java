@@ -68,6 +68,16 @@ public final class NavUtils {
                 .putExtra("extra_type", 2));
     }
 
+    /** The junk clean page; with handleExtra it scans even right after a clean ("extra_data"). */
+    public static void gotoWifiCleanMain(Activity activity, boolean handleExtra) {
+        activity.startActivity(IntentUtil.getCleanIntent("wx", -1).putExtra("extra_data", handleExtra));
+    }
+
+    /** The system accessibility settings; false when they could not be opened. */
+    public static boolean openAccPage(Activity activity) {
+        return com.nortaria.sjgj.base.util.PermissionUtil.openAccPage(activity);
+    }
+
     private static void open(Context context, String activity) {
         Intent intent = new Intent().setClassName(context, "com.nortaria.sjgj." + activity);
         if (!(context instanceof Activity)) {

@@ -1,7 +1,6 @@
 package com.nortaria.sjgj;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -14,11 +13,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import quatatra.app.TabActivity;
+
 /**
  * The main screen (IntentConstants.KEY_MAIN): one tab for each top-level fragment of the app that no other
- * screen hosts. Fragments of either kind (android.app or the support library) are hosted.
+ * screen hosts. Fragments of either kind (android.app or the support library) are hosted, so it lays out its own
+ * tab bar; it is a TabActivity because the news feed's fragment requires that of its host.
  */
-public class WiFiHubManagerActivity extends AppCompatActivity implements WkSDKConnectActivity {
+public class WiFiHubManagerActivity extends TabActivity implements WkSDKConnectActivity {
 
     public static final int CONTAINER_ID = R.id.main_tab_content;
 
@@ -38,6 +40,8 @@ public class WiFiHubManagerActivity extends AppCompatActivity implements WkSDKCo
         List<Tab> tabs = new ArrayList<>();
         // e.g. tabs.add(new Tab(R.string.main_tab_wifi, () -> new WifiListFragment()));
         tabs.add(new Tab(R.string.main_tab_wifi, () -> new WifiListFragment()));
+        tabs.add(new Tab(R.string.feed_news, () -> new com.garrolix.feed.ui.WkFeedFragment()));
+        tabs.add(new Tab(R.string.main_tab_settings, () -> new com.nortaria.sjgj.gui.fragments.SettingsFragment()));
         return tabs;
     }
 
@@ -82,6 +86,10 @@ public class WiFiHubManagerActivity extends AppCompatActivity implements WkSDKCo
                 throw new IllegalStateException(e);
             }
             mFragments.set(index, fragment);
+            if (fragment instanceof quatatra.app.Fragment) {
+                ((quatatra.app.Fragment) fragment).setContext(this);
+                ((quatatra.app.Fragment) fragment).attachActivity(this);
+            }
         }
         if (fragment instanceof android.app.Fragment) {
             getFragmentManager().beginTransaction().replace(CONTAINER_ID, (android.app.Fragment) fragment).commitAllowingStateLoss();

@@ -7,7 +7,6 @@ import android.util.Log;
 import com.garrolix.core.WkLocalConfig;
 import com.garrolix.core.WkMessageDigest;
 import com.garrolix.core.manager.WkSecretFactory;
-import com.garrolix.core.model.WkSecretConfig;
 
 import org.belvodor.core.BLHttp;
 import org.belvodor.msg.MsgApplication;
@@ -58,9 +57,8 @@ public class AnalyticsManager {
             mContext = MsgApplication.getAppContext();
         }
         if (mConfig == null) {
-            WkSecretConfig s = WkSecretFactory.getDefaultConfig();
-            mConfig = new WkAnalyticsConfig(null, s.mAppId, s.mAESKey, s.mAESIV, s.mMD5Key,
-                    ConfigUtils.getChannelId(mContext));
+            mConfig = WkSecretFactory.getDefaultConfig();
+            mConfig.mChannelId = ConfigUtils.getChannelId(mContext);
         }
     }
 

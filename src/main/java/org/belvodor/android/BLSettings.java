@@ -75,12 +75,4 @@ public class BLSettings {
     public static void setLongValue(String key, long value) {
         setLongValue(null, DEFAULT_FILE, key, value);
     }
-
-    public static int getIntValue(Context context, String file, String key, int def) {
-        return prefs(context, file, false).getInt(key, def);
-    }
-
-    public static void setIntValue(Context context, String file, String key, int value) {
-        prefs(context, file, false).edit().putInt(key, value).apply();
-    }
 }

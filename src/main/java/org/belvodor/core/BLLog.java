@@ -12,10 +12,6 @@ public class BLLog {
 
     protected static int mLevel = 1;
 
-    public static void setLevel(int level) {
-        mLevel = level;
-    }
-
     public static void d(String msg) {
         if (1 >= mLevel) {
             Log.d(TAG, String.valueOf(msg));
@@ -37,12 +33,6 @@ public class BLLog {
     public static void i(String format, Object... args) {
         if (2 >= mLevel) {
             Log.i(TAG, format(format, args));
-        }
-    }
-
-    public static void w(String msg) {
-        if (3 >= mLevel) {
-            Log.w(TAG, String.valueOf(msg));
         }
     }
 

@@ -23,10 +23,6 @@ public class Messager {
     public static final String EXTRA_ARG2 = "arg2";
     public static final String EXTRA_OBJ = "obj";
 
-    public static int send(int what) {
-        return send(what, 0, 0, null);
-    }
-
     public static int send(int what, int arg1, int arg2) {
         return send(what, arg1, arg2, null);
     }

@@ -13,10 +13,6 @@ public class MsgHandler extends Handler {
         mWhats = whats == null ? new int[0] : whats;
     }
 
-    public MsgHandler() {
-        this(null);
-    }
-
     public int[] getWhats() {
         return mWhats;
     }

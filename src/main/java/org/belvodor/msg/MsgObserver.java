@@ -52,10 +52,6 @@ public class MsgObserver {
         return dispatch(msg);
     }
 
-    public synchronized void removeSticky(int what) {
-        mSticky.remove(what);
-    }
-
     private static Message copy(MsgHandler target, Message msg) {
         Message m = Message.obtain(target);
         m.copyFrom(msg);

@@ -146,10 +146,6 @@ public class ActionTopBarView extends LinearLayout {
         }
     }
 
-    public View getCustomView() {
-        return mCustomContainer.getChildCount() > 0 ? mCustomContainer.getChildAt(0) : null;
-    }
-
     /** Shows one menu item view per adapter item; null clears the menu. */
     public void setMenuAdapter(ListAdapter adapter) {
         mMenuAdapter = adapter;

@@ -1,6 +1,7 @@
 package com.garrolix.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garrolix.browser.ui.WkBrowserActivity;
+import com.garrolix.feed.core.config.WkFeedOnlineConfig;
 import com.garrolix.feed.core.config.abtest.ABTestHelper;
 import com.garrolix.feed.core.config.abtest.PushGuide;
 import com.garrolix.feed.core.model.WkFeedTabModel;
@@ -27,6 +29,8 @@ import com.garrolix.feed.ui.WkFeedListView;
 import com.garrolix.feed.ui.WkFeedTabLabel;
 import com.garrolix.feed.ui.WkFeedView;
 import com.garrolix.feed.ui.widget.WKFeedNoticeView;
+import com.garrolix.feed.ui.widget.WKFeedSearchView;
+import com.garrolix.search.ui.WkSearchActivity;
 import com.garrolix.feedwindow.FeedActivity;
 import com.nortaria.sjgj.net.ServerSetting;
 
@@ -297,6 +301,21 @@ public class FeedTabTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void remoteSearchSwitchPutsASearchBoxOverTheChannels() {
+        WkFeedOnlineConfig.getInstance().setBoolean("searchEnable", true);
+        try {
+            View screen = openNews();
+            WKFeedSearchView search = find(screen, WKFeedSearchView.class);
+            assertNotNull(search);
+            search.performClick();
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(WkSearchActivity.class.getName(), intent.getComponent().getClassName());
+        } finally {
+            WkFeedOnlineConfig.getInstance().setBoolean("searchEnable", false);
+        }
     }
 
     @Test

@@ -48,7 +48,7 @@ public class WkWebViewScriptTest {
     private JSONObject answer(String callback) throws Exception {
         String js = shadow.getLastEvaluatedJavascript();
         assertTrue(js, js.contains("var f=" + callback + ";"));
-        String arg = js.substring(js.indexOf("f(") + 2, js.lastIndexOf(");}}catch"));
+        String arg = js.substring(js.indexOf("{f(") + 3, js.lastIndexOf(");}}catch"));
         return new JSONObject((String) new JSONTokener(arg).nextValue());
     }
 

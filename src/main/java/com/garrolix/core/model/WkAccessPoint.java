@@ -27,10 +27,6 @@ public class WkAccessPoint {
         return mSecurity;
     }
 
-    public int getRSSI() {
-        return mRSSI;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof WkAccessPoint)) {

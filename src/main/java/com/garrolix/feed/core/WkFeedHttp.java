@@ -44,7 +44,7 @@ public class WkFeedHttp {
         return new WkFeedHttp(url).postMap(params);
     }
 
-    public static String encodeForm(Map<String, String> params) {
+    private static String encodeForm(Map<String, String> params) {
         StringBuilder sb = new StringBuilder();
         if (params != null) {
             try {

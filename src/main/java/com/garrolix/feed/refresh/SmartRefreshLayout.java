@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
-import com.garrolix.feed.refresh.api.RefreshHeader;
 import com.garrolix.feed.refresh.api.RefreshLayout;
 import com.garrolix.feed.refresh.constant.RefreshState;
 import com.garrolix.feed.refresh.listener.OnMultiPurposeListener;
@@ -21,7 +20,6 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     private com.garrolix.feed.refresh.listener.OnRefreshListener refreshListener;
     private OnMultiPurposeListener multiPurposeListener;
     private RefreshState state = RefreshState.None;
-    private RefreshHeader header;
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -51,10 +49,6 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         multiPurposeListener = listener;
     }
 
-    public void setRefreshHeader(RefreshHeader header) {
-        this.header = header;
-    }
-
     @Override
     public void setRefreshing(boolean refreshing) {
         super.setRefreshing(refreshing);
@@ -63,7 +57,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         } else if (state == RefreshState.Refreshing) {
             setState(RefreshState.RefreshFinish);
             if (multiPurposeListener != null) {
-                multiPurposeListener.onHeaderFinish(header, true);
+                multiPurposeListener.onHeaderFinish(null, true);
             }
             setState(RefreshState.None);
         }
@@ -83,7 +77,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
             setState(RefreshState.PullDownToRefresh);
         }
         if (state == RefreshState.PullDownToRefresh && multiPurposeListener != null) {
-            multiPurposeListener.onHeaderPulling(header, 0f, 0, 0, 0);
+            multiPurposeListener.onHeaderPulling(null, 0f, 0, 0, 0);
         }
         if ((ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL)
                 && state == RefreshState.PullDownToRefresh) {

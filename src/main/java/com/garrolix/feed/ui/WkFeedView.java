@@ -137,10 +137,6 @@ public class WkFeedView extends FrameLayout implements IFeedListener, IFeedTabLi
         return current >= 0 && current < pages.size() ? pages.get(current) : null;
     }
 
-    public ViewPager getPager() {
-        return pager;
-    }
-
     /** New channels: pages of channels still listed are kept, the others destroyed. */
     @Override
     public void onTabsLoadFinished(WkFeedCategoryModel model) {

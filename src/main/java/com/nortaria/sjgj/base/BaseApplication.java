@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.nortaria.sjgj.database.BaseDBManager;
+import com.nortaria.sjgj.database.CommonDBManager;
 import com.nortaria.sjgj.model.NotifyInfo;
+import com.nortaria.sjgj.redpacket.RPConfigInfo;
 
 import org.xutils.x;
 
@@ -27,6 +30,8 @@ public class BaseApplication extends Application {
         super.onCreate();
         sAppContext = getApplicationContext();
         x.Ext.init(this);
+        // the red-packet switches (rp_configs) are read by SQL before the config screen saves any
+        BaseDBManager.createTableIfNotExist(CommonDBManager.getInstance(this).getDbUtils(), RPConfigInfo.class);
     }
 
     public static Context getAppContext() {

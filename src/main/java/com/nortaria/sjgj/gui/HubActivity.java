@@ -10,12 +10,15 @@ import android.view.KeyEvent;
 
 import com.nortaria.sjgj.R;
 import com.nortaria.sjgj.gui.fragments.BaseFragment;
+import com.nortaria.sjgj.gui.fragments.NotifyCleanPermissionSettingsFragment;
+import com.nortaria.sjgj.gui.fragments.NotifyCleanPermissionSettingsFragment;
 import com.nortaria.sjgj.gui.fragments.ProtectionFragment;
 import com.nortaria.sjgj.gui.fragments.ProtectionResultFragment;
 import com.nortaria.sjgj.gui.fragments.ProtectionSettingsFragment;
 
 /**
- * Hosts one sub-screen, chosen by the "tag" extra; the intent's extras are the fragment's
+ * Hosts one sub-screen, chosen by the "tag" extra (a tag without a screen closes it again:
+ * "floatingwindowsettings" and "hided" have none); the intent's extras are the fragment's
  * arguments. Key events go to the fragment first, and results of activities started with this
  * activity (startActivityForResultByTag) go to its fragments.
  */
@@ -60,6 +63,10 @@ public class HubActivity extends AppCompatActivity {
             return new ProtectionSettingsFragment();
         } else if ("protectionresult".equals(tag)) {
             return new ProtectionResultFragment();
+        } else if ("rocketpermissionsettings".equals(tag) || "notifycleanpermissionsettings".equals(tag)) {
+            return new NotifyCleanPermissionSettingsFragment();
+        } else if ("rocketpermissionsettings".equals(tag) || "notifycleanpermissionsettings".equals(tag)) {
+            return new NotifyCleanPermissionSettingsFragment();
         }
         return null;
     }

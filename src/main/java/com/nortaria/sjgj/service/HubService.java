@@ -24,6 +24,7 @@ import com.nortaria.sjgj.base.util.HarwkinLogUtil;
 import com.nortaria.sjgj.base.util.LocalUtils;
 import com.nortaria.sjgj.base.util.WifiFormatUtils;
 import com.nortaria.sjgj.keep.receiver.ScreenReceiver;
+import com.nortaria.sjgj.shortcut.touch_center.FloatWindowQuickCenter;
 import com.nortaria.sjgj.utils.TrackUtil;
 
 /**
@@ -51,6 +52,7 @@ public class HubService extends Service {
     View mSafeScanView;
     TextView mSpeedView;
     View mShortcutView;
+    FloatWindowQuickCenter mQuickCenter;
     private long mLastRxBytes;
 
     private final IHubInterface.Stub mBinder = new IHubInterface.Stub() {
@@ -123,7 +125,10 @@ public class HubService extends Service {
         mSpeedView = null;
     }
 
-    /** ScreenReceiver has only a (Context) constructor and BATTERY_CHANGED is not delivered to the manifest: both are registered here. */
+    /**
+     * ScreenReceiver has only a (Context) constructor, and BATTERY_CHANGED is not delivered to manifest receivers:
+     * both are registered here.
+     */
     private void registerReceivers() {
         mScreenReceiver = new ScreenReceiver(this);
         IntentFilter screen = new IntentFilter();
@@ -132,7 +137,11 @@ public class HubService extends Service {
         screen.addAction(Intent.ACTION_USER_PRESENT);
         registerReceiver(mScreenReceiver, screen);
         mBatteryReceiver = new BatteryConnectionReceiver();
-        registerReceiver(mBatteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        // one instance sees the plug and the level changes, so the charge time it measures is kept
+        IntentFilter battery = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+        battery.addAction(Intent.ACTION_POWER_CONNECTED);
+        battery.addAction(Intent.ACTION_POWER_DISCONNECTED);
+        registerReceiver(mBatteryReceiver, battery);
     }
 
     /**
@@ -229,11 +238,32 @@ public class HubService extends Service {
         }
     }
 
-    /** The quick-settings panel (FloatWindowQuickCenter) joins here once it is in the build. */
     private void showQuickCenter(boolean isHome) {
+        if (mQuickCenter != null) {
+            return;
+        }
+        final FloatWindowQuickCenter panel = new FloatWindowQuickCenter(this, 0, isHome);
+        panel.setBlankOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                panel.unregisterReceiver();
+                removeView(panel);
+                mQuickCenter = null;
+            }
+        });
+        if (addView(panel, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.BOTTOM)) {
+            mQuickCenter = panel;
+        } else {
+            panel.unregisterReceiver();
+        }
     }
 
     private void removeShortcut() {
+        if (mQuickCenter != null) {
+            mQuickCenter.unregisterReceiver();
+            removeView(mQuickCenter);
+            mQuickCenter = null;
+        }
         removeView(mShortcutView);
         mShortcutView = null;
     }

@@ -6,8 +6,6 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import com.nortaria.sjgj.base.BaseApplication;
 
-import java.util.List;
-
 /**
  * The auto-uninstall assist of InstallService: while the app manager's batch uninstall runs
  * (BaseApplication.isAutoUninstall()), it confirms the package installer's uninstall dialog.
@@ -39,17 +37,28 @@ public class AccInstallUtil {
         if (root == null) {
             return false;
         }
-        for (String text : CONFIRM_TEXTS) {
-            List<AccessibilityNodeInfo> nodes = root.findAccessibilityNodeInfosByText(text);
-            if (nodes == null) {
-                continue;
-            }
-            for (AccessibilityNodeInfo node : nodes) {
-                if (node.isClickable() && node.isEnabled() && text.equalsIgnoreCase(String.valueOf(node.getText()))) {
-                    return node.performAction(AccessibilityNodeInfo.ACTION_CLICK);
+        AccessibilityNodeInfo button = findConfirm(root);
+        return button != null && button.performAction(AccessibilityNodeInfo.ACTION_CLICK);
+    }
+
+    /** The enabled, clickable node whose text is a confirm word, searched depth-first. */
+    private static AccessibilityNodeInfo findConfirm(AccessibilityNodeInfo node) {
+        if (node == null) {
+            return null;
+        }
+        if (node.isClickable() && node.isEnabled() && node.getText() != null) {
+            for (String text : CONFIRM_TEXTS) {
+                if (text.equalsIgnoreCase(node.getText().toString())) {
+                    return node;
                 }
             }
         }
-        return false;
+        for (int i = 0; i < node.getChildCount(); i++) {
+            AccessibilityNodeInfo found = findConfirm(node.getChild(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -66,7 +66,7 @@ public class WkBrowserActivityTest {
         assertEquals("c1", list.getComments().get(0).getCmtId());
 
         // the app's "close all news" message closes the page
-        Messager.send(WkFeedUtils.MSG_FEED_CLOSE_NEWS_EVENT);
+        Messager.send(WkFeedUtils.MSG_FEED_CLOSE_NEWS_EVENT, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }

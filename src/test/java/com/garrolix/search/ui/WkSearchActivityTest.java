@@ -16,7 +16,11 @@ import android.widget.ListView;
 import com.garrolix.feed.R;
 import com.garrolix.feed.core.utils.WkFeedUtils;
 import com.garrolix.search.editablegrid.EditableGridView;
+import com.garrolix.search.searchengine.ContentItem;
+import com.garrolix.search.searchengine.items.SoVideoItems;
 import com.garrolix.search.task.WkSearchContentTask;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +44,7 @@ public class WkSearchActivityTest {
 
     @Test
     public void searchActionShowsResultsHotWordsAndHistory() throws Exception {
-        WkFeedUtils.startSearch("WiFi");
+        WkFeedUtils.startSearch("路由器");
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(WkSearchActivity.class.getName(),
                 app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
@@ -49,23 +53,36 @@ public class WkSearchActivityTest {
         // the keyword the feed passed is searched at once: the results page asks the feed server for it
         View results = activity.findViewById(R.id.searchResult);
         assertEquals(View.VISIBLE, results.getVisibility());
-        assertEquals("WiFi", ((EditText) activity.findViewById(R.id.searchEt)).getText().toString());
+        assertEquals("路由器", ((EditText) activity.findViewById(R.id.searchEt)).getText().toString());
         await("search request", () -> {
             for (LocalServer.Request r : server.requests) {
                 String pid = r.form().get("pid");
-                if (pid != null && pid.startsWith("cds011002") && r.form().get("ed").contains("\"keyword\":\"WiFi\"")) {
+                if (pid != null && pid.startsWith("cds011002") && r.form().get("ed").contains("\"keyword\":\"路由器\"")) {
                     return true;
                 }
             }
             return false;
         });
+        final ListView resultList = activity.findViewById(R.id.feed_list);
+        await("results listed", () -> resultList.getAdapter() != null
+                && resultList.getAdapter().getCount() > resultList.getHeaderViewsCount() + resultList.getFooterViewsCount());
 
         // hot words come from the app server, and the search is kept in the history
         final EditableGridView hot = activity.findViewById(R.id.favoriteWords);
         await("hot words", () -> hot.getAdapter() != null && hot.getAdapter().getCount() > 0);
+        assertTrue(requested("/search/hotwords.do"));
         EditableGridView history = activity.findViewById(R.id.historyWords);
         history.loadHistoryWords();
-        assertEquals("WiFi", history.getAdapter().getItem(0));
+        assertEquals("路由器", history.getAdapter().getItem(0));
+    }
+
+    private boolean requested(String path) {
+        for (LocalServer.Request r : server.requests) {
+            if (r.path.equals(path)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
@@ -97,17 +114,31 @@ public class WkSearchActivityTest {
     }
 
     @Test
-    public void contentTaskReturnsTheCleanedResultPage() throws Exception {
+    public void searchEnginesReturnTheCleanedPageAndVideos() throws Exception {
         final String[] html = new String[1];
-        final boolean[] done = new boolean[1];
-        new WkSearchContentTask("寒潮", h -> {
-            html[0] = h;
-            done[0] = true;
-        }).execute();
-        await("result page", () -> done[0]);
+        final int[] done = new int[1];
+        for (int i = 1; i <= 2; i++) {
+            new WkSearchContentTask("寒潮", h -> {
+                html[0] = h;
+                done[0]++;
+            }).execute();
+            final int n = i;
+            await("result page", () -> done[0] == n);
+        }
+        // the second search sends back the cookie the site set on the first
+        LocalServer.Request last = null;
+        for (LocalServer.Request r : server.requests) {
+            last = r.path.equals("/ns") ? r : last;
+        }
+        assertTrue(String.valueOf(last.headers.get("cookie")), String.valueOf(last.headers.get("cookie")).startsWith("sid="));
         assertNotNull(html[0]);
         assertTrue(html[0].contains("今冬首场寒潮来袭"));
         assertFalse(html[0].contains("hd-m-home"));
         assertFalse(html[0].contains("class=\"entity\""));
+
+        // video results: only videos played at least 50 times
+        List<ContentItem> videos = new SoVideoItems("WiFi").call();
+        assertEquals(2, videos.size());
+        assertEquals("WiFi信号增强实测", videos.get(0).getTitle());
     }
 }

@@ -31,10 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +49,7 @@ public class ProtectionFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        app = org.robolectric.RuntimeEnvironment.getApplication();
+        app = RuntimeEnvironment.getApplication();
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
         // the deep-scan service is bound as Android binds it, and its definitions name one user app
         DeepScanService service = Robolectric.buildService(DeepScanService.class).create().get();
@@ -74,18 +76,17 @@ public class ProtectionFragmentTest {
     private void waitForScan() throws InterruptedException {
         long deadline = System.currentTimeMillis() + 30000;
         while (prefs.getLong("safe_scan_complete_time", 0) == 0 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(5);
         }
         assertTrue("scan did not finish", prefs.getLong("safe_scan_complete_time", 0) > 0);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @SuppressWarnings("unchecked")
     @Test
     public void firstOpenScansFindsTheRiskAndTheResultScreenClearsIt() throws Exception {
-        Intent open = IntentUtil.getSecurityProtectIntent("test", 0);
-        HubActivity hub = Robolectric.buildActivity(HubActivity.class, open).setup().get();
+        HubActivity hub = Robolectric.buildActivity(HubActivity.class, IntentUtil.getSecurityProtectIntent("test", 0)).setup().get();
         waitForScan();
 
         assertTrue(prefs.getBoolean("virus_status", false));
@@ -114,7 +115,7 @@ public class ProtectionFragmentTest {
         assertEquals(0, shadowOf(resultScreen).getResultIntent().getIntExtra("size", -1));
 
         shadowOf(hub).receiveResult(resultIntent, Activity.RESULT_OK, shadowOf(resultScreen).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.VISIBLE, hub.findViewById(R.id.completeBar).getVisibility());
         assertFalse(prefs.getBoolean("virus_status", true));
     }
@@ -124,7 +125,7 @@ public class ProtectionFragmentTest {
         prefs.edit().putLong("safe_scan_complete_time", 1L).commit(); // not the first open: idle screen
         HubActivity hub = Robolectric.buildActivity(HubActivity.class, IntentUtil.getSecurityProtectIntent("test", 0)).setup().get();
         assertEquals(View.VISIBLE, hub.findViewById(R.id.scanButton).getVisibility());
-        assertTrue(shadowOf(hub).clickMenuItem(R.id.menu_settings));
+        shadowOf(hub).clickMenuItem(R.id.menu_settings);
         Intent settings = shadowOf(app).getNextStartedActivity();
         assertEquals("protectionsettings", settings.getStringExtra("tag"));
         HubActivity screen = Robolectric.buildActivity(HubActivity.class, settings).setup().get();

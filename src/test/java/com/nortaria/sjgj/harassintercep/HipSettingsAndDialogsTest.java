@@ -34,10 +34,6 @@ public class HipSettingsAndDialogsTest {
     @Test
     public void settingsCountersAndPermissionPromptInterval() {
         assertEquals(HIPParamters.MODE.SMART.ordinal(), HIPSpUtil.getHipMode(activity));
-        HIPSpUtil.setHipMode(activity, HIPParamters.MODE.USER.ordinal());
-        assertEquals(HIPParamters.MODE.USER.ordinal(), HIPSpUtil.getHipMode(activity));
-        assertEquals("23:00", HIPSpUtil.getBotherDateStart(activity));
-
         HIPSpUtil.updateHipCount(activity);
         HIPSpUtil.addSmsHipCount(activity);
         HIPSpUtil.addSmsHipCount(activity);

@@ -34,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,9 +59,9 @@ public class HubServiceTest {
         return list;
     }
 
-    private static boolean has(List<Intent> intents, Class<?> service, String action) {
+    private static boolean has(List<Intent> intents, String service, String action) {
         for (Intent i : intents) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(service.getName())
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(service)
                     && (action == null || action.equals(i.getAction()))) {
                 return true;
             }
@@ -74,7 +76,7 @@ public class HubServiceTest {
         new SyncAdapter(app).onPerformSync(null, null, null, null, null);
         List<Intent> started = startedServices();
         assertEquals(3, started.size());
-        assertTrue(has(started, HubService.class, null));
+        assertTrue(has(started, HubService.class.getName(), null));
 
         Robolectric.buildService(HubService.class).create();
         boolean screen = false;
@@ -83,16 +85,16 @@ public class HubServiceTest {
         }
         assertTrue(screen);
         started = startedServices();
-        assertTrue(has(started, CommonIntentService.class, "com.nortaria.sjgj.action_save_all_installed_apps"));
-        assertTrue(has(started, CommonIntentService.class, "com.nortaria.sjgj.action_scan_wx_video_pic"));
+        assertTrue(has(started, "com.nortaria.sjgj.service.CommonIntentService", "com.nortaria.sjgj.action_save_all_installed_apps"));
+        assertTrue(has(started, "com.nortaria.sjgj.service.CommonIntentService", "com.nortaria.sjgj.action_scan_wx_video_pic"));
 
         // once the apps are saved (and the WX scan is fresh) the next start leaves them
         BaseSPUtils.save("default", app, "is_app_installed_scanned", true);
         BaseSPUtils.save(app, "key_wx_clean_SCAN_DATE", System.currentTimeMillis());
         Robolectric.buildService(HubService.class).create();
         started = startedServices();
-        assertTrue(!has(started, CommonIntentService.class, "com.nortaria.sjgj.action_save_all_installed_apps"));
-        assertTrue(!has(started, CommonIntentService.class, "com.nortaria.sjgj.action_scan_wx_video_pic"));
+        assertTrue(!has(started, "com.nortaria.sjgj.service.CommonIntentService", "com.nortaria.sjgj.action_save_all_installed_apps"));
+        assertTrue(!has(started, "com.nortaria.sjgj.service.CommonIntentService", "com.nortaria.sjgj.action_scan_wx_video_pic"));
     }
 
     @Test
@@ -105,6 +107,11 @@ public class HubServiceTest {
             Thread.sleep(50);
         }
         assertEquals("16", FrameworkEndpoints.deviceEvents.get(0).get("type"));
+        boolean umeng = false;
+        for (com.umeng.analytics.MobclickAgent.Record r : com.umeng.analytics.MobclickAgent.records) {
+            umeng |= "TP_START_MAIN_SERVER".equals(r.name);
+        }
+        assertTrue(umeng);
     }
 
     @Test
@@ -112,7 +119,7 @@ public class HubServiceTest {
         Intent intent = new Intent(app, HubService.class).setAction("pro_action_show_safe_scan_window")
                 .putExtra("extra_app_label", "Notes 经安全扫描，未发现风险").putExtra("extra_is_virus", false);
         ServiceController<HubService> c = Robolectric.buildService(HubService.class, intent).create().startCommand(0, 1);
-        List<View> views = shadowOf((WindowManager) app.getSystemService(Context.WINDOW_SERVICE)).getViews();
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
         assertEquals("Notes 经安全扫描，未发现风险", ((TextView) c.get().mSafeScanView).getText().toString());
         assertTrue(views.contains(c.get().mSafeScanView));
         ShadowLooper.idleMainLooper(HubService.SAFE_SCAN_WINDOW_TIME, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -153,7 +160,21 @@ public class HubServiceTest {
         assertEquals(0, relayed.get());
         ShadowLooper.idleMainLooper();
         assertEquals(2, relayed.get());
-        assertEquals(HubService.class.getName(), shadowOf(app).getNextStartedService() == null
-                ? shadowOf(app).peekNextStartedService() == null ? HubService.class.getName() : "" : HubService.class.getName());
+    }
+
+    @Test
+    public void shortcutWindowFollowsItsSettingAndOpensThePanel() {
+        Intent intent = new Intent("pro_action_pop_short_cut_window").putExtra("extra_data", true).putExtra("extra_type", false);
+        ServiceController<HubService> c = Robolectric.buildService(HubService.class, intent).create();
+        c.startCommand(0, 1);
+        assertNull(c.get().mShortcutView);
+        BaseSPUtils.save(app, "shortcut_switch", true);
+        c.startCommand(0, 2);
+        assertNotNull(c.get().mShortcutView);
+        assertNotNull(c.get().mQuickCenter);
+        BaseSPUtils.save(app, "shortcut_switch", false);
+        c.startCommand(0, 3);
+        assertNull(c.get().mShortcutView);
+        assertNull(c.get().mQuickCenter);
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the outside trash-clean SDK (not served by any registry): the cleaning animation.
- * It lists the categories being cleaned and drops them one by one, then reports the end.
+ * It lists the categories being cleaned and drops them one by one (a step each 150 ms), then reports
+ * the end.
  */
 package com.qihoo.cleandroid.sdk.trashclear;
 
@@ -9,7 +10,6 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
-import android.view.animation.AlphaAnimation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -47,9 +47,6 @@ public class AllClearAnimImpl {
         mHandler.postDelayed(new Runnable() {
             public void run() {
                 if (mLayout != null && mLayout.getChildCount() > 0) {
-                    AlphaAnimation fade = new AlphaAnimation(1f, 0f);
-                    fade.setDuration(STEP_TIME);
-                    mLayout.getChildAt(0).startAnimation(fade);
                     mLayout.removeViewAt(0);
                     mHandler.postDelayed(this, STEP_TIME);
                 } else {

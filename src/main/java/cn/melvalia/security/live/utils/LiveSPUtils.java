@@ -53,10 +53,6 @@ public class LiveSPUtils {
         sp(context).edit().putLong("rev_push_upgrade", date).apply();
     }
 
-    public static long getRevPushUpgradeDate(Context context) {
-        return sp(context).getLong("rev_push_upgrade", 0);
-    }
-
     public static String getPkgName(Context context) {
         return sp(context).getString("pkg_name", null);
     }

@@ -198,13 +198,13 @@ public class WkFeedChannelLoader {
     /** Count of the response's items (AP items for type 3), or -1 when it failed. */
     protected WkFeedNewsDataModel processNewsData(int aType, WkFeedNewsModel aNewsModel) {
         if (aNewsModel == null) {
-            return new WkFeedNewsDataModel(-1, null);
+            return new WkFeedNewsDataModel(-1);
         }
         if (aNewsModel.getCustomInfo() != null) {
             mFeedModel.setCustomInfo(aNewsModel.getCustomInfo());
         }
         int count = aType == 3 ? aNewsModel.getApNewsModels().size() : aNewsModel.getNewsItemModels().size();
-        return new WkFeedNewsDataModel(count, aNewsModel);
+        return new WkFeedNewsDataModel(count);
     }
 
     /** Merges a response into the list (main thread) and tells the listener. */

@@ -22,7 +22,6 @@ public class WkFeedPopAdModel {
     public void setWidth(int width) { this.width = width; }
     public int getHeight() { return height; }
     public void setHeight(int height) { this.height = height; }
-    public Bitmap getBitmap() { return bitmap; }
     public void setBitmap(Bitmap bitmap) { this.bitmap = bitmap; }
 
     public List<WkFeedDcModel> getDcModels(int type) {

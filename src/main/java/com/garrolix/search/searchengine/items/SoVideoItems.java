@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.garrolix.search.searchengine.ContentItem;
+import com.nortaria.sjgj.net.ServerSetting;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -36,7 +37,7 @@ public class SoVideoItems implements Callable<List<ContentItem>> {
 
      @NonNull
     protected String buildPath() {
-        return "https://m.360video.so.com/show?q=" + mWord;
+        return ServerSetting.rewrite("https://m.360video.so.com/show?q=" + mWord);
     }
 
      /**

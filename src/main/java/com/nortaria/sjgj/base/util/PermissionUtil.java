@@ -408,7 +408,7 @@ public class PermissionUtil {
     public static boolean isAccessibilitySettingsOn(Context context) {
         // Entries in ENABLED_ACCESSIBILITY_SERVICES have the form package/class and are joined by
         // ':'.
-        final String service = context.getPackageName() + "/com.nortaria.sjgj.permission.auto.WifiAccessibilityService";
+        final String service = context.getPackageName() + "/com.nortaria.sjgj.service.InstallService";
         // Stays 0 if the setting is missing, which ends in false.
         int accessibilityEnabled = 0;
         try {

@@ -313,9 +313,14 @@ public class ProtectionFragment extends BaseFragment implements LoaderManager.Lo
                     });
             }
             // Moves the chain on to step 3. This is the only place the chain continues past the
-            // deep scan.
+            // deep scan. Loaders start on the UI thread only, so this is posted there too.
             if (isAdded() && !paused && scanning) {
-                startLoader(3);
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        startLoader(3);
+                    }
+                });
             }
         }
 

@@ -66,6 +66,11 @@ public class DownloadServiceTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
     }
 
+    @org.junit.After
+    public void tearDown() {
+        AppConstants.APPID = AppConstants.AES_KEY = AppConstants.AES_IV = AppConstants.MD5 = "";
+    }
+
     private static boolean tracked(String action) {
         for (JsonObject r : FrameworkEndpoints.dcRecords) {
             if (r.get("msg") != null && r.get("msg").getAsString().contains("\"" + action + "\"")) {

@@ -42,8 +42,8 @@ public class HIPUserListManager {
     }
 
     /**
-     * Null or empty numbers are dropped before reaching the SDK. The number goes in a one-element
-     * array because mark takes a batch.
+     * Null or empty numbers are dropped before reaching the SDK. The type goes in a one-element
+     * array because mark takes several types at once.
      */
     public void markCallNumber(@Nullable String type, @Nullable String number) {
         if (StringUtil.isEmpty(number)) return;

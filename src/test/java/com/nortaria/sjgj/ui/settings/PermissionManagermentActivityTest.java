@@ -1,0 +1,88 @@
+package com.nortaria.sjgj.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.nortaria.sjgj.R;
+import com.nortaria.sjgj.common.IntentConstants;
+import com.nortaria.sjgj.redpacket.RedPacketConfigListActivity;
+
+import com.google.gson.JsonObject;
+import com.nortaria.sjgj.constants.AppConstants;
+
+import localserver.CoreEndpoints;
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+
+@RunWith(RobolectricTestRunner.class)
+public class PermissionManagermentActivityTest {
+
+    static PermissionManagermentActivity open(Intent intent) throws InterruptedException {
+        ActivityController<PermissionManagermentActivity> c = Robolectric.buildActivity(PermissionManagermentActivity.class, intent).setup();
+        RecyclerView list = c.get().findViewById(R.id.recyclerView);
+        long deadline = System.currentTimeMillis() + 10000;
+        while ((list.getAdapter() == null || list.getAdapter().getItemCount() == 0) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return c.get();
+    }
+
+    @After
+    public void forgetTheKeys() {
+        AppConstants.APPID = AppConstants.AES_KEY = AppConstants.AES_IV = AppConstants.MD5 = "";
+    }
+
+    @Test
+    public void listsThePermissionRowsAndUploadsTheirStates() throws Exception {
+        LocalServer.start();
+        AppConstants.APPID = "SJGJDC";
+        AppConstants.AES_KEY = "live0aes0key0016";
+        AppConstants.AES_IV = "live0aes0iv00016";
+        AppConstants.MD5 = "sjgj0dc0md5";
+        ShadowSettings.setCanDrawOverlays(true);
+        PermissionManagermentActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), PermissionManagermentActivity.class));
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        // float window, usage stats, notification listener, background, notify, boot, SD, call, contacts, SMS
+        assertEquals(10, list.getAdapter().getItemCount());
+        TextView missing = activity.findViewById(R.id.itemText);
+        assertTrue(Integer.parseInt(missing.getText().toString()) < 10);
+        long deadline = System.currentTimeMillis() + 10000;
+        boolean uploaded = false;
+        while (!uploaded && System.currentTimeMillis() < deadline) {
+            for (JsonObject r : CoreEndpoints.dcRecords) {
+                uploaded |= "005117".equals(r.get("dcType").getAsString()) && r.get("msg").getAsString().contains("XFC");
+            }
+            Thread.sleep(20);
+        }
+        assertTrue(uploaded);
+    }
+
+    @Test
+    public void redPacketModeGoesOnToTheListOnceGranted() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "enabled_notification_listeners",
+                RuntimeEnvironment.getApplication().getPackageName() + "/com.nortaria.sjgj.service.MobiNotificationListenerService");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PermissionManagermentActivity.class);
+        intent.putExtra("pm_type", IntentConstants.PM_TYPE.RED_PACKET);
+        PermissionManagermentActivity activity = open(intent);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RedPacketConfigListActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+}
