@@ -30,8 +30,12 @@ public class BaseApplication extends Application {
         super.onCreate();
         sAppContext = getApplicationContext();
         x.Ext.init(this);
-        // the red-packet switches (rp_configs) are read by SQL before the config screen saves any
-        BaseDBManager.createTableIfNotExist(CommonDBManager.getInstance(this).getDbUtils(), RPConfigInfo.class);
+        initDatabase(this);
+    }
+
+    /** Opens the app's database; the red-packet switches (rp_configs) are read by SQL before the config screen saves any. */
+    public static void initDatabase(Context context) {
+        BaseDBManager.createTableIfNotExist(CommonDBManager.getInstance(context).getDbUtils(), RPConfigInfo.class);
     }
 
     public static Context getAppContext() {

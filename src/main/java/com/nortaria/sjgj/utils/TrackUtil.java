@@ -2498,12 +2498,12 @@ public class TrackUtil {
      * 通过接口操作
      */
     public static void _Track_TP_DM_OP(int type, String pkgName,String op) {
-        HarwkinLogUtil.info("TP_DM_OP type: " + type + ",pkgName = " + op);
+        HarwkinLogUtil.info("TP_DM_OP type: " + type + ",pkgName = " + pkgName);
 
         // Raw HashMap: "type" is a boxed Integer.
         HashMap args = new HashMap<>();
         args.put("type", type);
-        args.put("pkgName", op);
+        args.put("pkgName", pkgName);
         args.put("op",op);
         sendWkEvent("TP_DM_OP", args);
         sendUmengEvent("TP_DM_OP", args);

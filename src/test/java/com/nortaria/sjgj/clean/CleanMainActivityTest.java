@@ -17,7 +17,11 @@ import com.nortaria.sjgj.base.util.WifiFormatUtils;
 import com.nortaria.sjgj.clean.model.CleanCategoryInfo;
 import com.nortaria.sjgj.clean.utils.CleanSpUtils;
 import com.nortaria.sjgj.utils.IntentUtil;
+import com.google.gson.JsonObject;
 import com.qihoo360.mobilesafe.ui.common.btn.CommonBtnMulti;
+
+import localserver.CoreEndpoints;
+import localserver.LocalServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +89,7 @@ public class CleanMainActivityTest {
 
     @Test
     public void scansSelectsCleansAndShowsResult() throws Exception {
+        LocalServer.start();
         final CleanMainActivity a = Robolectric.buildActivity(CleanMainActivity.class,
                 IntentUtil.getCleanIntent("test", -1)).setup().get();
         final CommonBtnMulti button = a.findViewById(R.id.clean_btn);
@@ -128,6 +133,15 @@ public class CleanMainActivityTest {
         String status = ((TextView) a.findViewById(R.id.common_top_b1_bottom_text_scan_status)).getText().toString();
         assertTrue(status, status.endsWith("已清理"));
         assertEquals(View.GONE, button.getVisibility());
+        // the cleaned size is reported to the data-collection server
+        waitFor(() -> {
+            for (JsonObject record : CoreEndpoints.dcRecords) {
+                if ("005113".equals(record.get("dcType").getAsString())) {
+                    return record.get("msg").getAsString().contains("cleantrashsize");
+                }
+            }
+            return false;
+        });
     }
 
     @Test

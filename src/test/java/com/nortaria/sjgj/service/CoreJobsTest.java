@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -48,7 +47,9 @@ public class CoreJobsTest {
 
     @Before
     public void setUp() {
+        localserver.LocalServer.start(); // the app's calls go to the local server, never out
         app = RuntimeEnvironment.getApplication();
+        com.nortaria.sjgj.database.DbReset.reset(app);
     }
 
     private Intent battery(int level) {
@@ -147,11 +148,8 @@ public class CoreJobsTest {
     }
 
     @Test
-    public void versionOneDatabaseGetsTheSwitchColumns() {
-        try {
-            CommonDBManager.getInstance(app).getDbUtils().close(); // an open copy from an earlier test
-        } catch (Exception ignored) {
-        }
+    public void versionOneDatabaseGetsTheSwitchColumns() throws Exception {
+        CommonDBManager.getInstance(app).getDbUtils().close();
         app.deleteDatabase("sjgj.db");
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("sjgj.db"), null);
         old.execSQL("CREATE TABLE apps_installed (id INTEGER PRIMARY KEY AUTOINCREMENT, label TEXT, pkg_name TEXT)");
@@ -198,5 +196,63 @@ public class CoreJobsTest {
         }
         assertEquals(3300, BaseSPUtils.getLong(app, "key_wx_clean_size", 0));
         assertTrue(BaseSPUtils.getLong(app, "key_wx_clean_SCAN_DATE", 0) > 0);
+    }
+
+    /** The phone's call log, as the system's provider answers it. */
+    public static class CallLogProvider extends android.content.ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(projection);
+            c.addRow(new Object[]{"10086", "Operator", 1700000000000L, 1L, 30L});
+            return c;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    private int reloads;
+
+    @org.greenrobot.eventbus.Subscribe
+    public void onReload(com.nortaria.sjgj.event.OnReloadCallLogListEvent e) {
+        reloads++;
+    }
+
+    @Test
+    public void callLogIsLoadedOnceAndTheListReloaded() {
+        Robolectric.buildContentProvider(CallLogProvider.class).create(android.provider.CallLog.AUTHORITY);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        try {
+            CommonIntentService service = Robolectric.buildService(CommonIntentService.class).create().get();
+            service.onHandleIntent(new Intent(CommonIntentService.ACTION_INIT_LOAD_CALL_HISTORY));
+            assertEquals(1, reloads);
+            assertTrue(com.nortaria.sjgj.harassintercep.utils.HIPSpUtil.isSyncCallLog(app));
+            service.onHandleIntent(new Intent(CommonIntentService.ACTION_INIT_LOAD_CALL_HISTORY));
+            assertEquals(1, reloads);
+        } finally {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        }
     }
 }

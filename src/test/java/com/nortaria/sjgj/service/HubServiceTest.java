@@ -11,7 +11,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.nortaria.sjgj.aidl.IHubInterface;
@@ -48,6 +47,7 @@ public class HubServiceTest {
 
     @Before
     public void setUp() {
+        localserver.LocalServer.start(); // the app's calls go to the local server, never out
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -176,5 +176,22 @@ public class HubServiceTest {
         c.startCommand(0, 3);
         assertNull(c.get().mShortcutView);
         assertNull(c.get().mQuickCenter);
+    }
+
+    @Test
+    public void screenOffShowsTheKeepAlivePageAndUnlockClosesIt() {
+        Robolectric.buildService(HubService.class).create();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ShadowLooper.idleMainLooper();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.nortaria.sjgj.keep.ProtectionActivity.class.getName(), page.getComponent().getClassName());
+        com.nortaria.sjgj.keep.ProtectionActivity activity = Robolectric.buildActivity(
+                com.nortaria.sjgj.keep.ProtectionActivity.class, page).create().get();
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        ShadowLooper.idleMainLooper();
+        assertTrue(has(startedServices(), HubService.class.getName(), null));
     }
 }

@@ -50,7 +50,9 @@ public class MobiNotificationListenerServiceTest {
 
     @Before
     public void setUp() {
+        localserver.LocalServer.start(); // the app's calls go to the local server, never out
         app = RuntimeEnvironment.getApplication();
+        com.nortaria.sjgj.database.DbReset.reset(app);
         service = Robolectric.buildService(MobiNotificationListenerService.class).create().get();
         EventBus.getDefault().register(this);
         BaseApplication.getNotifyList().clear();

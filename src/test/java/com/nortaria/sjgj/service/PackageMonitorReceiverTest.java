@@ -53,6 +53,7 @@ public class PackageMonitorReceiverTest {
         CoreEndpoints.dcRecords.clear();
         CoreEndpoints.samples.clear();
         app = RuntimeEnvironment.getApplication();
+        com.nortaria.sjgj.database.DbReset.reset(app);
         AppConstants.APPID = "SJGJDC";
         AppConstants.AES_KEY = "live0aes0key0016";
         AppConstants.AES_IV = "live0aes0iv00016";

@@ -1,0 +1,123 @@
+package com.nortaria.sjgj.gui.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Process;
+import android.view.View;
+
+import com.nortaria.sjgj.R;
+import com.nortaria.sjgj.WiFiHubManagerActivity;
+import com.nortaria.sjgj.base.util.BaseSPUtils;
+import com.nortaria.sjgj.base.view.AppSettingItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsFragmentTest {
+
+    private WiFiHubManagerActivity mMain;
+    private View mView;
+
+    @Before
+    public void openSettingsTab() throws Exception {
+        // ButterKnife's click debouncing is a static flag that an earlier test may have left off
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        mMain = Robolectric.buildActivity(WiFiHubManagerActivity.class).setup().get();
+        android.view.ViewGroup bar = mMain.findViewById(R.id.main_tab_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            android.widget.Button tab = (android.widget.Button) bar.getChildAt(i);
+            if (mMain.getString(R.string.main_tab_settings).equals(tab.getText().toString())) {
+                tab.performClick();
+            }
+        }
+        mView = ((SettingsFragment) mMain.getSupportFragmentManager().findFragmentById(WiFiHubManagerActivity.CONTAINER_ID)).getView();
+        shadowOf(mMain).clearNextStartedActivities();
+    }
+
+    private String clickAndGetStarted(int id) {
+        mView.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(mMain.getApplication()).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(mMain).getNextStartedActivity();
+        }
+        return next.getComponent().getClassName();
+    }
+
+    @Test
+    public void rowsOpenTheirScreens() {
+        assertEquals("com.nortaria.sjgj.ui.settings.PermissionManagermentActivity", clickAndGetStarted(R.id.menu_permission_managerment));
+        assertEquals("com.nortaria.sjgj.ui.settings.AboutActivity", clickAndGetStarted(R.id.menu_about));
+        assertEquals("com.nortaria.sjgj.ui.settings.AppUpdateActivity", clickAndGetStarted(R.id.menu_update_settings));
+        assertEquals("com.nortaria.sjgj.ui.settings.CleanSpeedProtectListActivity", clickAndGetStarted(R.id.menu_clean_up_speed));
+        assertEquals("com.nortaria.sjgj.ui.settings.TrafficSettingsActivity", clickAndGetStarted(R.id.menu_traffic_settings));
+        assertEquals("com.nortaria.sjgj.ui.settings.PushMessageActivity", clickAndGetStarted(R.id.menu_message_center));
+        assertEquals("com.nortaria.sjgj.gui.HubActivity", clickAndGetStarted(R.id.menu_security_guard));
+        // no notification access yet: the permission screen of the notification clean
+        mView.findViewById(R.id.menu_notify_clean_switch).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(mMain.getApplication()).getNextStartedActivity();
+        assertEquals("rocketpermissionsettings", next.getStringExtra("tag"));
+        assertEquals(NotifyCleanPermissionSettingsFragment.JUMP_TYPE.PM_NOTIFY_CLEAN.value(), next.getIntExtra("key_extra_type", -1));
+        // no overlay permission: the red-packet row asks for the permissions first
+        assertEquals("com.nortaria.sjgj.ui.settings.PermissionManagermentActivity", clickAndGetStarted(R.id.menu_rp_switch));
+    }
+
+    @Test
+    public void notificationSwitchOffNeedsTheDialogsConfirm() {
+        AppSettingItem item = mView.findViewById(R.id.menu_notify_switch);
+        View switchView = ((android.view.ViewGroup) item).getChildAt(3);
+        switchView.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(android.R.id.button2).performClick();
+        assertTrue(item.isSwitchChecked());
+        assertTrue(BaseSPUtils.getBoolean(mMain, "notificaiton_switch", true));
+
+        switchView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        assertFalse(item.isSwitchChecked());
+        assertFalse(BaseSPUtils.getBoolean(mMain, "notificaiton_switch", true));
+
+        switchView.performClick();
+        assertTrue(item.isSwitchChecked());
+        assertTrue(BaseSPUtils.getBoolean(mMain, "notificaiton_switch", true));
+    }
+
+    @Test
+    public void shortcutSwitchKeepsItsPrefAndAsksTheService() {
+        AppSettingItem item = mView.findViewById(R.id.menu_shortcut_switch);
+        ((android.view.ViewGroup) item).getChildAt(3).performClick();
+        assertFalse(BaseSPUtils.getBoolean(mMain, "shortcut_switch", true));
+        assertEquals(View.GONE, mView.findViewById(R.id.menu_shortcut_set).getVisibility());
+        Intent service = shadowOf(mMain.getApplication()).getNextStartedService();
+        assertNotNull(service);
+        assertEquals("pro_action_pop_short_cut_window", service.getAction());
+    }
+
+    @Test
+    public void exitDialogEndsTheApp() {
+        ShadowProcess.clearKilledProcesses();
+        mView.findViewById(R.id.menu_loginout).performClick();
+        // the binding's click debouncing lets clicks through again once the main looper runs
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(android.R.id.button1).performClick();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+}

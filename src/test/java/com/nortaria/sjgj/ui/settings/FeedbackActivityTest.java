@@ -1,0 +1,68 @@
+package com.nortaria.sjgj.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.nortaria.sjgj.R;
+
+import com.google.gson.JsonObject;
+import com.nortaria.sjgj.constants.AppConstants;
+
+import localserver.CoreEndpoints;
+import localserver.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackActivityTest {
+
+    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void feedbackIsSentAndTheScreenCloses() throws Exception {
+        LocalServer.start();
+        AppConstants.APPID = "SJGJDC";
+        AppConstants.AES_KEY = "live0aes0key0016";
+        AppConstants.AES_IV = "live0aes0iv00016";
+        AppConstants.MD5 = "sjgj0dc0md5";
+        FeedbackActivity activity = Robolectric.setupActivity(FeedbackActivity.class);
+        View submit = activity.findViewById(R.id.feedback_sub_submit);
+        assertFalse(submit.isEnabled());
+        ((EditText) activity.findViewById(R.id.inputContent)).setText("the list is slow");
+        ((EditText) activity.findViewById(R.id.inputContact)).setText("user@example.com");
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        waitFor(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(R.string.clear_sdk_feedback_submit_ok), ShadowToast.getTextOfLatestToast());
+        JsonObject sent = CoreEndpoints.feedback.get(CoreEndpoints.feedback.size() - 1);
+        assertEquals("user%40example.com", sent.get("contact").getAsString());
+        assertTrue(sent.get("content").getAsString().startsWith("the+list+is+slow"));
+        AppConstants.APPID = AppConstants.AES_KEY = AppConstants.AES_IV = AppConstants.MD5 = "";
+    }
+
+    @Test
+    public void emptyFeedbackGetsTheCodesMessage() {
+        FeedbackActivity activity = Robolectric.setupActivity(FeedbackActivity.class);
+        ((EditText) activity.findViewById(R.id.inputContent)).setText("only content");
+        activity.findViewById(R.id.feedback_sub_submit).setEnabled(true);
+        activity.findViewById(R.id.feedback_sub_submit).performClick();
+        assertEquals(activity.getString(R.string.clear_sdk_feedback_submit_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+}
