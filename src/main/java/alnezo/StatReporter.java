@@ -19,7 +19,8 @@ import java.util.Map;
  */
 final class StatReporter {
 
-    private static boolean sStarted;
+    /** The application whose network changes are listened to. */
+    private static Context sListening;
 
     static void log(String tag, String msg) {
         Log.d(tag, msg);
@@ -41,8 +42,8 @@ final class StatReporter {
         } catch (Exception e) {
             log("QHStatAgent", "record failed: " + e);
         }
-        if (!sStarted) {
-            sStarted = true;
+        if (sListening != app) {
+            sListening = app;
             NetworkMonitor.register(app, new StatNetworkListener(app));
         }
     }

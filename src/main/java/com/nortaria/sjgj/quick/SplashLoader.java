@@ -9,9 +9,12 @@ import com.nortaria.sjgj.service.HubService;
 
 import java.io.File;
 
+import alnezo.PluginCollector;
+
 /**
  * The start-up work the splash waits for: the app's work folders off the main thread, then the app's
- * background service on the main thread.
+ * background service and the plugin framework (its plugin list and stat agent: nothing else starts it) on the
+ * main thread.
  */
 public class SplashLoader {
 
@@ -26,5 +29,6 @@ public class SplashLoader {
         Intent intent = new Intent(application, HubService.class);
         intent.putExtra("from", "splash");
         application.startService(intent);
+        PluginCollector.init(application);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import com.nortaria.sjgj.R;
-import com.nortaria.sjgj.clean.CleanMainActivityTest;
+import com.nortaria.sjgj.clean.CleanTestUtil;
 import com.nortaria.sjgj.model.InstalledAppInfo;
 import com.nortaria.sjgj.utils.IntentUtil;
 import com.qihoo.cleandroid.sdk.utils.FormatUtils;
@@ -36,7 +36,7 @@ public class SoftManagementActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private void install(String pkg, String label, int size) throws Exception {
-        File apk = CleanMainActivityTest.write(new File(app.getCacheDir(), pkg + ".apk"), size);
+        File apk = CleanTestUtil.write(new File(app.getCacheDir(), pkg + ".apk"), size);
         PackageInfo pi = new PackageInfo();
         pi.packageName = pkg;
         pi.versionName = "1.0";
@@ -61,7 +61,7 @@ public class SoftManagementActivityTest {
         final SoftManagementActivity a = Robolectric.buildActivity(SoftManagementActivity.class,
                 IntentUtil.getAMUninstallIntent("test", -1)).setup().get();
         final ExpandableListView list = a.findViewById(R.id.expandablelist);
-        CleanMainActivityTest.waitFor(() -> list.getExpandableListAdapter().getGroupCount() > 0
+        CleanTestUtil.waitFor(() -> list.getExpandableListAdapter().getGroupCount() > 0
                 && list.getExpandableListAdapter().getChildrenCount(0) == 3);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         assertEquals("Big", ((InstalledAppInfo) adapter.getChild(0, 0)).appName);
@@ -77,7 +77,7 @@ public class SoftManagementActivityTest {
 
         // two apps: the accessibility prompt comes first; "not now" still uninstalls them one by one
         op.performClick();
-        assertTrue(CleanMainActivityTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.label_btn_not_set)));
+        assertTrue(CleanTestUtil.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.label_btn_not_set)));
         List<String> asked = new ArrayList<>();
         Intent started;
         while ((started = shadowOf(app).getNextStartedActivity()) != null) {
@@ -91,7 +91,7 @@ public class SoftManagementActivityTest {
         // the system removes one: the list reloads without it and the selection follows
         shadowOf(app.getPackageManager()).deletePackage("org.example.big");
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:org.example.big")));
-        CleanMainActivityTest.waitFor(() -> list.getExpandableListAdapter().getChildrenCount(0) == 2);
+        CleanTestUtil.waitFor(() -> list.getExpandableListAdapter().getChildrenCount(0) == 2);
         assertEquals("Middle", ((InstalledAppInfo) list.getExpandableListAdapter().getChild(0, 0)).appName);
         assertTrue(((InstalledAppInfo) list.getExpandableListAdapter().getChild(0, 0)).isSelected);
         assertEquals(hint(a, 1, 2000), op.getText().toString());

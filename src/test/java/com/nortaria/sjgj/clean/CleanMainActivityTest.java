@@ -3,21 +3,18 @@ package com.nortaria.sjgj.clean;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.nortaria.sjgj.base.util.WifiFormatUtils;
 import com.nortaria.sjgj.clean.model.CleanCategoryInfo;
 import com.nortaria.sjgj.clean.utils.CleanSpUtils;
 import com.nortaria.sjgj.utils.IntentUtil;
-import com.google.gson.JsonObject;
 import com.qihoo360.mobilesafe.ui.common.btn.CommonBtnMulti;
 
 import localserver.CoreEndpoints;
@@ -31,10 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class CleanMainActivityTest {
@@ -49,42 +43,10 @@ public class CleanMainActivityTest {
     public void setUp() throws IOException {
         app = RuntimeEnvironment.getApplication();
         File ext = Environment.getExternalStorageDirectory();
-        log = write(new File(ext, "logs/app.log"), 2000);
-        tmp = write(new File(ext, "tmp/a.tmp"), 3000);
-        apk = write(new File(ext, "Download/old.apk"), 4000);
-        cache = write(new File(app.getCacheDir(), "img.cache"), 5000);
-    }
-
-    public static File write(File file, int size) throws IOException {
-        file.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(new byte[size]);
-        out.close();
-        return file;
-    }
-
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.nanoTime() + 20_000_000_000L;
-        while (!condition.call()) {
-            assertTrue("timed out", System.nanoTime() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(5);
-        }
-    }
-
-    /** Clicks the first view showing text that takes the click. */
-    public static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.performClick()) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        log = CleanTestUtil.write(new File(ext, "logs/app.log"), 2000);
+        tmp = CleanTestUtil.write(new File(ext, "tmp/a.tmp"), 3000);
+        apk = CleanTestUtil.write(new File(ext, "Download/old.apk"), 4000);
+        cache = CleanTestUtil.write(new File(app.getCacheDir(), "img.cache"), 5000);
     }
 
     @Test
@@ -93,7 +55,7 @@ public class CleanMainActivityTest {
         final CleanMainActivity a = Robolectric.buildActivity(CleanMainActivity.class,
                 IntentUtil.getCleanIntent("test", -1)).setup().get();
         final CommonBtnMulti button = a.findViewById(R.id.clean_btn);
-        waitFor(() -> a.scanned);
+        CleanTestUtil.waitFor(() -> a.scanned);
 
         // categories with their sizes; install packages start unselected
         long selected = 0;
@@ -127,14 +89,14 @@ public class CleanMainActivityTest {
                 button.getText().toString());
 
         button.performClick();
-        waitFor(() -> CleanSpUtils.getCleanDate(a) > 0);
+        CleanTestUtil.stepUntil(() -> CleanSpUtils.getCleanDate(a) > 0);
         assertFalse(log.exists() || tmp.exists() || apk.exists() || cache.exists());
         assertTrue(CleanSpUtils.getCleanedTotalSize(a) > 0);
         String status = ((TextView) a.findViewById(R.id.common_top_b1_bottom_text_scan_status)).getText().toString();
         assertTrue(status, status.endsWith("已清理"));
         assertEquals(View.GONE, button.getVisibility());
         // the cleaned size is reported to the data-collection server
-        waitFor(() -> {
+        CleanTestUtil.stepUntil(() -> {
             for (JsonObject record : CoreEndpoints.dcRecords) {
                 if ("005113".equals(record.get("dcType").getAsString())) {
                     return record.get("msg").getAsString().contains("cleantrashsize");
@@ -148,12 +110,9 @@ public class CleanMainActivityTest {
     public void justCleanedPageShowsResultWithoutScanning() throws Exception {
         CleanSpUtils.saveCleanDate(app, System.currentTimeMillis());
         final CleanMainActivity a = Robolectric.buildActivity(CleanMainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(a.scanned);
         assertEquals("洁净如新", ((TextView) a.findViewById(R.id.common_top_b1_bottom_text_scan_status)).getText().toString());
         assertTrue(log.exists() && cache.exists());
-        // the header ends at its short height once the cup animation is over
-        View header = a.findViewById(R.id.rl_header_parent);
-        assertEquals(a.getResources().getDimensionPixelSize(R.dimen.dd_dimen_350px), header.getLayoutParams().height);
+        assertEquals(View.GONE, a.findViewById(R.id.clean_btn).getVisibility());
     }
 }

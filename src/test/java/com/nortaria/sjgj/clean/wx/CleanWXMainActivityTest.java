@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.nortaria.sjgj.R;
 import com.nortaria.sjgj.base.util.WifiFormatUtils;
-import com.nortaria.sjgj.clean.CleanMainActivityTest;
+import com.nortaria.sjgj.clean.CleanTestUtil;
 import com.nortaria.sjgj.clean.wx.presenter.CleanMainPresenter;
 import com.nortaria.sjgj.clean.wx.presenter.ICleanMainPresenter;
 import com.qihoo.cleandroid.cleanwx.sdk.model.CategoryInfo;
@@ -35,7 +35,7 @@ public class CleanWXMainActivityTest {
     @Test
     public void licenceRefusalIsShownAndListStaysEmpty() throws Exception {
         CleanWXMainActivity a = Robolectric.buildActivity(CleanWXMainActivity.class).setup().get();
-        CleanMainActivityTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        CleanTestUtil.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("authorization code"));
         assertEquals(0, ((RecyclerView) a.findViewById(R.id.rv_wx_space_list)).getAdapter().getItemCount());
         assertEquals(View.GONE, a.findViewById(R.id.rv_wx_space_list).getVisibility());
@@ -46,15 +46,15 @@ public class CleanWXMainActivityTest {
     @Test
     public void scansSelectsConfirmsAndDeletes() throws Exception {
         File account = new File(Environment.getExternalStorageDirectory(), "tencent/MicroMsg/0123abcd");
-        File sns = CleanMainActivityTest.write(new File(account, "sns/a.jpg"), 1000);
-        File image = CleanMainActivityTest.write(new File(account, "image2/b.jpg"), 2000);
-        File voice = CleanMainActivityTest.write(new File(account, "voice2/c.amr"), 500);
+        File sns = CleanTestUtil.write(new File(account, "sns/a.jpg"), 1000);
+        File image = CleanTestUtil.write(new File(account, "image2/b.jpg"), 2000);
+        File voice = CleanTestUtil.write(new File(account, "voice2/c.amr"), 500);
 
         final CleanWXMainActivity a = Robolectric.buildActivity(CleanWXMainActivity.class).setup().get();
         final ICleanMainPresenter presenter = ReflectionHelpers.getField(a, "presenter");
         ReflectionHelpers.setField(presenter, "mClearModule", new ClearModuleImpl(a, 0));
         presenter.onCreate();
-        CleanMainActivityTest.waitFor(() -> !presenter.getCatList().isEmpty()
+        CleanTestUtil.waitFor(() -> !presenter.getCatList().isEmpty()
                 && ((TextView) a.findViewById(R.id.tv_wx_space_size)).getText().length() > 0);
         assertEquals(WifiFormatUtils.formatTrashSize(3500),
                 ((TextView) a.findViewById(R.id.tv_wx_space_size)).getText().toString());
@@ -79,8 +79,8 @@ public class CleanWXMainActivityTest {
 
         a.findViewById(R.id.btn_clean_wx).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(CleanMainActivityTest.clickText(dialog.getWindow().getDecorView(), a.getString(R.string.label_btn_delete)));
-        CleanMainActivityTest.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(CleanTestUtil.clickText(dialog.getWindow().getDecorView(), a.getString(R.string.label_btn_delete)));
+        CleanTestUtil.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(sns.exists());
         assertFalse(image.exists());
         assertTrue(voice.exists());
