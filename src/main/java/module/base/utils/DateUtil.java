@@ -1,7 +1,6 @@
 package module.base.utils;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -14,7 +13,8 @@ public class DateUtil {
 
     /** Whole local days from the day of {@code time} to today (0 for today, negative for a later day). */
     public static long betweenDay(long time) {
-        return (dayStart(System.currentTimeMillis()) - dayStart(time) + HOUR) / DAY;
+        return (com.nortaria.sjgj.base.util.DateUtil.getDayStartTimer(System.currentTimeMillis())
+                - com.nortaria.sjgj.base.util.DateUtil.getDayStartTimer(time) + HOUR) / DAY;
     }
 
     /** "刚刚", "n分钟前", "n小时前", "n天前" within a week, else the date (yyyy-MM-dd). */
@@ -33,15 +33,5 @@ public class DateUtil {
             return diff / DAY + "天前";
         }
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date);
-    }
-
-    private static long dayStart(long time) {
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(time);
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        return c.getTimeInMillis();
     }
 }

@@ -213,7 +213,7 @@ public class HubService extends Service {
      * quick-settings panel (at once when showPanel); isHome gives the panel a clear background.
      */
     void popShortcutWindow(boolean showPanel, final boolean isHome) {
-        if (!BaseSPUtils.getBoolean(this, BaseSPUtils.KEY_SWITCH_SHORT_CUT, false)) {
+        if (!BaseSPUtils.getBoolean(this, BaseSPUtils.KEY_SWITCH_SHORT_CUT, true)) {
             removeShortcut();
             return;
         }

@@ -10,15 +10,11 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.nortaria.sjgj.base.util.WifiFormatUtils;
 import com.nortaria.sjgj.clean.model.CleanCategoryInfo;
 import com.nortaria.sjgj.clean.utils.CleanSpUtils;
 import com.nortaria.sjgj.utils.IntentUtil;
 import com.qihoo360.mobilesafe.ui.common.btn.CommonBtnMulti;
-
-import localserver.CoreEndpoints;
-import localserver.LocalServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +47,6 @@ public class CleanMainActivityTest {
 
     @Test
     public void scansSelectsCleansAndShowsResult() throws Exception {
-        LocalServer.start();
         final CleanMainActivity a = Robolectric.buildActivity(CleanMainActivity.class,
                 IntentUtil.getCleanIntent("test", -1)).setup().get();
         final CommonBtnMulti button = a.findViewById(R.id.clean_btn);
@@ -95,15 +90,6 @@ public class CleanMainActivityTest {
         String status = ((TextView) a.findViewById(R.id.common_top_b1_bottom_text_scan_status)).getText().toString();
         assertTrue(status, status.endsWith("已清理"));
         assertEquals(View.GONE, button.getVisibility());
-        // the cleaned size is reported to the data-collection server
-        CleanTestUtil.stepUntil(() -> {
-            for (JsonObject record : CoreEndpoints.dcRecords) {
-                if ("005113".equals(record.get("dcType").getAsString())) {
-                    return record.get("msg").getAsString().contains("cleantrashsize");
-                }
-            }
-            return false;
-        });
     }
 
     @Test

@@ -167,13 +167,16 @@ public class HubServiceTest {
         Intent intent = new Intent("pro_action_pop_short_cut_window").putExtra("extra_data", true).putExtra("extra_type", false);
         ServiceController<HubService> c = Robolectric.buildService(HubService.class, intent).create();
         c.startCommand(0, 1);
+        assertNotNull("the setting is on until it is switched off", c.get().mShortcutView);
+        BaseSPUtils.save(app, "shortcut_switch", false);
+        c.startCommand(0, 2);
         assertNull(c.get().mShortcutView);
         BaseSPUtils.save(app, "shortcut_switch", true);
-        c.startCommand(0, 2);
+        c.startCommand(0, 3);
         assertNotNull(c.get().mShortcutView);
         assertNotNull(c.get().mQuickCenter);
         BaseSPUtils.save(app, "shortcut_switch", false);
-        c.startCommand(0, 3);
+        c.startCommand(0, 4);
         assertNull(c.get().mShortcutView);
         assertNull(c.get().mQuickCenter);
     }
