@@ -85,7 +85,7 @@ public class WkBrowserDialogUtilsTest {
     }
 
     @Test
-    public void pageGoesBackAndForwardSharesAndClosesAtItsFirstEntry() {
+    public void pageGoesBackAndForwardSharesAndClosesWhenNothingIsBehind() {
         WkBrowserActivity activity = openNews();
         WkBrowserWebView view = webOf(activity.getWindow().getDecorView());
         ShadowWebView web = shadowOf(view);
@@ -112,7 +112,7 @@ public class WkBrowserDialogUtilsTest {
     }
 
     @Test
-    public void progressDialogIsSharedPerPageAndGoneOnCancelOrHide() {
+    public void progressDialogShowsTheLatestTextAndGoesOnCancelOrHide() {
         WkBrowserActivity activity = openNews();
         WkBrowserDialogUtils.showMaterialProgress(activity, "Loading");
         Dialog first = ShadowDialog.getLatestDialog();
