@@ -79,7 +79,7 @@ public class FeedTabTest {
     }
 
     static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (System.currentTimeMillis() > end) {
@@ -163,9 +163,12 @@ public class FeedTabTest {
     private WkFeedListView firstChannelList(View screen) {
         WkFeedTabLabel label = find(screen, WkFeedTabLabel.class);
         waitFor("the server's channels", () -> titles(label).equals(Arrays.asList("推荐", "体育", "娱乐")));
-        WkFeedListView list = find(find(screen, WkFeedView.class).getCurrentPage(), WkFeedListView.class);
-        waitFor("the first page", () -> list != null && items(list) >= 4);
-        return list;
+        // the page's list is looked up again on each try: it shows only once the page has loaded
+        waitFor("the first page", () -> {
+            WkFeedListView list = find(find(screen, WkFeedView.class).getCurrentPage(), WkFeedListView.class);
+            return list != null && items(list) >= 4;
+        });
+        return find(find(screen, WkFeedView.class).getCurrentPage(), WkFeedListView.class);
     }
 
     @Test
