@@ -58,13 +58,18 @@ public class NetManagerTest {
         CoreEndpoints.feedback.clear();
         app = RuntimeEnvironment.getApplication();
         com.nortaria.sjgj.database.DbReset.reset(app);
+        useTestKeys();
+    }
+
+    /** The app's report keys come from a native library that is not in the source: tests set their own. */
+    public static void useTestKeys() {
         AppConstants.APPID = "SJGJDC";
         AppConstants.AES_KEY = "live0aes0key0016";
         AppConstants.AES_IV = "live0aes0iv00016";
         AppConstants.MD5 = "sjgj0dc0md5";
     }
 
-    static void await(Callable<Boolean> done) throws Exception {
+    public static void await(Callable<Boolean> done) throws Exception {
         long deadline = System.currentTimeMillis() + 15000;
         while (!done.call() && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper();

@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 
-import com.nortaria.sjgj.constants.AppConstants;
 import com.nortaria.sjgj.database.CommonDBManager;
 import com.nortaria.sjgj.model.DialogInfo;
 import com.nortaria.sjgj.model.PushMessageInfo;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -54,19 +52,7 @@ public class PackageMonitorReceiverTest {
         CoreEndpoints.samples.clear();
         app = RuntimeEnvironment.getApplication();
         com.nortaria.sjgj.database.DbReset.reset(app);
-        AppConstants.APPID = "SJGJDC";
-        AppConstants.AES_KEY = "live0aes0key0016";
-        AppConstants.AES_IV = "live0aes0iv00016";
-        AppConstants.MD5 = "sjgj0dc0md5";
-    }
-
-    static void await(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (!done.call() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
+        com.nortaria.sjgj.net.NetManagerTest.useTestKeys();
     }
 
     private void install() throws Exception {
@@ -103,7 +89,7 @@ public class PackageMonitorReceiverTest {
             out.write((PKG + " 800 Trojan.Test\n").getBytes("UTF-8"));
         }
         new PackageMonitorReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + PKG)));
-        await(() -> !CoreEndpoints.dcRecords.isEmpty() && "Notes".equals(CommonDBManager.getInstance(app).getAppLabelByPkgName(PKG)));
+        com.nortaria.sjgj.net.NetManagerTest.await(() -> !CoreEndpoints.dcRecords.isEmpty() && "Notes".equals(CommonDBManager.getInstance(app).getAppLabelByPkgName(PKG)));
         assertTrue(CoreEndpoints.dcRecords.get(0).get("msg").getAsString().contains("\"isuninstalled\":\"N\""));
 
         Intent scan = nextStarted(CommonIntentService.class.getName());
@@ -114,12 +100,12 @@ public class PackageMonitorReceiverTest {
         DeepScanService deepScan = Robolectric.buildService(DeepScanService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DeepScanService.class), deepScan.onBind(null));
         Robolectric.buildService(CommonIntentService.class, scan).create().startCommand(0, 1);
-        await(() -> CommonDBManager.getInstance(app).loadMsgList() != null && !CommonDBManager.getInstance(app).loadMsgList().isEmpty());
+        com.nortaria.sjgj.net.NetManagerTest.await(() -> CommonDBManager.getInstance(app).loadMsgList() != null && !CommonDBManager.getInstance(app).loadMsgList().isEmpty());
         List<PushMessageInfo> msgs = CommonDBManager.getInstance(app).loadMsgList();
         assertEquals(1003, msgs.get(0).type);
-        await(() -> PreferenceManager.getDefaultSharedPreferences(app).getBoolean("virus_status", false));
+        com.nortaria.sjgj.net.NetManagerTest.await(() -> PreferenceManager.getDefaultSharedPreferences(app).getBoolean("virus_status", false));
         final Intent[] found = new Intent[2];
-        await(() -> {
+        com.nortaria.sjgj.net.NetManagerTest.await(() -> {
             for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
                 String c = i.getComponent().getClassName();
                 found[0] = c.equals(HubService.class.getName()) ? i : found[0];
@@ -136,9 +122,9 @@ public class PackageMonitorReceiverTest {
 
         // the sample upload: posted, then reported, then the local copy is gone
         Robolectric.buildService(VLService.class, vl).create().startCommand(0, 1);
-        await(() -> !CoreEndpoints.samples.isEmpty());
+        com.nortaria.sjgj.net.NetManagerTest.await(() -> !CoreEndpoints.samples.isEmpty());
         assertEquals(PKG, CoreEndpoints.samples.get(0).get("packagename"));
-        await(() -> CoreEndpoints.dcRecords.size() >= 2);
+        com.nortaria.sjgj.net.NetManagerTest.await(() -> CoreEndpoints.dcRecords.size() >= 2);
         assertEquals("005114", CoreEndpoints.dcRecords.get(CoreEndpoints.dcRecords.size() - 1).get("dcType").getAsString());
         assertFalse(new File(Environment.getExternalStorageDirectory(), ".safevl").listFiles().length > 0);
     }
@@ -151,7 +137,7 @@ public class PackageMonitorReceiverTest {
             out.write(new byte[2 * 1024 * 1024]);
         }
         new PackageMonitorReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.gone")));
-        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        com.nortaria.sjgj.net.NetManagerTest.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent dialog = shadowOf(app).getNextStartedActivity();
         DialogInfo info = (DialogInfo) dialog.getSerializableExtra(DialogAcitivity.EXTRA_DIALOG_INFO);
         assertEquals(8193, info.type);
@@ -162,7 +148,7 @@ public class PackageMonitorReceiverTest {
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(leftover.exists());
-        await(() -> !CoreEndpoints.dcRecords.isEmpty());
+        com.nortaria.sjgj.net.NetManagerTest.await(() -> !CoreEndpoints.dcRecords.isEmpty());
         assertTrue(CoreEndpoints.dcRecords.get(0).get("msg").getAsString().contains("\"isuninstalled\":\"Y\""));
     }
 }

@@ -57,10 +57,7 @@ public class DownloadServiceTest {
         FrameworkEndpoints.deviceEvents.clear();
         app = RuntimeEnvironment.getApplication();
         // the keys the app's start reads into AppConstants (the server's copy is in its app.json)
-        AppConstants.APPID = "SJGJDC";
-        AppConstants.AES_KEY = "live0aes0key0016";
-        AppConstants.AES_IV = "live0aes0iv00016";
-        AppConstants.MD5 = "sjgj0dc0md5";
+        com.nortaria.sjgj.net.NetManagerTest.useTestKeys();
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);

@@ -36,10 +36,7 @@ public class FeedbackActivityTest {
     @Test
     public void feedbackIsSentAndTheScreenCloses() throws Exception {
         LocalServer.start();
-        AppConstants.APPID = "SJGJDC";
-        AppConstants.AES_KEY = "live0aes0key0016";
-        AppConstants.AES_IV = "live0aes0iv00016";
-        AppConstants.MD5 = "sjgj0dc0md5";
+        com.nortaria.sjgj.net.NetManagerTest.useTestKeys();
         FeedbackActivity activity = Robolectric.setupActivity(FeedbackActivity.class);
         View submit = activity.findViewById(R.id.feedback_sub_submit);
         assertFalse(submit.isEnabled());

@@ -51,10 +51,7 @@ public class PermissionManagermentActivityTest {
     @Test
     public void listsThePermissionRowsAndUploadsTheirStates() throws Exception {
         LocalServer.start();
-        AppConstants.APPID = "SJGJDC";
-        AppConstants.AES_KEY = "live0aes0key0016";
-        AppConstants.AES_IV = "live0aes0iv00016";
-        AppConstants.MD5 = "sjgj0dc0md5";
+        com.nortaria.sjgj.net.NetManagerTest.useTestKeys();
         ShadowSettings.setCanDrawOverlays(true);
         PermissionManagermentActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), PermissionManagermentActivity.class));
         RecyclerView list = activity.findViewById(R.id.recyclerView);
