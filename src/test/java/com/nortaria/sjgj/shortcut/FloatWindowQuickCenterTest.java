@@ -20,10 +20,13 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
+import com.elbebex.sdk.ui.connect.WifiListFragment;
+import com.nortaria.sjgj.WiFiHubManagerActivity;
 import com.nortaria.sjgj.base.util.BaseSPUtils;
 import com.nortaria.sjgj.common.AppConfig;
 import com.nortaria.sjgj.service.HubService;
 import com.nortaria.sjgj.shortcut.touch_center.FloatWindowQuickCenter;
+import com.nortaria.sjgj.ui.TempJumpActivity;
 
 import module.base.R;
 
@@ -116,6 +119,18 @@ public class FloatWindowQuickCenterTest {
         ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
         assertFalse(windows.getViews().contains(panel));
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void freeWifiButtonOpensTheMainScreenOnItsWifiTab() {
+        Intent jump = startedBy(R.id.rl_free_wifi);
+        assertNotNull(app.getPackageManager().resolveActivity(jump, 0));
+        TempJumpActivity activity = Robolectric.buildActivity(TempJumpActivity.class, jump).setup().get();
+        assertTrue(activity.isFinishing());
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals("quick_center", main.getStringExtra("extra_source"));
+        WiFiHubManagerActivity mainScreen = Robolectric.buildActivity(WiFiHubManagerActivity.class, main).setup().get();
+        assertTrue(mainScreen.getFragmentManager().findFragmentById(WiFiHubManagerActivity.CONTAINER_ID) instanceof WifiListFragment);
     }
 
     @Test

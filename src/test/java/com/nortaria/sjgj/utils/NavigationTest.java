@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import com.nortaria.sjgj.R;
+import com.nortaria.sjgj.harassintercep.HipMainActivity;
 import com.nortaria.sjgj.model.DownloadAppInfo;
+import com.nortaria.sjgj.ui.TempJumpActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,6 +54,29 @@ public class NavigationTest {
         Intent web = open("2415", "\"http://news.example/a.html\"");
         assertEquals("com.nortaria.sjgj.gui.BrowserActivity", web.getComponent().getClassName());
         assertTrue(web.toUri(0).contains("news.example"));
+    }
+
+    /** An sjgj:// link as a web page or another app sends it: the manifest's filter picks the screen that takes it. */
+    private Intent link(String operation) {
+        String content = "{\"TYPE\":\"1\",\"OPERATION\":\"" + operation + "\"}";
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("sjgj://x?content=" + Uri.encode(content)))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = app.getPackageManager().resolveActivity(view, 0);
+        assertEquals(TempJumpActivity.class.getName(), target.activityInfo.name);
+        assertTrue(Robolectric.buildActivity(TempJumpActivity.class, view).setup().get().isFinishing());
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void sjgjLinkOpensTheScreenItsOpNames() {
+        com.nortaria.sjgj.database.DbReset.reset(app);
+        Intent hip = link("2409");
+        assertEquals("h5", hip.getStringExtra("extra_source"));
+        assertNotNull(Robolectric.buildActivity(HipMainActivity.class, hip).setup().get().findViewById(R.id.lv_hip_black));
+        Intent feedback = link("2412");
+        assertEquals("com.nortaria.sjgj.ui.settings.FeedbackActivity", feedback.getComponent().getClassName());
+        assertNotNull(app.getPackageManager().resolveActivity(feedback, 0));
+        assertNull(link("9999"));
     }
 
     @Test

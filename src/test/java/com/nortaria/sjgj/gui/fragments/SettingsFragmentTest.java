@@ -10,11 +10,18 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Process;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nortaria.sjgj.R;
 import com.nortaria.sjgj.WiFiHubManagerActivity;
 import com.nortaria.sjgj.base.util.BaseSPUtils;
 import com.nortaria.sjgj.base.view.AppSettingItem;
+import com.nortaria.sjgj.harassintercep.HipMainActivity;
+import com.nortaria.sjgj.harassintercep.utils.HIPSpUtil;
+import com.nortaria.sjgj.harassintercep.utils.HIPUserListManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,6 +83,36 @@ public class SettingsFragmentTest {
         assertEquals(NotifyCleanPermissionSettingsFragment.JUMP_TYPE.PM_NOTIFY_CLEAN.value(), next.getIntExtra("key_extra_type", -1));
         // no overlay permission: the red-packet row asks for the permissions first
         assertEquals("com.nortaria.sjgj.ui.settings.PermissionManagermentActivity", clickAndGetStarted(R.id.menu_rp_switch));
+    }
+
+    @Test
+    public void hipRowOpensTheBlockingScreenWithItsSettingAndLists() {
+        com.nortaria.sjgj.database.DbReset.reset(mMain.getApplication());
+        mView.findViewById(R.id.menu_hip_settings).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(mMain.getApplication()).getNextStartedActivity();
+        assertNotNull(mMain.getPackageManager().resolveActivity(next, 0));
+        HipMainActivity hip = Robolectric.buildActivity(HipMainActivity.class, next).setup().get();
+        assertEquals(mMain.getString(R.string.label_settings_hip), hip.getTitle().toString());
+
+        hip.findViewById(R.id.tv_hip_block).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((CheckBox) dialog.findViewById(R.id.cb_pm_2)).setChecked(true);
+        dialog.findViewById(R.id.btn_dlg_ok).performClick();
+        assertTrue(HIPSpUtil.getSwitchStatus(hip, HIPSpUtil.KEY_HIP_RUBBISH_SMS_CLOUD_INTERCEP));
+        assertFalse(HIPSpUtil.getSwitchStatus(hip, HIPSpUtil.KEY_HIP_AUTO_INTERCEP_PHONE));
+        assertTrue(((TextView) hip.findViewById(R.id.tv_hip_block)).getText().toString().contains("拦截垃圾短信 已开启"));
+
+        ((EditText) hip.findViewById(R.id.et_hip_number)).setText("13800000009");
+        hip.findViewById(R.id.btn_hip_add_black).performClick();
+        assertTrue(HIPUserListManager.getInstance().isInBlackList("13800000009"));
+        ListView black = hip.findViewById(R.id.lv_hip_black);
+        assertEquals(1, black.getAdapter().getCount());
+        View row = black.getAdapter().getView(0, null, black);
+        assertEquals("13800000009", ((TextView) row.findViewById(R.id.tv_number)).getText().toString());
+        row.findViewById(R.id.btn_delete).performClick();
+        assertFalse(HIPUserListManager.getInstance().isInBlackList("13800000009"));
+        assertEquals(0, ((ListView) hip.findViewById(R.id.lv_hip_black)).getAdapter().getCount());
     }
 
     @Test
