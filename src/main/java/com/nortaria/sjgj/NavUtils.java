@@ -22,7 +22,7 @@ public final class NavUtils {
         context.startActivity(IntentUtil.getMainIntent(source, 0));
     }
 
-    // The settings screens, opened by class name so that this class builds without them.
+    // The settings screens.
 
     public static void openAbout(Context context) {
         open(context, "ui.settings.AboutActivity");
