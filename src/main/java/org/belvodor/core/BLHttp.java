@@ -72,7 +72,11 @@ public class BLHttp {
 
     /** GET; the body or "" on failure. */
     public static String get(String url) {
-        byte[] body = new BLHttp(url).request("GET", null, null);
+        return new BLHttp(url).get();
+    }
+
+    public String get() {
+        byte[] body = request("GET", null, null);
         try {
             return body == null ? "" : new String(body, "UTF-8");
         } catch (Exception e) {
