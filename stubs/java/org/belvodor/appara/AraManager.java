@@ -21,10 +21,10 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
 /**
+ * Stand-in for the plugin host (not rebuilt): it keeps the registry and the checks, and runs no plugin code.
  * Registry of the app's plugins (aras): APK files named "<package>-<version>.apk" in the ara app folder.
  * Loading checks the file (an APK with a manifest) and, when signature checking is on, that its signing
  * certificate's MD5 is one of the accepted ones, then registers it; a newer version replaces an older one.
- * Stand-in for the plugin host: it keeps the registry and the checks, and runs no plugin code.
  */
 public class AraManager {
 

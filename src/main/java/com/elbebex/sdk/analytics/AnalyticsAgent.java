@@ -1,8 +1,8 @@
 package com.elbebex.sdk.analytics;
 
-import com.elbebex.sdk.core.common.BLLog;
+import com.zennora.analytics.WkAnalyticsAgent;
 
-/** Stand-in for the SDK's analytics service, which is not rebuilt: it logs each event; nothing is sent. */
+/** The Wi-Fi SDK's analytics: it hands each event to the app's analytics (WkAnalyticsAgent). */
 public class AnalyticsAgent {
 
     private static final AnalyticsAgent instance = new AnalyticsAgent();
@@ -12,6 +12,6 @@ public class AnalyticsAgent {
     }
 
     public void onEvent(String event) {
-        BLLog.d("event:" + event);
+        WkAnalyticsAgent.onEvent(event);
     }
 }
