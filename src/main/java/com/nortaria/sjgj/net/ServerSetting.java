@@ -1,5 +1,7 @@
 package com.nortaria.sjgj.net;
 
+import java.nio.charset.StandardCharsets;
+
 /**
  * The setting that points the app's server calls at another server (the system property "sjgj.server",
  * e.g. http://127.0.0.1:8080): when it is set, a URL's scheme and host are replaced by it, the path and
@@ -22,6 +24,18 @@ public final class ServerSetting {
             return url;
         }
         int path = url.indexOf('/', scheme + 3);
-        return server + (path < 0 ? "/" : url.substring(path));
+        return ascii(server + (path < 0 ? "/" : url.substring(path)));
+    }
+
+    /**
+     * Non-ASCII characters (a word the app puts in a URL as it is) as UTF-8 percent escapes, as the device's
+     * HTTP stack sends them; the JVM's would send the raw bytes, which the server's HTTP parser refuses.
+     */
+    private static String ascii(String url) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : url.getBytes(StandardCharsets.UTF_8)) {
+            sb.append(b < 0 ? String.format("%%%02X", b & 0xff) : String.valueOf((char) b));
+        }
+        return sb.toString();
     }
 }

@@ -39,6 +39,7 @@ public class WkSearchActivityTest {
     @Before
     public void setUp() {
         server = LocalServer.start();
+        com.nortaria.sjgj.net.NetManagerTest.useTestKeys();
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -136,9 +137,9 @@ public class WkSearchActivityTest {
         assertFalse(html[0].contains("hd-m-home"));
         assertFalse(html[0].contains("class=\"entity\""));
 
-        // video results: only videos played at least 50 times
-        List<ContentItem> videos = new SoVideoItems("WiFi").call();
-        assertEquals(2, videos.size());
-        assertEquals("WiFi信号增强实测", videos.get(0).getTitle());
+        // video results for a Chinese word, sent as it is: only videos played at least 50 times
+        List<ContentItem> videos = new SoVideoItems("高铁").call();
+        assertEquals(1, videos.size());
+        assertEquals("高铁上连WiFi的办法", videos.get(0).getTitle());
     }
 }
