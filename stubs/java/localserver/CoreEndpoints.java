@@ -2,7 +2,7 @@
  * Stand-in for the app's own servers (core area): the data-collection API (HttpUrl.URL_DC_API, path
  * /alps/fa.sec) and the app API (URL_APP_API, /app/fa.sec, feedback) check the signed envelope, decrypt its
  * "ed" and store what was reported; the ad list (URL_AD_LIST, /content) is served from stubs/data/core/ads.json
- * without the expired offers; ad tracking pixels (/ad/...) are counted; virus samples (URL_UPLOAD_AL,
+ * without the expired offers, with their icons (/img/...); ad tracking pixels (/ad/...) are counted; virus samples (URL_UPLOAD_AL,
  * /mm/api/viruslib.json) are taken as multipart and kept. Keys: stubs/data/core/keys.json.
  */
 package localserver;
@@ -57,6 +57,11 @@ public final class CoreEndpoints implements LocalServer.Area {
             return LocalServer.Response.text("text/plain", "ok");
         });
         server.handle("/mm/api/viruslib.json", this::sample);
+        server.handle("/img/", r -> {
+            File icon = new File(dir, "img/" + new File(r.path).getName());
+            return icon.isFile() ? LocalServer.Response.bytes("image/png", Files.readAllBytes(icon.toPath()))
+                    : LocalServer.Response.status(404, "no image");
+        });
     }
 
     private static String md5Hex(byte[] data) throws Exception {

@@ -13,6 +13,7 @@ import com.garrolix.browser.WkBrowserSettings;
 import com.garrolix.browser.WkBrowserWebView;
 import com.garrolix.feed.core.manager.WKDcReport;
 import com.garrolix.feed.core.model.WkFeedNewsItemModel;
+import com.nortaria.sjgj.net.ServerSetting;
 
 import quatatra.app.Fragment;
 
@@ -39,7 +40,7 @@ public abstract class WkBaseFragment extends Fragment {
         Uri uri = intent == null ? null : intent.getData();
         mUrl = uri == null ? "" : uri.toString();
         if (!TextUtils.isEmpty(mUrl)) {
-            mWebView.loadUrl(mUrl);
+            mWebView.loadUrl(ServerSetting.rewrite(mUrl));
         }
         return mMainView;
     }

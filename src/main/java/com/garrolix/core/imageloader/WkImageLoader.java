@@ -14,6 +14,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
+import com.nortaria.sjgj.net.ServerSetting;
 
 /**
  * Static wrappers over Glide. Exceptions thrown while building a request are caught and printed,
@@ -106,7 +107,7 @@ public class WkImageLoader {
             try {
                 // Both listener methods return false so Glide still updates the target with the
                 // image or the error state. The callback only observes the result.
-                RequestBuilder<Drawable> mRequestBuilder = Glide.with(context).load(url).listener(new RequestListener() {
+                RequestBuilder<Drawable> mRequestBuilder = Glide.with(context).load(ServerSetting.rewrite(url)).listener(new RequestListener() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                         if (callback != null) {
@@ -160,7 +161,7 @@ public class WkImageLoader {
             }
         } else {
             try {
-                RequestBuilder<Drawable> mRequestBuilder = Glide.with(context).load(url).listener(new RequestListener() {
+                RequestBuilder<Drawable> mRequestBuilder = Glide.with(context).load(ServerSetting.rewrite(url)).listener(new RequestListener() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                         if (callback != null) {
@@ -261,7 +262,7 @@ public class WkImageLoader {
     public static void load(Context context, String url, Target target, WkImageTransform transform, int width, int height) {
         if (!TextUtils.isEmpty(url)) {
             try {
-                RequestBuilder<Drawable> mRequestBuilder = Glide.with(context).load(url);
+                RequestBuilder<Drawable> mRequestBuilder = Glide.with(context).load(ServerSetting.rewrite(url));
                 RequestOptions options = new RequestOptions();
                 if (transform != null) {
                     options.transform(transform);

@@ -2,6 +2,8 @@ package com.garrolix.search.searchengine;
 
 import android.util.Log;
 
+import com.nortaria.sjgj.net.ServerSetting;
+
 import org.jsoup.Connection;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -27,7 +29,7 @@ public class BaiduEngine implements Callable<Document> {
         try {
             String url = "https://m.baidu.com/ssid=634c646464647373737373c0d6d4b02245/s?word=" + keyword;
 
-            Connection connection = Jsoup.connect(url).timeout(30 * 1000);;
+            Connection connection = Jsoup.connect(ServerSetting.rewrite(url)).timeout(30 * 1000);;
             connection.userAgent(SearchEngineFactory.UA_LIST[0]);
             doc = connection.get();
 

@@ -6,6 +6,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
+import com.nortaria.sjgj.net.ServerSetting;
+
 /**
  * Loads a picture from a URL into an image view (Glide).
  */
@@ -29,6 +31,6 @@ public class BaseImgView {
         if (scaleType == 0) {
             options = options.centerCrop();
         }
-        Glide.with(view.getContext()).load(url).apply(options).into(view);
+        Glide.with(view.getContext()).load(ServerSetting.rewrite(url)).apply(options).into(view);
     }
 }

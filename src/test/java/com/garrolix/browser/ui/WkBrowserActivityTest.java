@@ -26,10 +26,12 @@ import localserver.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class WkBrowserActivityTest {
     private Application app;
+    private LocalServer server;
 
     @Before
     public void setUp() {
-        LocalServer.start();
+        server = LocalServer.start();
+        com.nortaria.sjgj.net.NetManagerTest.useTestKeys();
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -51,7 +53,7 @@ public class WkBrowserActivityTest {
         assertTrue(fragment instanceof WkBrowserFragment);
         WkBrowserMainView mainView = (WkBrowserMainView) fragment.mMainView;
         WkBrowserWebView web = mainView.getWebView();
-        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals(server.url() + "/article.html?newsId=n1001", shadowOf(web).getLastLoadedUrl());
 
         // the page starts: it becomes news item n1001, whose comments the comment server counts
         shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
@@ -77,6 +79,6 @@ public class WkBrowserActivityTest {
         WkBrowserActivity activity = open(BrowserActivity.class);
         WkBaseFragment fragment = activity.getFragment();
         assertTrue(fragment instanceof WkWebFragment);
-        assertEquals("https://docs.example/html/faq.html", shadowOf(fragment.mWebView).getLastLoadedUrl());
+        assertEquals(server.url() + "/html/faq.html", shadowOf(fragment.mWebView).getLastLoadedUrl());
     }
 }

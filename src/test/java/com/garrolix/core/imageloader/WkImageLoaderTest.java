@@ -42,7 +42,8 @@ public class WkImageLoaderTest {
 
     @Before
     public void setUp() {
-        base = LocalServer.start().url() + "/feed/img/";
+        LocalServer.start();
+        base = "http://img.example/feed/img/"; // reaches the local server through ServerSetting
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -56,6 +56,7 @@ import com.garrolix.feedwindow.ui.FloatWindowNewsActivity;
 import com.garrolix.webview.WkWebView;
 import com.garrolix.webview.support.WebViewListener;
 import com.garrolix.webview.util.config.SchemeWhiteListConf;
+import com.nortaria.sjgj.net.ServerSetting;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -827,6 +828,7 @@ public class WkFeedUtils {
 
         int redirectCount = 0;
         while (redirectCount++ <= 20) {
+            url = new URL(ServerSetting.rewrite(url.toString()));
             String protocol = url.getProtocol();
             if (protocol == null || protocol.length() == 0) {
                 throw new IOException("protocol is null");

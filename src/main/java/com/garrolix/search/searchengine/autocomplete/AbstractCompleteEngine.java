@@ -3,6 +3,8 @@ package com.garrolix.search.searchengine.autocomplete;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.nortaria.sjgj.net.ServerSetting;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -34,7 +36,7 @@ public abstract class AbstractCompleteEngine implements AutoCompletable {
         mWord = word;
         try {
             String path = buildPath();
-            URL url = new URL(path);
+            URL url = new URL(ServerSetting.rewrite(path));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(5000);

@@ -1,7 +1,5 @@
 package com.garrolix.search.searchengine.autocomplete;
 
-import com.nortaria.sjgj.net.ServerSetting;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -22,7 +20,7 @@ public class BaiduAutoComplete extends AbstractCompleteEngine {
         } catch (UnsupportedEncodingException e) {
             word = mWord;
         }
-        return ServerSetting.rewrite("https://m.baidu.com/su?action=opensearch&wd=" + word);
+        return "https://m.baidu.com/su?action=opensearch&wd=" + word;
     }
 
     @Override
