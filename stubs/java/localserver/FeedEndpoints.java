@@ -11,7 +11,6 @@
  */
 package localserver;
 
-import com.garrolix.core.manager.WkSecretFactory;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -31,6 +30,9 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class FeedEndpoints implements LocalServer.Area {
     static final int PAGE_SIZE = 4;
 
+    /** The app's feed keys (stubs/data/framework/app.json), which the tests give the app as its test keys. */
+    private static String appId;
+    private static String md5Key;
     private File dir;
     private String base;
     private JsonObject channels;
@@ -42,6 +44,9 @@ public final class FeedEndpoints implements LocalServer.Area {
         dir = new File(server.dataDir(), "feed");
         base = server.url();
         channels = read("channels.json").getAsJsonObject();
+        JsonObject app = read("../framework/app.json").getAsJsonObject();
+        appId = app.get("appId").getAsString();
+        md5Key = app.get("md5Key").getAsString();
         server.handle("/feeds.sec", this::feeds);
         server.handle("/feeds.do", r -> LocalServer.Response.json(tags().toString()));
         server.handle("/abtest/ab.do", this::abTest);
@@ -81,7 +86,7 @@ public final class FeedEndpoints implements LocalServer.Area {
 
     /** The app's signature: md5 of the values in key order (sign left out) followed by the md5 key. */
     static boolean signatureOk(Map<String, String> form) {
-        if (!WkSecretFactory.APP_ID.equals(form.get("appId")) || form.get("sign") == null) {
+        if (!appId.equals(form.get("appId")) || form.get("sign") == null) {
             return false;
         }
         StringBuilder sb = new StringBuilder();
@@ -90,7 +95,7 @@ public final class FeedEndpoints implements LocalServer.Area {
                 sb.append(e.getValue());
             }
         }
-        sb.append(WkSecretFactory.MD5_KEY);
+        sb.append(md5Key);
         return md5(sb.toString()).equalsIgnoreCase(form.get("sign"));
     }
 

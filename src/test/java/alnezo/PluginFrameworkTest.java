@@ -38,6 +38,7 @@ public class PluginFrameworkTest {
     @Before
     public void setUp() {
         LocalServer.start();
+        com.nortaria.sjgj.net.NetManagerTest.useTestKeys();
         FrameworkEndpoints.stats.clear();
         app = RuntimeEnvironment.getApplication();
     }

@@ -37,10 +37,9 @@ public class WkServer {
     public static final String SETTINGS_FILE = "wk_server";
     public static final String PID_REGISTER = "00200101";
 
-    private final WkSecretConfig mSecret;
-
-    public WkServer() {
-        mSecret = WkSecretFactory.getDefaultConfig();
+    /** The secret config, read on each use: its keys may be set after this object is made. */
+    private static WkSecretConfig secret() {
+        return WkSecretFactory.getDefaultConfig();
     }
 
     private static Context ctx() {
@@ -71,11 +70,11 @@ public class WkServer {
     }
 
     public String getAppId() {
-        return mSecret.mAppId;
+        return secret().mAppId;
     }
 
     public String getMd5Key() {
-        return mSecret.mMD5Key;
+        return secret().mMD5Key;
     }
 
     public String getChannelID() {
@@ -297,8 +296,9 @@ public class WkServer {
     private byte[] aes(int mode, byte[] data) {
         try {
             Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            c.init(mode, new SecretKeySpec(mSecret.mAESKey.getBytes("UTF-8"), "AES"),
-                    new IvParameterSpec(mSecret.mAESIV.getBytes("UTF-8")));
+            WkSecretConfig secret = secret();
+            c.init(mode, new SecretKeySpec(secret.mAESKey.getBytes("UTF-8"), "AES"),
+                    new IvParameterSpec(secret.mAESIV.getBytes("UTF-8")));
             return c.doFinal(data);
         } catch (Exception e) {
             throw new IllegalStateException(e);

@@ -56,7 +56,8 @@ public class AnalyticsManager {
         if (mContext == null) {
             mContext = MsgApplication.getAppContext();
         }
-        if (mConfig == null) {
+        if (mConfig == null || TextUtils.isEmpty(mConfig.mAppId)) {
+            // the default config is read again until its keys are set
             mConfig = WkSecretFactory.getDefaultConfig();
             mConfig.mChannelId = ConfigUtils.getChannelId(mContext);
         }

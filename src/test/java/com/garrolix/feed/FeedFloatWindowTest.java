@@ -45,6 +45,7 @@ public class FeedFloatWindowTest {
     @Test
     public void windowUnfoldsFoldsAndHides() {
         LocalServer.start();
+        com.nortaria.sjgj.net.NetManagerTest.useTestKeys();
         Application app = RuntimeEnvironment.getApplication();
         FeedFloatWindowManager window = FeedFloatWindowManager.getInstance();
         window.init(app);

@@ -62,6 +62,7 @@ public class FeedTabTest {
     @Before
     public void setUp() {
         server = LocalServer.start();
+        com.nortaria.sjgj.net.NetManagerTest.useTestKeys();
         server.requests.clear();
     }
 

@@ -2,21 +2,19 @@ package com.garrolix.core.manager;
 
 import com.garrolix.core.WkLocalConfig;
 import com.garrolix.core.model.WkSecretConfig;
+import com.nortaria.sjgj.constants.AppConstants;
 
 /**
- * The app's secret configuration. Each value can be set on the device through WkLocalConfig (keys appid,
- * aeskey, aesiv, md5key); otherwise the app's own values below are used.
+ * The app's secret configuration: the feed keys that util.JNIUtil reads from the app's native library into
+ * AppConstants (APPID_FEED, AES_KEY_FEED, AES_IV_FEED, MD5_FEED). Each value can be set on the device through
+ * WkLocalConfig (keys appid, aeskey, aesiv, md5key).
  */
 public class WkSecretFactory {
 
-    public static final String APP_ID = "SJGJ01";
-    public static final String AES_KEY = "sjgj0aes0key0001";
-    public static final String AES_IV = "sjgj0aes0iv00001";
-    public static final String MD5_KEY = "sjgj0md5key";
-
     public static WkSecretConfig getDefaultConfig() {
         WkLocalConfig local = WkLocalConfig.getInstance();
-        return new WkSecretConfig(local.getString("appid", APP_ID), local.getString("aeskey", AES_KEY),
-                local.getString("aesiv", AES_IV), local.getString("md5key", MD5_KEY));
+        return new WkSecretConfig(local.getString("appid", AppConstants.APPID_FEED),
+                local.getString("aeskey", AppConstants.AES_KEY_FEED), local.getString("aesiv", AppConstants.AES_IV_FEED),
+                local.getString("md5key", AppConstants.MD5_FEED));
     }
 }

@@ -39,6 +39,7 @@ public class SupportJobsTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         LocalServer.start();
+        com.nortaria.sjgj.net.NetManagerTest.useTestKeys();
     }
 
     private static int status(Cursor c) {

@@ -53,6 +53,7 @@ public class WkBrowserDialogUtilsTest {
 
     private WkBrowserActivity openNews() {
         LocalServer.start();
+        com.nortaria.sjgj.net.NetManagerTest.useTestKeys();
         Application app = RuntimeEnvironment.getApplication();
         WkFeedUtils.startBrowserActivity(app, NEWS, WkBrowserActivity.FROM_FEED, "1");
         Intent intent = shadowOf(app).getNextStartedActivity();

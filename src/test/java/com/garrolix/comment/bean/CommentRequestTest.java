@@ -38,6 +38,7 @@ public class CommentRequestTest {
     @Before
     public void setUp() {
         LocalServer.start();
+        com.nortaria.sjgj.net.NetManagerTest.useTestKeys();
     }
 
     @Test

@@ -61,12 +61,16 @@ public class NetManagerTest {
         useTestKeys();
     }
 
-    /** The app's report keys come from a native library that is not in the source: tests set their own. */
+    /** The app's report and feed keys come from a native library that is not in the source: tests set their own. */
     public static void useTestKeys() {
         AppConstants.APPID = "SJGJDC";
         AppConstants.AES_KEY = "live0aes0key0016";
         AppConstants.AES_IV = "live0aes0iv00016";
         AppConstants.MD5 = "sjgj0dc0md5";
+        AppConstants.APPID_FEED = "SJGJ01";
+        AppConstants.AES_KEY_FEED = "sjgj0aes0key0001";
+        AppConstants.AES_IV_FEED = "sjgj0aes0iv00001";
+        AppConstants.MD5_FEED = "sjgj0md5key";
     }
 
     public static void await(Callable<Boolean> done) throws Exception {

@@ -48,6 +48,7 @@ public class CoreJobsTest {
     @Before
     public void setUp() {
         localserver.LocalServer.start(); // the app's calls go to the local server, never out
+        com.nortaria.sjgj.net.NetManagerTest.useTestKeys();
         app = RuntimeEnvironment.getApplication();
         com.nortaria.sjgj.database.DbReset.reset(app);
     }

@@ -44,6 +44,7 @@ public class WkApparaUpgradeTest {
     @Before
     public void setUp() {
         server = LocalServer.start();
+        com.nortaria.sjgj.net.NetManagerTest.useTestKeys();
         FrameworkEndpoints.feedback.clear();
         app = RuntimeEnvironment.getApplication();
     }

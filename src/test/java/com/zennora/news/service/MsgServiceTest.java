@@ -41,6 +41,7 @@ public class MsgServiceTest {
     @Before
     public void setUp() {
         LocalServer.start();
+        com.nortaria.sjgj.net.NetManagerTest.useTestKeys();
         FrameworkEndpoints.events.clear();
         app = RuntimeEnvironment.getApplication();
     }

@@ -69,6 +69,7 @@ public class WifiListTabTest {
     @Before
     public void setUp() {
         server = LocalServer.start();
+        com.nortaria.sjgj.net.NetManagerTest.useTestKeys();
         app = RuntimeEnvironment.getApplication();
         wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifiManager.setWifiEnabled(true);
