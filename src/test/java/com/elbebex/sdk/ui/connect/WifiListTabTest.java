@@ -258,4 +258,18 @@ public class WifiListTabTest {
         assertNull(AccessPointKeyCache.getInstance().getKey(new WkAccessPoint("Airport-Free", "02:aa:bb:cc:dd:02", 0)));
         assertEquals(2, result.size());
     }
+
+    @Test
+    public void aNearbyNetworkWithASavedConfigConnectsAndItsEventReachesTheAppsAnalytics() throws Exception {
+        WifiConfiguration saved = new WifiConfiguration();
+        saved.SSID = "\"Airport-Free\"";
+        saved.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+        wifiManager.addNetwork(saved);
+        openWifiTab();
+        localserver.FrameworkEndpoints.events.clear();
+        org.belvodor.msg.Messager.send(128203, 0, 0, new WkAccessPoint("Airport-Free", "02:aa:bb:cc:dd:02", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        await("nnlc event uploaded", () -> localserver.FrameworkEndpoints.events.stream()
+                .anyMatch(e -> "nnlc".equals(e.get("id").getAsString())));
+    }
 }
