@@ -173,7 +173,7 @@ class RedPacketConfigListActivity : BaseActivity() {
             // Otherwise a floating guide is created with the application context to explain the
             // settings screen.
             if (!LocalUtils.openNotifySetting(this@RedPacketConfigListActivity)) {
-                DialogUtil.showPermissionHintDlg(this@RedPacketConfigListActivity, "请到设置->通知使用权->允许神奇手机管家")
+                DialogUtil.showPermissionHintDlg(this@RedPacketConfigListActivity, "请到设置->悬浮窗管理->允许神奇手机管家")
             } else {
                 val info = PMGuideHintInfo()
                 info.content = "通知使用权开启指引\n1.在通知使用权找到\"神奇手机管家\"\n2.点击开启"
