@@ -18,13 +18,12 @@ import java.util.List;
 /**
  * A dialog raised from outside a screen (a receiver or service): title, message and two buttons of a
  * DialogInfo. Its confirm button does the dialog type's work: TYPE_APK_CLEAN deletes the installed app's
- * leftover install package (extra: its path), TYPE_UNINSTALL_CLEAN the folders an uninstalled app left
- * (extra: their paths).
+ * leftover install package (extra: its path). The uninstall dialog (8193) has no work left for it: the
+ * receiver cleans the leftovers as it opens the dialog, so its buttons only close it.
  */
 public class DialogAcitivity extends Activity {
 
     public static final String EXTRA_DIALOG_INFO = "extra_dialog_info";
-    public static final int TYPE_UNINSTALL_CLEAN = 8193;
     public static final int TYPE_APK_CLEAN = 8195;
 
     AlertDialog mDialog;
@@ -65,21 +64,10 @@ public class DialogAcitivity extends Activity {
     }
 
     void confirm(DialogInfo info) {
-        List<TrashInfo> trash = new ArrayList<>();
-        if (info.extra instanceof String) {
+        if (info.type == TYPE_APK_CLEAN && info.extra instanceof String) {
+            List<TrashInfo> trash = new ArrayList<>();
             trash.add(trash((String) info.extra));
-        } else if (info.extra instanceof List) {
-            for (Object path : (List<?>) info.extra) {
-                trash.add(trash(String.valueOf(path)));
-            }
-        }
-        if (trash.isEmpty()) {
-            return;
-        }
-        if (info.type == TYPE_APK_CLEAN) {
             ClearSDKUtils.getClearAppImpl(this).clearApkTrash(trash);
-        } else if (info.type == TYPE_UNINSTALL_CLEAN) {
-            ClearSDKUtils.getClearAppImpl(this).clearUninstalledAppTrash(trash);
         }
     }
 

@@ -272,14 +272,9 @@ public class PackageMonitorReceiver extends BroadcastReceiver {
                     dialogInfo.ngLablel = context.getString(R.string.cancel);
                     dialogInfo.posLabel = context.getString(R.string.label_dlg_btn_clean_now);
                     dialogInfo.type = 8193;
-                    // the leftovers are cleaned from the dialog's confirm button
-                    ArrayList<String> paths = new ArrayList<>();
-                    for (TrashInfo trashInfo : trashList) {
-                        paths.add(trashInfo.path);
-                    }
-                    dialogInfo.extra = paths;
                     DialogAcitivity.openDialog(context, dialogInfo);
                     TrackUtil._TP_FW_UNINSTALL_CLEAN_DLG_SHOW();
+                    clearApp.clearUninstalledAppTrash(trashList);
                 } else {
                     HarwkinLogUtil.info("没有卸载残留或者卸载残留太小=====" + size);
                 }

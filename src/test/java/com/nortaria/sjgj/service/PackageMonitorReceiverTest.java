@@ -130,7 +130,7 @@ public class PackageMonitorReceiverTest {
     }
 
     @Test
-    public void uninstallLeftoversAreCleanedOnlyFromTheDialog() throws Exception {
+    public void uninstallLeftoversAreCleanedAsTheDialogOpens() throws Exception {
         File leftover = new File(Environment.getExternalStorageDirectory(), "Android/data/com.example.gone");
         leftover.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(leftover, "cache.bin"))) {
@@ -141,13 +141,14 @@ public class PackageMonitorReceiverTest {
         Intent dialog = shadowOf(app).getNextStartedActivity();
         DialogInfo info = (DialogInfo) dialog.getSerializableExtra(DialogAcitivity.EXTRA_DIALOG_INFO);
         assertEquals(8193, info.type);
-        assertTrue(leftover.exists());
+        com.nortaria.sjgj.net.NetManagerTest.await(() -> !leftover.exists());
 
-        Robolectric.buildActivity(DialogAcitivity.class, dialog).setup();
+        // the button has nothing left to clean: it closes the dialog
+        DialogAcitivity activity = Robolectric.buildActivity(DialogAcitivity.class, dialog).setup().get();
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertFalse(leftover.exists());
+        assertTrue(activity.isFinishing());
         com.nortaria.sjgj.net.NetManagerTest.await(() -> !CoreEndpoints.dcRecords.isEmpty());
         assertTrue(CoreEndpoints.dcRecords.get(0).get("msg").getAsString().contains("\"isuninstalled\":\"Y\""));
     }
