@@ -134,6 +134,7 @@ public class NotificationCleanActivity extends BaseActivity {
         // The count is made into a String so setText does not take it as a string resource id.
         mTvNotifyNum.setText("" + db.getNotifyCleanSum());//设置过滤的总条数
         initListView();
+        loadCustomAppList();
     }
 
     private void loadCustomAppList() {
