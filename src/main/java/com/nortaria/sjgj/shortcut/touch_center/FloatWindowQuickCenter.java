@@ -522,14 +522,14 @@ public class FloatWindowQuickCenter extends LinearLayout implements NoLeakHandle
             ringButton.setImageResource(R.mipmap.ic_sc_ring_normal);
             ringButton.setColorFilter(getResources().getColor(R.color.White));
             setHint("铃声:打开");
-            TrackUtil._TP_SC_FUNCTION_CLICK(context, "ms", "铃声");
+            TrackUtil._TP_SC_FUNCTION_CLICK(context, "flow", "铃声");
         } else if (LocalUtils.getRingMode(context) == AudioManager.RINGER_MODE_NORMAL) {
             LocalUtils.setRingMode(context, AudioManager.RINGER_MODE_SILENT);
             ringButton.setBackgroundResource(R.drawable.sp_circle_short_cut_bg_normal);
             ringButton.setImageResource(R.mipmap.ic_sc_ring_slience);
             ringButton.setColorFilter(getResources().getColor(R.color.White));
             setHint("静音:打开");
-            TrackUtil._TP_SC_FUNCTION_CLICK(context, "ms", "静音");
+            TrackUtil._TP_SC_FUNCTION_CLICK(context, "flow", "静音");
         }
     }
 
