@@ -136,13 +136,13 @@ public class NetManagerTest {
     }
 
     @Test
-    public void adListIsStoredAndNeverExpiringAdsAreLoaded() throws Exception {
+    public void adListIsStoredAndUnexpiredAdsAreLoaded() throws Exception {
         NetManager.getInstance().getAdList(app);
         final RecommandADManager ads = RecommandADManager.getInstance(app);
         await(() -> ads.getRecommandAdInfo("com.example.weather") != null && ads.getRecommandAdInfo("com.example.notes") != null);
         assertNull(ads.getRecommandAdInfo("com.example.old"));
         List<RecommandADInfo> loaded = ads.loadRecommandAdInfos();
-        // dateExpired 0 means "never expires"; it is loaded beside the dated one
+        // both offers that expire later are loaded
         assertEquals(2, loaded.size());
 
         final Result r = new Result();
