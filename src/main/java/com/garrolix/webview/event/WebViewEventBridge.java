@@ -17,7 +17,8 @@ public class WebViewEventBridge extends BaseWebViewEventHandler {
     public WebViewEventBridge(WkWebView webView) {
         super(webView);
         mWebView.setAttr("eventBridge", this);
-        this.idCounter = new AtomicLong(0L);
+        // ids start at 1: the page's removeEventListener takes only ids above 0
+        this.idCounter = new AtomicLong(1L);
         this.listeners = new CopyOnWriteArrayList();
     }
 
@@ -53,7 +54,7 @@ public class WebViewEventBridge extends BaseWebViewEventHandler {
 
         while(iterator.hasNext()) {
             ListenerHandler lh = iterator.next();
-            if (lh.getId().equals(listenerId)) {
+            if (lh.getId().equals(String.valueOf(listenerId))) {
                 this.listeners.remove(lh);
                 break;
             }

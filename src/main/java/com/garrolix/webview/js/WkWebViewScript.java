@@ -539,9 +539,9 @@ public class WkWebViewScript {
 
       try {
          int id = Integer.valueOf((String)jsParams.get("id")).intValue();
-         if(id >= 0) {
+         if(id > 0) {
             WebViewEventBridge bridge = (WebViewEventBridge)this.mWebView.getWebSupport().get(WebViewEventBridge.class);
-            bridge.removeEventListener(String.valueOf(id));
+            bridge.removeEventListener(id);
          }
       } catch (Throwable e) {
          e.printStackTrace();
