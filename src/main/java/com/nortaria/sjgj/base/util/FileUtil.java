@@ -15,7 +15,6 @@ import java.io.FileOutputStream;
  */
 public class FileUtil {
 
-    /** The cached icon of the app, or null. */
     /** The last path segment of a URL or path, without its query: "http://h/a/b.png?x=1" gives "b.png". */
     public static String getFileName(String url) {
         String path = url;
@@ -26,6 +25,7 @@ public class FileUtil {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
+    /** The cached icon of the app, or null. */
     public static Bitmap getAppIcon(String pkgName) {
         File file = new File(DirConstant.DIR_ICON_APP_CACHE, pkgName + ".png");
         return file.exists() ? BitmapFactory.decodeFile(file.getAbsolutePath()) : null;
