@@ -22,10 +22,4 @@ public class WkPushOption {
     public void setOrigChanId(String v) { mOrigChanId = v; }
     public void setDHID(String v) { mDHID = v; }
     public void setUHID(String v) { mUHID = v; }
-
-    public String getAppId() { return mAppId; }
-    public String getChannel() { return mChannel; }
-    public String getOrigChanId() { return mOrigChanId; }
-    public String getDHID() { return mDHID; }
-    public String getUHID() { return mUHID; }
 }

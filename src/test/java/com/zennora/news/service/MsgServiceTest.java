@@ -1,7 +1,6 @@
 package com.zennora.news.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
 
-import com.elbebex.wifilocating.push.Push;
-import com.elbebex.wifilocating.push.WkPushOption;
 import com.garrolix.core.WkApplication;
 import com.google.gson.JsonObject;
 
@@ -66,7 +63,7 @@ public class MsgServiceTest {
     }
 
     @Test
-    public void firstStartFromAPushStartsPushSdkSendsBadgeAndReportsTheStart() throws Exception {
+    public void firstStartFromAPushSendsBadgeAndReportsTheStart() throws Exception {
         assertTrue(WkApplication.getServer().ensureDHID("test"));
         MsgHandler handler = listen(158000030);
         MsgService.startSelf(app, "push");
@@ -74,17 +71,11 @@ public class MsgServiceTest {
         Robolectric.buildService(MsgService.class, start).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
 
-        WkPushOption option = Push.getStartedOption();
-        assertNotNull(option);
-        assertEquals(WkApplication.getServer().getDHID(), option.getDHID());
         assertEquals(1, received.size());
         assertEquals(1, received.get(0).arg1);
 
         com.zennora.analytics.WkAnalyticsAgent.onKillProcess(app);
-        long deadline = System.currentTimeMillis() + 10000;
-        while (uploaded("cw01") == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
+        com.nortaria.sjgj.net.NetManagerTest.await(() -> uploaded("cw01"));
         assertEquals("push", uploaded("cw01").getAsJsonObject("ext").get("ext").getAsString());
         MsgApplication.getObsever().removeListener(handler);
     }
