@@ -3,7 +3,6 @@ package alnezo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
@@ -12,7 +11,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.qihoo360.loader2.PluginInfo;
@@ -67,17 +65,10 @@ public class PluginFrameworkTest {
         assertFalse(junk.exists());
 
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        long deadline = System.currentTimeMillis() + 10000;
-        while (FrameworkEndpoints.stats.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        com.nortaria.sjgj.net.NetManagerTest.await(() -> !FrameworkEndpoints.stats.isEmpty());
         JsonObject record = FrameworkEndpoints.stats.get(0);
         assertEquals("blockdroid-2", record.getAsJsonArray("plugins").get(0).getAsString());
-        deadline = System.currentTimeMillis() + 5000;
-        while (!StatPrefs.hasValue(app, StatPrefs.Key.LastSendDate.name()) && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
+        com.nortaria.sjgj.net.NetManagerTest.await(() -> StatPrefs.hasValue(app, StatPrefs.Key.LastSendDate.name()));
         assertTrue(StatStore.isEmpty(app));
     }
 

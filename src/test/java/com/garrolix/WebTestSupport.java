@@ -1,9 +1,6 @@
 package com.garrolix;
 
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
@@ -13,14 +10,8 @@ public final class WebTestSupport {
     }
 
     public static void await(String what, Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
+        if (!com.nortaria.sjgj.net.NetManagerTest.await(condition)) {
+            fail("timed out waiting for " + what);
         }
-        fail("timed out waiting for " + what);
     }
 }

@@ -58,16 +58,11 @@ public class AppStartTest {
     }
 
     private void landOnMainScreen(String name) throws Exception {
-        Intent next = null;
-        for (long deadline = System.currentTimeMillis() + 10000; System.currentTimeMillis() < deadline; ) {
-            ShadowLooper.idleMainLooper();
-            next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null
-                    && WiFiHubManagerActivity.class.getName().equals(next.getComponent().getClassName())) {
-                break;
-            }
-            Thread.sleep(20);
-        }
+        Intent next = com.nortaria.sjgj.net.NetManagerTest.await(() -> {
+            Intent started = shadowOf(app).getNextStartedActivity();
+            return started != null && started.getComponent() != null
+                    && WiFiHubManagerActivity.class.getName().equals(started.getComponent().getClassName()) ? started : null;
+        });
         assertNotNull("the splash opened no main screen", next);
         assertEquals(WiFiHubManagerActivity.class.getName(), next.getComponent().getClassName());
         WiFiHubManagerActivity main = Robolectric.buildActivity(WiFiHubManagerActivity.class, next).setup().get();

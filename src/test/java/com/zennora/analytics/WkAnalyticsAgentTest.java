@@ -1,5 +1,6 @@
 package com.zennora.analytics;
 
+import static com.nortaria.sjgj.net.NetManagerTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
 import android.os.Process;
 
 import com.google.gson.JsonObject;
@@ -47,15 +47,6 @@ public class WkAnalyticsAgentTest {
         return null;
     }
 
-    private static JsonObject awaitUploaded(String id) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (uploaded(id) == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return uploaded(id);
-    }
-
     private void runAsProcess(String name) {
         ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(name, Process.myPid(), null);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(info));
@@ -70,7 +61,7 @@ public class WkAnalyticsAgentTest {
         attrs.put("from", "push");
         WkMultiProcessAgent.onEvent("relay_evt", attrs);
 
-        JsonObject e = awaitUploaded("relay_evt");
+        JsonObject e = await(() -> uploaded("relay_evt"));
         assertNotNull("relayed and uploaded", e);
         assertEquals("push", e.getAsJsonObject("ext").get("from").getAsString());
     }
@@ -80,7 +71,7 @@ public class WkAnalyticsAgentTest {
         runAsProcess(app.getPackageName());
         WkAnalyticsAgent.onEventOffline("offline_evt", null);
         WkAnalyticsAgent.onEvent("online_evt");
-        assertNotNull(awaitUploaded("online_evt"));
+        assertNotNull(await(() -> uploaded("online_evt")));
         // uploaded with the immediate one that followed it
         assertNotNull(uploaded("offline_evt"));
 
@@ -89,7 +80,7 @@ public class WkAnalyticsAgentTest {
         Thread.sleep(100);
         assertFalse(awaitUploadedQuickly("kept_evt"));
         WkAnalyticsAgent.onKillProcess(app);
-        assertNotNull(awaitUploaded("kept_evt"));
+        assertNotNull(await(() -> uploaded("kept_evt")));
     }
 
     private static boolean awaitUploadedQuickly(String id) throws InterruptedException {

@@ -50,12 +50,11 @@ public class SupportJobsTest {
         assertTrue(ApkDownloader.startDownload(app, true, true));
         long id = ApkDownloader.getDownloadId();
         DownLoadWrapper downloads = new DownLoadWrapper(app);
-        long deadline = System.currentTimeMillis() + 10000;
-        Cursor c;
-        do {
-            c = downloads.query(new DownLoadWrapper.DownloadQuery().byId(id));
-            assertTrue(c.moveToFirst());
-        } while (status(c) != 8 && System.currentTimeMillis() < deadline && sleep());
+        Cursor c = com.nortaria.sjgj.net.NetManagerTest.await(() -> {
+            Cursor row = downloads.query(new DownLoadWrapper.DownloadQuery().byId(id));
+            assertTrue(row.moveToFirst());
+            return status(row) == 8 ? row : null;
+        });
         assertEquals(8, status(c));
         assertEquals(178, c.getLong(c.getColumnIndex("total_size")));
         assertEquals(178, c.getLong(c.getColumnIndex("bytes_so_far")));
@@ -69,15 +68,6 @@ public class SupportJobsTest {
         assertFalse(apk.exists());
         assertFalse(prefs.getBoolean("wifi_key_install_valid", true));
         assertFalse(ApkDownloader.isLocalApkAvailable());
-    }
-
-    private static boolean sleep() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            return false;
-        }
-        return true;
     }
 
     @Test

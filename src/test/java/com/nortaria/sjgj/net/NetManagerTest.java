@@ -69,13 +69,16 @@ public class NetManagerTest {
         AppConstants.MD5 = "sjgj0dc0md5";
     }
 
-    public static void await(Callable<Boolean> done) throws Exception {
+    /** The tests' one bounded wait: idles the main looper until done gives neither null nor false (15 s at most); returns its last answer. */
+    public static <T> T await(Callable<T> done) throws Exception {
         long deadline = System.currentTimeMillis() + 15000;
-        while (!done.call() && System.currentTimeMillis() < deadline) {
+        T value;
+        while (((value = done.call()) == null || Boolean.FALSE.equals(value)) && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
         ShadowLooper.idleMainLooper();
+        return value;
     }
 
     @Test

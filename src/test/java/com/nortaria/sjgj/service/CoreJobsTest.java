@@ -117,7 +117,7 @@ public class CoreJobsTest {
     }
 
     @Test
-    public void saveAllInstalledAppsKeepsUserAppsAndMarksTheScan() {
+    public void saveAllInstalledAppsKeepsUserAppsAndMarksTheScan() throws Exception {
         PackageInfo user = new PackageInfo();
         user.packageName = "com.example.chat";
         user.applicationInfo = new ApplicationInfo();
@@ -133,10 +133,7 @@ public class CoreJobsTest {
 
         Intent intent = new Intent(CommonIntentService.ACTION_SAVE_ALL_INSTALLED_APPS);
         Robolectric.buildService(CommonIntentService.class, intent).create().startCommand(0, 1);
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!BaseSPUtils.getBoolean("default", app, "is_app_installed_scanned") && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-        }
+        com.nortaria.sjgj.net.NetManagerTest.await(() -> BaseSPUtils.getBoolean("default", app, "is_app_installed_scanned"));
         assertTrue(BaseSPUtils.getBoolean("default", app, "is_app_installed_scanned"));
         List<SimpleAppInfo> apps = CommonDBManager.getInstance(app).loadAllAppList();
         boolean chat = false;
@@ -189,11 +186,7 @@ public class CoreJobsTest {
         // past the licence check: the module the SDK would hand out
         service.mClearManager = new cleanwx.sdk.ClearModuleImpl(app, 0);
         service.onHandleIntent(new Intent(CommonIntentService.ACTION_SCAN_WX_VIDEO_PIC));
-        long deadline = System.currentTimeMillis() + 10000;
-        while (BaseSPUtils.getLong(app, "key_wx_clean_size", 0) == 0 && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        com.nortaria.sjgj.net.NetManagerTest.await(() -> BaseSPUtils.getLong(app, "key_wx_clean_size", 0) != 0);
         assertEquals(3300, BaseSPUtils.getLong(app, "key_wx_clean_size", 0));
         assertTrue(BaseSPUtils.getLong(app, "key_wx_clean_SCAN_DATE", 0) > 0);
     }

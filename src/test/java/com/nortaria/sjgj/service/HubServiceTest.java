@@ -102,10 +102,7 @@ public class HubServiceTest {
         LocalServer.start();
         FrameworkEndpoints.deviceEvents.clear();
         Robolectric.buildService(HubService.class).create();
-        long deadline = System.currentTimeMillis() + 10000;
-        while (FrameworkEndpoints.deviceEvents.isEmpty() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50);
-        }
+        com.nortaria.sjgj.net.NetManagerTest.await(() -> !FrameworkEndpoints.deviceEvents.isEmpty());
         assertEquals("16", FrameworkEndpoints.deviceEvents.get(0).get("type"));
         boolean umeng = false;
         for (com.umeng.analytics.MobclickAgent.Record r : com.umeng.analytics.MobclickAgent.records) {

@@ -92,7 +92,7 @@ public class PackageMonitorReceiverTest {
         com.nortaria.sjgj.net.NetManagerTest.await(() -> !CoreEndpoints.dcRecords.isEmpty() && "Notes".equals(CommonDBManager.getInstance(app).getAppLabelByPkgName(PKG)));
         assertTrue(CoreEndpoints.dcRecords.get(0).get("msg").getAsString().contains("\"isuninstalled\":\"N\""));
 
-        Intent scan = nextStarted(CommonIntentService.class.getName());
+        Intent scan = com.nortaria.sjgj.net.NetManagerTest.await(() -> nextStarted(CommonIntentService.class.getName()));
         assertNotNull(scan);
         assertEquals("Notes", scan.getStringExtra("extra_app_label"));
 

@@ -1,5 +1,6 @@
 package com.zennora.appara.upgrade;
 
+import static com.nortaria.sjgj.net.NetManagerTest.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,7 +33,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class WkApparaUpgradeTest {
@@ -46,19 +46,6 @@ public class WkApparaUpgradeTest {
         server = LocalServer.start();
         FrameworkEndpoints.feedback.clear();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    static <T> T await(Callable<T> poll) throws Exception {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T v = poll.call();
-            if (v != null && !Boolean.FALSE.equals(v)) {
-                return v;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 
     private Intent nextPatchServiceStart() {

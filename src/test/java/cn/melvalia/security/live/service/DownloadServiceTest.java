@@ -1,5 +1,6 @@
 package cn.melvalia.security.live.service;
 
+import static com.nortaria.sjgj.net.NetManagerTest.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -77,15 +78,6 @@ public class DownloadServiceTest {
         return false;
     }
 
-    private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (!done.call() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("in time", done.call());
-    }
-
     @Test
     public void pushedUpgradeIsDownloadedShownAndHandedToTheInstaller() throws Exception {
         String url = server.url() + "/live/livesample.apk";
@@ -96,7 +88,7 @@ public class DownloadServiceTest {
         Robolectric.buildService(DownloadService.class, new Intent().putExtra("url", url)).create()
                 .startCommand(0, 1);
         File apk = new File(DirConstants.DIR_UPGRADE, "livesample.apk");
-        await(() -> apk.isFile() && LiveSPUtils.getLiveConfig(app) == null);
+        assertTrue(await(() -> apk.isFile() && LiveSPUtils.getLiveConfig(app) == null));
         assertArrayEquals(Files.readAllBytes(new File(server.dataDir(), "framework/live/livesample.apk").toPath()),
                 Files.readAllBytes(apk.toPath()));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -114,7 +106,7 @@ public class DownloadServiceTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
 
-        await(() -> tracked("start_download") && tracked("download_ok") && tracked("dialog_show"));
+        assertTrue(await(() -> tracked("start_download") && tracked("download_ok") && tracked("dialog_show")));
         assertEquals("005127", FrameworkEndpoints.dcRecords.get(0).get("dcType").getAsString());
     }
 
@@ -123,7 +115,7 @@ public class DownloadServiceTest {
         cn.melvalia.security.live.common.AppConfig.setPkgName(PKG);
         Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + PKG));
         new PackageMonitorReceiver().onReceive(app, added);
-        await(() -> tracked("install_ok") && !FrameworkEndpoints.deviceEvents.isEmpty());
+        assertTrue(await(() -> tracked("install_ok") && !FrameworkEndpoints.deviceEvents.isEmpty()));
         assertNotNull(FrameworkEndpoints.deviceEvents.get(0).get("android_id"));
 
         // another package is not reported

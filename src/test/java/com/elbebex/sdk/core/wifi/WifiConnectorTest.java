@@ -50,12 +50,8 @@ public class WifiConnectorTest {
     }
 
     /** Waits (bounded) until the connect thread has enabled the configuration's network and posted its timeout. */
-    public static void awaitEnabled(WifiManager wifiManager, WifiConfiguration config) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!isEnabled(wifiManager, config) && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
-        assertTrue("the network was enabled", isEnabled(wifiManager, config));
+    public static void awaitEnabled(WifiManager wifiManager, WifiConfiguration config) throws Exception {
+        assertTrue("the network was enabled", com.nortaria.sjgj.net.NetManagerTest.await(() -> isEnabled(wifiManager, config)));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -65,7 +61,7 @@ public class WifiConnectorTest {
                 && !Duration.ZERO.equals(shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
-    private WifiConfiguration connect(String ssid, String password, long timeout) throws InterruptedException {
+    private WifiConfiguration connect(String ssid, String password, long timeout) throws Exception {
         WifiConfiguration config = new WifiConnector(app).connect(new WkAccessPoint(ssid, "02:00:00:00:00:01", 2), password,
                 (code, msg, data) -> results.add(new Object[]{code, msg, data}), timeout);
         awaitEnabled(wifiManager, config);

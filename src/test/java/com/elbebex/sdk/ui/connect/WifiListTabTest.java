@@ -96,13 +96,8 @@ public class WifiListTabTest {
         return fragment;
     }
 
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(what, condition.getAsBoolean());
+    private static void await(String what, BooleanSupplier condition) throws Exception {
+        assertTrue(what, com.nortaria.sjgj.net.NetManagerTest.await(condition::getAsBoolean));
     }
 
     private void tap(String ssid) {

@@ -19,19 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
-
-    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-    }
 
     @Test
     public void feedbackIsSentAndTheScreenCloses() throws Exception {
@@ -44,7 +35,7 @@ public class FeedbackActivityTest {
         ((EditText) activity.findViewById(R.id.inputContact)).setText("user@example.com");
         assertTrue(submit.isEnabled());
         submit.performClick();
-        waitFor(activity::isFinishing);
+        com.nortaria.sjgj.net.NetManagerTest.await(activity::isFinishing);
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(R.string.clear_sdk_feedback_submit_ok), ShadowToast.getTextOfLatestToast());
         JsonObject sent = CoreEndpoints.feedback.get(CoreEndpoints.feedback.size() - 1);

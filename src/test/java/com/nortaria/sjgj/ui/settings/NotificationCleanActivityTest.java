@@ -18,18 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationCleanActivityTest {
-
-    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-    }
 
     @Test
     public void notificationCleanListsTheAppsAndSwitchesOne() throws Exception {
@@ -44,7 +35,7 @@ public class NotificationCleanActivityTest {
         NotificationCleanActivity activity = Robolectric.setupActivity(NotificationCleanActivity.class);
         assertEquals("3", ((TextView) activity.findViewById(R.id.tv_size_number)).getText().toString());
         final RecyclerView list = activity.findViewById(R.id.rv_app_list);
-        waitFor(() -> list.getAdapter() != null);
+        com.nortaria.sjgj.net.NetManagerTest.await(() -> list.getAdapter() != null);
         View row = com.nortaria.sjgj.gui.ToolScreensTest.row(list, 0);
         assertEquals("Noisy", ((TextView) row.findViewById(R.id.title)).getText().toString());
         assertEquals(activity.getString(R.string.label_summary_notify_clean_has_clean, 3),

@@ -26,20 +26,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionManagermentActivityTest {
 
-    static PermissionManagermentActivity open(Intent intent) throws InterruptedException {
+    static PermissionManagermentActivity open(Intent intent) throws Exception {
         ActivityController<PermissionManagermentActivity> c = Robolectric.buildActivity(PermissionManagermentActivity.class, intent).setup();
         RecyclerView list = c.get().findViewById(R.id.recyclerView);
-        long deadline = System.currentTimeMillis() + 10000;
-        while ((list.getAdapter() == null || list.getAdapter().getItemCount() == 0) && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        com.nortaria.sjgj.net.NetManagerTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         return c.get();
     }
 
@@ -59,15 +54,13 @@ public class PermissionManagermentActivityTest {
         assertEquals(10, list.getAdapter().getItemCount());
         TextView missing = activity.findViewById(R.id.itemText);
         assertTrue(Integer.parseInt(missing.getText().toString()) < 10);
-        long deadline = System.currentTimeMillis() + 10000;
-        boolean uploaded = false;
-        while (!uploaded && System.currentTimeMillis() < deadline) {
+        assertTrue(com.nortaria.sjgj.net.NetManagerTest.await(() -> {
+            boolean uploaded = false;
             for (JsonObject r : CoreEndpoints.dcRecords) {
                 uploaded |= "005117".equals(r.get("dcType").getAsString()) && r.get("msg").getAsString().contains("XFC");
             }
-            Thread.sleep(20);
-        }
-        assertTrue(uploaded);
+            return uploaded;
+        }));
     }
 
     @Test
