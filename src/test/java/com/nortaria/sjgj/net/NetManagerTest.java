@@ -73,13 +73,16 @@ public class NetManagerTest {
         AppConstants.MD5_FEED = "sjgj0md5key";
     }
 
-    public static void await(Callable<Boolean> done) throws Exception {
+    /** The tests' one bounded wait: idles the main looper until done gives neither null nor false (15 s at most); returns its last answer. */
+    public static <T> T await(Callable<T> done) throws Exception {
         long deadline = System.currentTimeMillis() + 15000;
-        while (!done.call() && System.currentTimeMillis() < deadline) {
+        T value;
+        while (((value = done.call()) == null || Boolean.FALSE.equals(value)) && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
         ShadowLooper.idleMainLooper();
+        return value;
     }
 
     @Test
@@ -140,13 +143,13 @@ public class NetManagerTest {
     }
 
     @Test
-    public void adListIsStoredAndNeverExpiringAdsAreLoaded() throws Exception {
+    public void adListIsStoredAndUnexpiredAdsAreLoaded() throws Exception {
         NetManager.getInstance().getAdList(app);
         final RecommandADManager ads = RecommandADManager.getInstance(app);
         await(() -> ads.getRecommandAdInfo("com.example.weather") != null && ads.getRecommandAdInfo("com.example.notes") != null);
         assertNull(ads.getRecommandAdInfo("com.example.old"));
         List<RecommandADInfo> loaded = ads.loadRecommandAdInfos();
-        // dateExpired 0 means "never expires"; it is loaded beside the dated one
+        // both offers that expire later are loaded
         assertEquals(2, loaded.size());
 
         final Result r = new Result();
