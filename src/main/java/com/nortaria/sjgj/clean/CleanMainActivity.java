@@ -952,7 +952,9 @@ public class CleanMainActivity extends AppCompatActivity
 				master.put("psize", categoryInfo.size);
 				JSONArray subList = new JSONArray();
 				if (categoryInfo.trashInfoList != null) {
+					String parent = master.toString();
 					for (TrashInfo trashInfo : categoryInfo.trashInfoList) {
+						master = new JSONObject(parent);
 						if (!StringUtil.isEmpty(trashInfo.packageName)) {
 							master.put("subpkgname", trashInfo.packageName);
 						}
@@ -976,7 +978,9 @@ public class CleanMainActivity extends AppCompatActivity
 						if (trashInfo.bundle != null) {
 							List<TrashInfo> sublist = trashInfo.bundle.getParcelableArrayList("subList");
 							if (sublist != null && sublist.size() > 0) {
+								String sub = master.toString();
 								for (TrashInfo si : sublist) {
+									master = new JSONObject(sub);
 									if (!StringUtil.isEmpty(si.packageName)) {
 										master.put("subsubpkgname", si.packageName);
 									}

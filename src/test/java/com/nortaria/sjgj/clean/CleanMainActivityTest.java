@@ -10,11 +10,16 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.nortaria.sjgj.base.util.WifiFormatUtils;
 import com.nortaria.sjgj.clean.model.CleanCategoryInfo;
 import com.nortaria.sjgj.clean.utils.CleanSpUtils;
+import com.nortaria.sjgj.net.NetManagerTest;
 import com.nortaria.sjgj.utils.IntentUtil;
 import com.qihoo360.mobilesafe.ui.common.btn.CommonBtnMulti;
+
+import localserver.CoreEndpoints;
+import localserver.LocalServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +95,20 @@ public class CleanMainActivityTest {
         String status = ((TextView) a.findViewById(R.id.common_top_b1_bottom_text_scan_status)).getText().toString();
         assertTrue(status, status.endsWith("已清理"));
         assertEquals(View.GONE, button.getVisibility());
+    }
+
+    @Test
+    public void scanReportsTheTrashListToTheServer() throws Exception {
+        LocalServer.start();
+        CoreEndpoints.dcRecords.clear();
+        NetManagerTest.useTestKeys();
+        final CleanMainActivity a = Robolectric.buildActivity(CleanMainActivity.class,
+                IntentUtil.getCleanIntent("test", -1)).setup().get();
+        CleanTestUtil.waitFor(() -> a.scanned && !CoreEndpoints.dcRecords.isEmpty());
+        JsonObject record = CoreEndpoints.dcRecords.get(0);
+        assertEquals("005126", record.get("dcType").getAsString());
+        String msg = record.get("msg").getAsString();
+        assertTrue(msg, msg.contains(log.getName()) && msg.contains(tmp.getName()) && msg.contains(apk.getName()));
     }
 
     @Test
