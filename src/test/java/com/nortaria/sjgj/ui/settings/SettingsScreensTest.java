@@ -2,6 +2,7 @@ package com.nortaria.sjgj.ui.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import android.widget.TextView;
 import com.nortaria.sjgj.R;
 import com.nortaria.sjgj.base.util.BaseSPUtils;
 import com.nortaria.sjgj.base.view.AppSettingItem;
+
+import localserver.LocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +47,16 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void updateCheckAndItsSwitches() {
+    public void updateCheckAsksTheServerAndItsSwitches() {
+        LocalServer server = LocalServer.start();
+        server.requests.clear();
         AppUpdateActivity activity = Robolectric.setupActivity(AppUpdateActivity.class);
+        // the server holds version 2 of the app, newer than the installed 1: no "no new version" toast
+        activity.findViewById(R.id.menu_check_update).performClick();
+        assertTrue(server.requests.stream().anyMatch(r -> "/appara/fa.sec".equals(r.path)));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        // installed as version 2, equal to the server's newest
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionCode = 2;
         activity.findViewById(R.id.menu_check_update).performClick();
         assertEquals(activity.getString(R.string.toast_no_new_version), ShadowToast.getTextOfLatestToast());
         toggle(activity.getWindow().getDecorView(), R.id.menu_no_flow_update_app);
