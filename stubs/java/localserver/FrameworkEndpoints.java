@@ -2,7 +2,8 @@
  * Stand-in for the framework area's servers (plugin update and feedback, device registration, remote
  * configuration, analytics, network check), which can't be had here. It does their work on its data
  * (stubs/data/framework): the plugin versions it holds (appara/<pkg>-<version>.apk) are offered to an
- * app whose plugins are older, as a bsdiff patch from the app's base when it holds that base, else whole;
+ * app whose plugins are older, as a bsdiff patch from the app's base when it holds that base, else whole
+ * (the app's own versions likewise, to the update SDK's check);
  * feedback, registrations, analytics events and plugin stats are checked (signatures where the app signs)
  * and kept in memory.
  */
