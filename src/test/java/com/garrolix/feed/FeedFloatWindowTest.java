@@ -47,6 +47,7 @@ public class FeedFloatWindowTest {
         LocalServer.start();
         Application app = RuntimeEnvironment.getApplication();
         FeedFloatWindowManager window = FeedFloatWindowManager.getInstance();
+        window.onDestroy(); // HubService of an earlier test may have set it up
         window.init(app);
         assertFalse("no permission, no window", window.isOnline());
 

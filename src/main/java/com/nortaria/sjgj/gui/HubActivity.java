@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 
 import com.nortaria.sjgj.R;
 import com.nortaria.sjgj.gui.fragments.BaseFragment;
-import com.nortaria.sjgj.gui.fragments.NotifyCleanPermissionSettingsFragment;
+import com.nortaria.sjgj.gui.fragments.FloatWindowSettingsFragment;
 import com.nortaria.sjgj.gui.fragments.NotifyCleanPermissionSettingsFragment;
 import com.nortaria.sjgj.gui.fragments.ProtectionFragment;
 import com.nortaria.sjgj.gui.fragments.ProtectionResultFragment;
@@ -18,7 +18,7 @@ import com.nortaria.sjgj.gui.fragments.ProtectionSettingsFragment;
 
 /**
  * Hosts one sub-screen, chosen by the "tag" extra (a tag without a screen closes it again:
- * "floatingwindowsettings" and "hided" have none); the intent's extras are the fragment's
+ * "hided" has none); the intent's extras are the fragment's
  * arguments. Key events go to the fragment first, and results of activities started with this
  * activity (startActivityForResultByTag) go to its fragments.
  */
@@ -65,8 +65,8 @@ public class HubActivity extends AppCompatActivity {
             return new ProtectionResultFragment();
         } else if ("rocketpermissionsettings".equals(tag) || "notifycleanpermissionsettings".equals(tag)) {
             return new NotifyCleanPermissionSettingsFragment();
-        } else if ("rocketpermissionsettings".equals(tag) || "notifycleanpermissionsettings".equals(tag)) {
-            return new NotifyCleanPermissionSettingsFragment();
+        } else if ("floatingwindowsettings".equals(tag)) {
+            return new FloatWindowSettingsFragment();
         }
         return null;
     }

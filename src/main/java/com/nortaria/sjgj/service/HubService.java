@@ -1,36 +1,45 @@
 package com.nortaria.sjgj.service;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Service;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.net.TrafficStats;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.support.v4.content.WakefulBroadcastReceiver;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.garrolix.feedwindow.FeedFloatWindowManager;
+import com.nortaria.sjgj.R;
 import com.nortaria.sjgj.aidl.IHubInterface;
 import com.nortaria.sjgj.base.util.BaseSPUtils;
 import com.nortaria.sjgj.base.util.HarwkinLogUtil;
 import com.nortaria.sjgj.base.util.LocalUtils;
 import com.nortaria.sjgj.base.util.WifiFormatUtils;
 import com.nortaria.sjgj.keep.receiver.ScreenReceiver;
+import com.nortaria.sjgj.keep.service.DaemonService;
 import com.nortaria.sjgj.shortcut.touch_center.FloatWindowQuickCenter;
 import com.nortaria.sjgj.utils.TrackUtil;
 
 /**
  * The app's resident service. Started by the keep-alive receivers, the account sync and the app's start,
- * it registers the run-time receivers (screen, battery), starts CommonIntentService's first-run jobs and
- * handles its actions: the analytics relay bound by other processes (pro_action_ipc), the shortcut panel
+ * it registers the run-time receivers (screen, battery), starts CommonIntentService's first-run jobs, the
+ * keep-alive alarm and account sync, shows the shortcut entry and the floating news window, and handles its actions: the analytics relay bound by other processes (pro_action_ipc), the shortcut panel
  * (pro_action_pop_short_cut_window), the traffic-speed window (pro_action_show_traffic_speed_window) and the
  * new-install safe-scan window (pro_action_show_safe_scan_window).
  */
@@ -44,6 +53,13 @@ public class HubService extends Service {
     static final long SAFE_SCAN_WINDOW_TIME = 5000;
     /** The WX media scan runs at most once a day. */
     static final long WX_SCAN_INTERVAL = 24 * 60 * 60 * 1000L;
+    /** The keep-alive alarm's period: WakeUpReceiver's two minutes. */
+    static final long KEEP_ALIVE_INTERVAL = 2 * 60 * 1000L;
+    /** The account type and sync authority of res/xml/authenticator.xml and res/xml/syncadapter.xml. */
+    static final String ACCOUNT_TYPE = "com.nortaria.sjgjpro.account";
+    static final String SYNC_AUTHORITY = "com.nortaria.sjgjpro.sync";
+    /** How often the system runs the keep-alive sync, in seconds. */
+    static final long SYNC_INTERVAL = 60 * 60;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private ScreenReceiver mScreenReceiver;
@@ -82,6 +98,10 @@ public class HubService extends Service {
         mWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         registerReceivers();
         startFirstRunJobs();
+        DaemonService.startJobAlarmSub(this, KEEP_ALIVE_INTERVAL);
+        startAccountSync();
+        popShortcutWindow(false, false);
+        showFeedFloatWindow(this);
         // the service-start event (at most once in 30 minutes)
         TrackUtil._Track_MainService(PreferenceManager.getDefaultSharedPreferences(this));
     }
@@ -130,7 +150,18 @@ public class HubService extends Service {
      * both are registered here.
      */
     private void registerReceivers() {
-        mScreenReceiver = new ScreenReceiver(this);
+        mScreenReceiver = new ScreenReceiver(this) {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                super.onReceive(context, intent);
+                // the floating news window goes with the screen and comes back on unlock
+                if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
+                    FeedFloatWindowManager.getInstance().hideFeedFloatWindowPeriodically();
+                } else if (Intent.ACTION_USER_PRESENT.equals(intent.getAction())) {
+                    showFeedFloatWindow(context);
+                }
+            }
+        };
         IntentFilter screen = new IntentFilter();
         screen.addAction(Intent.ACTION_SCREEN_ON);
         screen.addAction(Intent.ACTION_SCREEN_OFF);
@@ -161,6 +192,32 @@ public class HubService extends Service {
             }
         } catch (Exception e) {
             HarwkinLogUtil.error("HubService#startFirstRunJobs " + e);
+        }
+    }
+
+    /** The keep-alive account, with its sync on, so that the system binds SyncService now and then. */
+    private void startAccountSync() {
+        try {
+            Account account = new Account(getString(R.string.app_name), ACCOUNT_TYPE);
+            AccountManager.get(this).addAccountExplicitly(account, null, null);
+            ContentResolver.setSyncAutomatically(account, SYNC_AUTHORITY, true);
+            ContentResolver.addPeriodicSync(account, SYNC_AUTHORITY, Bundle.EMPTY, SYNC_INTERVAL);
+        } catch (Exception e) {
+            HarwkinLogUtil.error("HubService#startAccountSync " + e);
+        }
+    }
+
+    /**
+     * The floating news window: the first call sets it up (FeedSdk.init), and it is shown folded while its
+     * switch and permissions allow (FeedFloatWindowManager.isOnline).
+     */
+    public static void showFeedFloatWindow(Context context) {
+        FeedFloatWindowManager manager = FeedFloatWindowManager.getInstance();
+        if (!manager.isInited()) {
+            manager.showFeedFloatWindowPeriodically(context);
+        }
+        if (manager.isOnline()) {
+            manager.showFeedFloatWindowPeriodically(context);
         }
     }
 
@@ -249,6 +306,24 @@ public class HubService extends Service {
                 panel.unregisterReceiver();
                 removeView(panel);
                 mQuickCenter = null;
+            }
+        });
+        panel.setBrightChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                try {
+                    Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, progress);
+                } catch (Exception e) {
+                    HarwkinLogUtil.error("HubService#brightness " + e);
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
         if (addView(panel, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.BOTTOM)) {

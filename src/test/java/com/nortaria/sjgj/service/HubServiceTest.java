@@ -6,13 +6,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.AlarmManager;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Process;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.garrolix.feedwindow.FeedFloatWindowManager;
 import com.nortaria.sjgj.aidl.IHubInterface;
 import com.nortaria.sjgj.base.util.BaseSPUtils;
 import com.nortaria.sjgj.ipc.HubServiceIPCDelegate;
@@ -33,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
@@ -196,5 +206,49 @@ public class HubServiceTest {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         ShadowLooper.idleMainLooper();
         assertTrue(has(startedServices(), HubService.class.getName(), null));
+    }
+
+    @Test
+    public void startShowsTheShortcutSetsTheKeepAliveAlarmAndTurnsOnTheAccountSync() {
+        HubService service = Robolectric.buildService(HubService.class).create().get();
+        assertNotNull("shortcut_switch is on by default", service.mShortcutView);
+
+        org.robolectric.shadows.ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        assertEquals(WakeUpReceiver.class.getName(),
+                shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
+        new WakeUpReceiver().onReceive(app, new Intent(WakeUpReceiver.ACTION_CANCEL_JOB_ALARM_SUB));
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+
+        Account[] accounts = AccountManager.get(app).getAccountsByType(HubService.ACCOUNT_TYPE);
+        assertEquals(1, accounts.length);
+        assertTrue(ContentResolver.getSyncAutomatically(accounts[0], HubService.SYNC_AUTHORITY));
+        assertEquals(1, ContentResolver.getPeriodicSyncs(accounts[0], HubService.SYNC_AUTHORITY).size());
+    }
+
+    private int pendantY() {
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            if (v instanceof ImageButton) {
+                return ((WindowManager.LayoutParams) v.getLayoutParams()).y;
+            }
+        }
+        throw new AssertionError("no floating news window");
+    }
+
+    @Test
+    public void floatingNewsWindowShowsAtStartAndAfterUnlock() {
+        FeedFloatWindowManager.getInstance().onDestroy(); // set up by an earlier test's HubService
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        FeedFloatWindowManager.getInstance().setFeedFloatWindowSwitch(app, true);
+        Robolectric.buildService(HubService.class).create();
+        assertTrue(pendantY() >= 0);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ShadowLooper.idleMainLooper();
+        assertTrue(pendantY() < 0);
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        ShadowLooper.idleMainLooper();
+        assertTrue(pendantY() >= 0);
+        FeedFloatWindowManager.getInstance().onDestroy();
     }
 }

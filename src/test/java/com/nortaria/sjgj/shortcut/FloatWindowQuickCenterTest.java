@@ -92,6 +92,8 @@ public class FloatWindowQuickCenterTest {
         click(panel, R.id.iv_switch_auto_sc);
         assertEquals(1, Settings.System.getInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0));
 
+        ((android.widget.SeekBar) panel.findViewById(R.id.sb_bright)).setProgress(100);
+        assertEquals(100, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
         click(panel, R.id.iv_auto_bright);
         assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC,

@@ -120,4 +120,35 @@ public class SettingsFragmentTest {
         dialog.findViewById(android.R.id.button1).performClick();
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
+
+    @Test
+    public void floatWindowRowOpensTheNewsWindowSwitch() {
+        com.garrolix.feedwindow.FeedFloatWindowManager.getInstance().onDestroy(); // an earlier test's window
+        mView.findViewById(R.id.preference_floating_window).performClick();
+        Intent row = shadowOf(mMain.getApplication()).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<com.nortaria.sjgj.gui.HubActivity> hub =
+                Robolectric.buildActivity(com.nortaria.sjgj.gui.HubActivity.class, row).setup();
+        assertFalse(hub.get().isFinishing());
+        AppSettingItem item = hub.get().findViewById(R.id.asi_feed_float_window);
+        View switchView = ((android.view.ViewGroup) item).getChildAt(3);
+
+        // no overlay permission yet: its settings page opens and the switch stays off
+        switchView.performClick();
+        Intent page = shadowOf(mMain.getApplication()).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, page.getAction());
+        assertFalse(item.isSwitchChecked());
+
+        // both permissions granted on the settings pages: back on this screen the window is on
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(mMain.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), mMain.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+        hub.pause().resume();
+        assertTrue(item.isSwitchChecked());
+        assertTrue(com.garrolix.feedwindow.FeedFloatWindowManager.getInstance().isOnline());
+
+        switchView.performClick();
+        assertFalse(item.isSwitchChecked());
+        assertFalse(com.garrolix.feedwindow.FeedFloatWindowManager.getInstance().isOnline());
+        com.garrolix.feedwindow.FeedFloatWindowManager.getInstance().onDestroy();
+    }
 }
