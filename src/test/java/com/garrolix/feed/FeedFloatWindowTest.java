@@ -47,7 +47,6 @@ public class FeedFloatWindowTest {
         LocalServer.start();
         Application app = RuntimeEnvironment.getApplication();
         FeedFloatWindowManager window = FeedFloatWindowManager.getInstance();
-        window.onDestroy(); // HubService of an earlier test may have set it up
         window.init(app);
         assertFalse("no permission, no window", window.isOnline());
 
@@ -74,6 +73,20 @@ public class FeedFloatWindowTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(window.isFeedFloatWindowUnfolded());
         assertEquals(notFocusable, pendant(app).flags & notFocusable);
-        window.onDestroy();
+        closeWindow(app);
+    }
+
+    /** Ends a test's window, hidden, and its feed no longer answers the feed messages of later tests (a channel edit). */
+    public static void closeWindow(Application app) {
+        FeedFloatWindowManager.getInstance().asyncHideFeedFloatWindow();
+        shadowOf(Looper.getMainLooper()).idle();
+        FeedFloatWindowManager.getInstance().onDestroy();
+        ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(Application.WINDOW_SERVICE));
+        for (View v : wm.getViews()) {
+            com.garrolix.feed.ui.WkFeedView feed = FeedTabTest.find(v, com.garrolix.feed.ui.WkFeedView.class);
+            if (feed != null) {
+                feed.onDestroy();
+            }
+        }
     }
 }

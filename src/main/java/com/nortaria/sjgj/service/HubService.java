@@ -39,7 +39,8 @@ import com.nortaria.sjgj.utils.TrackUtil;
 /**
  * The app's resident service. Started by the keep-alive receivers, the account sync and the app's start,
  * it registers the run-time receivers (screen, battery), starts CommonIntentService's first-run jobs, the
- * keep-alive alarm and account sync, shows the shortcut entry and the floating news window, and handles its actions: the analytics relay bound by other processes (pro_action_ipc), the shortcut panel
+ * keep-alive alarm and account sync, shows the shortcut entry and the floating news window, and handles its
+ * actions: the analytics relay bound by other processes (pro_action_ipc), the shortcut panel
  * (pro_action_pop_short_cut_window), the traffic-speed window (pro_action_show_traffic_speed_window) and the
  * new-install safe-scan window (pro_action_show_safe_scan_window).
  */
@@ -208,12 +209,13 @@ public class HubService extends Service {
     }
 
     /**
-     * The floating news window: the first call sets it up (FeedSdk.init), and it is shown folded while its
-     * switch and permissions allow (FeedFloatWindowManager.isOnline).
+     * The floating news window: once its switch is on, the first call sets it up (FeedSdk.init), and it is
+     * shown folded while its switch and permissions allow (FeedFloatWindowManager.isOnline).
      */
     public static void showFeedFloatWindow(Context context) {
         FeedFloatWindowManager manager = FeedFloatWindowManager.getInstance();
-        if (!manager.isInited()) {
+        if (!manager.isInited() && PreferenceManager.getDefaultSharedPreferences(context)
+                .getBoolean("preference_feed_floating_window", false)) {
             manager.showFeedFloatWindowPeriodically(context);
         }
         if (manager.isOnline()) {

@@ -236,7 +236,6 @@ public class HubServiceTest {
 
     @Test
     public void floatingNewsWindowShowsAtStartAndAfterUnlock() {
-        FeedFloatWindowManager.getInstance().onDestroy(); // set up by an earlier test's HubService
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
                 Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
@@ -249,6 +248,6 @@ public class HubServiceTest {
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         ShadowLooper.idleMainLooper();
         assertTrue(pendantY() >= 0);
-        FeedFloatWindowManager.getInstance().onDestroy();
+        com.garrolix.feed.FeedFloatWindowTest.closeWindow(app);
     }
 }

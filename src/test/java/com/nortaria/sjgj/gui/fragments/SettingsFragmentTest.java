@@ -123,7 +123,6 @@ public class SettingsFragmentTest {
 
     @Test
     public void floatWindowRowOpensTheNewsWindowSwitch() {
-        com.garrolix.feedwindow.FeedFloatWindowManager.getInstance().onDestroy(); // an earlier test's window
         mView.findViewById(R.id.preference_floating_window).performClick();
         Intent row = shadowOf(mMain.getApplication()).getNextStartedActivity();
         org.robolectric.android.controller.ActivityController<com.nortaria.sjgj.gui.HubActivity> hub =
@@ -149,6 +148,6 @@ public class SettingsFragmentTest {
         switchView.performClick();
         assertFalse(item.isSwitchChecked());
         assertFalse(com.garrolix.feedwindow.FeedFloatWindowManager.getInstance().isOnline());
-        com.garrolix.feedwindow.FeedFloatWindowManager.getInstance().onDestroy();
+        com.garrolix.feed.FeedFloatWindowTest.closeWindow(mMain.getApplication());
     }
 }
