@@ -63,6 +63,9 @@ public class FeedTabTest {
     public void setUp() {
         server = LocalServer.start();
         server.requests.clear();
+        // the feed's start fetches the server's remote config, which turns the search box on: each test starts
+        // from the plain channel strip (the config is kept per process)
+        WkFeedOnlineConfig.getInstance().setBoolean("searchEnable", false);
     }
 
     @After
@@ -94,7 +97,7 @@ public class FeedTabTest {
     }
 
     @SuppressWarnings("unchecked")
-    static <T extends View> T find(View root, Class<T> type) {
+    public static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root) && root.getVisibility() == View.VISIBLE) {
             return (T) root;
         }

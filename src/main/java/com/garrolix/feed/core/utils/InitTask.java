@@ -1,11 +1,12 @@
 package com.garrolix.feed.core.utils;
 
 import com.garrolix.core.imageloader.WkImageLoader;
+import com.garrolix.feed.core.config.WkFeedOnlineConfig;
 import com.garrolix.feed.core.manager.WkFeedDcManager;
 
 import org.belvodor.msg.MsgApplication;
 
-/** The feed's one-off start work, off the main thread: image loader, report thread, dislike list. */
+/** The feed's one-off start work, off the main thread: image loader, report thread, dislike list, remote config. */
 public class InitTask implements Runnable {
 
     @Override
@@ -13,5 +14,6 @@ public class InitTask implements Runnable {
         WkImageLoader.init(MsgApplication.getAppContext());
         WkFeedDcManager.getInstance();
         WkFeedUtils.getDislikeNews();
+        WkFeedOnlineConfig.getInstance().asynUpdate(false);
     }
 }
