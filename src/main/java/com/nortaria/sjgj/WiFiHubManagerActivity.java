@@ -1,13 +1,20 @@
 package com.nortaria.sjgj;
 
+import android.content.Context;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.Switch;
 
 import com.elbebex.sdk.ui.WkSDKConnectActivity;
 import com.elbebex.sdk.ui.connect.WifiListFragment;
+import com.garrolix.core.WkApplication;
+import com.garrolix.core.WkServer;
+import com.zennora.appara.upgrade.WkApparaManager;
+import com.zennora.news.service.MsgService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +25,8 @@ import quatatra.app.TabActivity;
 /**
  * The main screen (IntentConstants.KEY_MAIN): one tab for each top-level fragment of the app that no other
  * screen hosts. Fragments of either kind (android.app or the support library) are hosted, so it lays out its own
- * tab bar; it is a TabActivity because the news feed's fragment requires that of its host.
+ * tab bar; it is a TabActivity because the news feed's fragment requires that of its host. Over the Wi-Fi tab it
+ * shows the Wi-Fi switch and the Wi-Fi-settings item that the list hears of through onWifiEvent.
  */
 public class WiFiHubManagerActivity extends TabActivity implements WkSDKConnectActivity {
 
@@ -38,7 +46,6 @@ public class WiFiHubManagerActivity extends TabActivity implements WkSDKConnectA
     /** The tabs, one line each (the Wi-Fi list, the news feed, the settings), in the order shown. */
     static List<Tab> tabs() {
         List<Tab> tabs = new ArrayList<>();
-        // e.g. tabs.add(new Tab(R.string.main_tab_wifi, () -> new WifiListFragment()));
         tabs.add(new Tab(R.string.main_tab_wifi, () -> new WifiListFragment()));
         tabs.add(new Tab(R.string.feed_news, () -> new com.garrolix.feed.ui.WkFeedFragment()));
         tabs.add(new Tab(R.string.main_tab_settings, () -> new com.nortaria.sjgj.gui.fragments.SettingsFragment()));
@@ -48,11 +55,25 @@ public class WiFiHubManagerActivity extends TabActivity implements WkSDKConnectA
     private final List<Tab> mTabs = tabs();
     private final List<Object> mFragments = new ArrayList<>();
     private int mCurrent = -1;
+    private Switch mWifiSwitch;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wifi_hub_manager);
+        mWifiSwitch = findViewById(R.id.main_wifi_switch);
+        mWifiSwitch.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onWifiEvent(1005);
+            }
+        });
+        findViewById(R.id.main_wifi_settings).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onWifiEvent(1006);
+            }
+        });
         LinearLayout bar = findViewById(R.id.main_tab_bar);
         for (int i = 0; i < mTabs.size(); i++) {
             final int index = i;
@@ -70,6 +91,33 @@ public class WiFiHubManagerActivity extends TabActivity implements WkSDKConnectA
         if (!mTabs.isEmpty()) {
             selectTab(0);
         }
+        MsgService.startSelf(this, "mainui");
+        startPlugins(getApplicationContext());
+    }
+
+    /** Once the device id is known, the plugin host is made: its plugins load and its patches are checked. */
+    private static void startPlugins(final Context context) {
+        WkApplication.getMasterExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                WkServer server = WkApplication.getServer();
+                // the caller's pid: the plugin update request's
+                if (server.ensureDHID("03200101")) {
+                    WkApparaManager manager = WkApparaManager.create(context, server.getDHID());
+                    manager.asyncLoadPlugins();
+                    manager.asyncCheckPatch(false);
+                }
+            }
+        });
+    }
+
+    /** Hands the Wi-Fi switch (1005) and the Wi-Fi-settings item (1006) to the Wi-Fi list shown. */
+    private void onWifiEvent(int event) {
+        Object fragment = mCurrent < 0 ? null : mFragments.get(mCurrent);
+        if (fragment instanceof WifiListFragment) {
+            ((WifiListFragment) fragment).onWifiEvent(event);
+        }
+        onWifiStateChanged();
     }
 
     public int getCurrentTab() {
@@ -98,6 +146,8 @@ public class WiFiHubManagerActivity extends TabActivity implements WkSDKConnectA
             getSupportFragmentManager().beginTransaction().replace(CONTAINER_ID, (android.support.v4.app.Fragment) fragment).commitNowAllowingStateLoss();
         }
         mCurrent = index;
+        findViewById(R.id.main_wifi_bar).setVisibility(fragment instanceof WifiListFragment ? View.VISIBLE : View.GONE);
+        onWifiStateChanged();
         return fragment;
     }
 
@@ -107,8 +157,10 @@ public class WiFiHubManagerActivity extends TabActivity implements WkSDKConnectA
         setTitle(title);
     }
 
-    /** The main screen has no Wi-Fi switch of its own to update. */
+    /** The Wi-Fi list tells of a Wi-Fi state change: the switch shows whether Wi-Fi is on or turning on. */
     @Override
     public void onWifiStateChanged() {
+        int state = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getWifiState();
+        mWifiSwitch.setChecked(state == WifiManager.WIFI_STATE_ENABLED || state == WifiManager.WIFI_STATE_ENABLING);
     }
 }

@@ -46,6 +46,35 @@ public class WkApparaUpgradeTest {
         server = LocalServer.start();
         FrameworkEndpoints.feedback.clear();
         app = RuntimeEnvironment.getApplication();
+        newManager();
+    }
+
+    /**
+     * The manager is made once a process (the main screen makes it) and keeps the Application it was given: a test
+     * of it starts from none, as the app's start does.
+     */
+    public static void newManager() {
+        try {
+            java.lang.reflect.Field instance = WkApparaManager.class.getDeclaredField("sInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The plugin loads' end message (158000001) from now on: a load's sticky end message of before is dropped. */
+    public static java.util.List<Integer> loadsEnded() {
+        final java.util.List<Integer> done = new java.util.ArrayList<>();
+        org.belvodor.msg.MsgApplication.getObsever().addListener(new org.belvodor.msg.MsgHandler(new int[]{158000001}) {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                done.add(msg.what);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        done.clear();
+        return done;
     }
 
     static <T> T await(Callable<T> poll) throws Exception {
@@ -136,13 +165,7 @@ public class WkApparaUpgradeTest {
 
     @Test
     public void loadCopiesBundledArasRecordsTheirVersionsAndRefusesUnsignedOnes() throws Exception {
-        final java.util.List<Integer> done = new java.util.ArrayList<>();
-        org.belvodor.msg.MsgApplication.getObsever().addListener(new org.belvodor.msg.MsgHandler(new int[]{158000001}) {
-            @Override
-            public void handleMessage(android.os.Message msg) {
-                done.add(msg.what);
-            }
-        });
+        java.util.List<Integer> done = loadsEnded();
         WkApparaManager.create(app, "did-1").asyncLoadPlugins();
         await(() -> !done.isEmpty());
 
