@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,8 +54,13 @@ import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 
-/** The news screen (FeedActivity, IntentConstants KEY_NEWS_MAIN) against the local feed server. */
+/**
+ * The news screen (FeedActivity, IntentConstants KEY_NEWS_MAIN) against the local feed server. The screen is a
+ * phone's height: with the search box that the server's remote config turns on, the last item and the list's
+ * footer still show together.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h640dp")
 public class FeedTabTest {
     private LocalServer server;
     private final List<ActivityController<?>> screens = new ArrayList<>();
@@ -63,9 +69,6 @@ public class FeedTabTest {
     public void setUp() {
         server = LocalServer.start();
         server.requests.clear();
-        // the feed's start fetches the server's remote config, which turns the search box on: each test starts
-        // from the plain channel strip (the config is kept per process)
-        WkFeedOnlineConfig.getInstance().setBoolean("searchEnable", false);
     }
 
     @After

@@ -38,6 +38,8 @@ public class SettingsFragmentTest {
         enabled.setAccessible(true);
         enabled.set(null, true);
         mMain = Robolectric.buildActivity(WiFiHubManagerActivity.class).setup().get();
+        // the main screen's own start (MsgService) is not this screen's
+        shadowOf(mMain.getApplication()).clearStartedServices();
         android.view.ViewGroup bar = mMain.findViewById(R.id.main_tab_bar);
         for (int i = 0; i < bar.getChildCount(); i++) {
             android.widget.Button tab = (android.widget.Button) bar.getChildAt(i);
