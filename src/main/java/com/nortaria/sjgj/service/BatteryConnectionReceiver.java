@@ -34,13 +34,12 @@ public class BatteryConnectionReceiver extends BroadcastReceiver {
         } else if (Intent.ACTION_POWER_CONNECTED.equals(intent.getAction())) {
             int state = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
 
-            int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
+            // A null receiver returns the current sticky battery intent without registering
+            // anything. ACTION_POWER_CONNECTED carries no extras, so the plug type comes from it.
+            Intent batteryIntent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+            int plugged = batteryIntent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
             usbCharge = plugged == BatteryManager.BATTERY_PLUGGED_USB;
             acCharge = plugged == BatteryManager.BATTERY_PLUGGED_AC;
-
-            // A null receiver returns the current sticky battery intent without registering
-            // anything.
-            Intent batteryIntent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
             int level = batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
             int scale = batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
             // Float math keeps the fraction before the cast, e.g. level 45 of scale 50 gives 90. A
