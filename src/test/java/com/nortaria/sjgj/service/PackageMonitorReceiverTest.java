@@ -130,6 +130,23 @@ public class PackageMonitorReceiverTest {
     }
 
     @Test
+    public void aCleanAppsMessageCenterRowSaysNoRiskWasFound() throws Exception {
+        install();
+        new PackageMonitorReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + PKG)));
+        final Intent[] scan = new Intent[1];
+        com.nortaria.sjgj.net.NetManagerTest.await(() -> (scan[0] = nextStarted(CommonIntentService.class.getName())) != null);
+        DeepScanService deepScan = Robolectric.buildService(DeepScanService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DeepScanService.class), deepScan.onBind(null));
+        Robolectric.buildService(CommonIntentService.class, scan[0]).create().startCommand(0, 1);
+        com.nortaria.sjgj.net.NetManagerTest.await(() -> CommonDBManager.getInstance(app).loadMsgList() != null);
+
+        android.view.ViewGroup content = Robolectric.buildActivity(com.nortaria.sjgj.ui.settings.PushMessageActivity.class)
+                .setup().get().findViewById(android.R.id.content);
+        String row = (String) ((android.widget.ListView) content.getChildAt(0)).getAdapter().getItem(0);
+        assertTrue(row, row.contains("Notes 已完成安全扫描，未发现风险"));
+    }
+
+    @Test
     public void uninstallLeftoversAreCleanedOnlyFromTheDialog() throws Exception {
         File leftover = new File(Environment.getExternalStorageDirectory(), "Android/data/com.example.gone");
         leftover.mkdirs();
