@@ -15,7 +15,8 @@ import android.widget.TextView;
 
 /**
  * The framework's action bar: a status bar strip, then a row with the home (back) button, the title or a
- * custom view, and text menu items built from a menu adapter; a divider below.
+ * custom view, and text menu items built from a menu adapter; a divider below. Its background is the
+ * framework's primary colour until a theme sets another.
  */
 public class ActionTopBarView extends LinearLayout {
 
@@ -35,6 +36,7 @@ public class ActionTopBarView extends LinearLayout {
     public ActionTopBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
+        setBackgroundColor(getResources().getColor(com.belvodor.framework.R.color.framework_primary_color));
         mStatusBar = new View(context);
         addView(mStatusBar, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
 

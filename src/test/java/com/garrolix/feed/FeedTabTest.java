@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -34,6 +35,7 @@ import com.garrolix.search.ui.WkSearchActivity;
 import com.garrolix.feedwindow.FeedActivity;
 import com.nortaria.sjgj.net.ServerSetting;
 
+import org.belvodor.widget.ActionTopBarView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -329,5 +331,16 @@ public class FeedTabTest {
         waitFor("the A/B answer", () -> ABTestHelper.getInt("first_show_push_guide_days", 0) == 3);
         assertEquals(7, PushGuide.get().getLoopDays());
         assertTrue(received("/abtest/ab.do", "bizCodes=2,3"));
+    }
+
+    @Test
+    public void channelNamesStandOnTheFrameworksBarColour() {
+        View screen = openNews();
+        View bar = find(screen, WkFeedTabLabel.class);
+        while (!(bar instanceof ActionTopBarView)) {
+            bar = (View) bar.getParent();
+        }
+        assertEquals(RuntimeEnvironment.getApplication().getResources().getColor(R.color.framework_primary_color),
+                ((ColorDrawable) bar.getBackground()).getColor());
     }
 }
