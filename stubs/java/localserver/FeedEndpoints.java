@@ -3,10 +3,10 @@
  * (stubs/data/feed): the signed form requests of /feeds.sec (checked against the app's md5 key; one pid is
  * answered with its part {"retCd","result"}, several pids together, keyed by pid): the user's channels and all channels (cds001002,
  * cds008003), saving the user's channel order (cds008002, kept per device), tag templates (cds003001, also
- * GET /feeds.do), pop window / pop ad (cds004001 / cds004002: none), a channel's news paged by pageNo
- * (cds001001), the news of the connected access point (cds001004), news search (cds011002) and photo
- * albums (cds010001); the A/B groups (/abtest/ab.do, a device's group picked from its androidId); and the
- * report sinks (rd.do pings, /dc/fa.do and /dc/rec.do batches, the items' tracking URLs). It serves the
+ * GET /feeds.do), pop window / pop ad (cds004001 / cds004002, from pop.json), a channel's news paged by
+ * pageNo (cds001001, the first page with the channel's hot words from hotwords.json), the news of the
+ * connected access point (cds001004), news search (cds011002) and photo albums (cds010001); the A/B groups
+ * (/abtest/ab.do, a device's group picked from its androidId); and the report sinks (rd.do pings, /dc/fa.do and /dc/rec.do batches, the items' tracking URLs). It serves the
  * items' pictures and news pages too. "{server}" in the data files stands for this server's URL.
  */
 package localserver;
@@ -106,9 +106,9 @@ public final class FeedEndpoints implements LocalServer.Area {
                 return tags();
             case "cds004001":
             case "cds004002":
-                return ok(new JsonObject());
+                return popup(pid);
             case "cds001001":
-                return newsPage(channelNews(str(ed, "channelId")), ed);
+                return withHotWords(newsPage(channelNews(str(ed, "channelId")), ed), str(ed, "channelId"));
             case "cds001004":
                 return apNews(ed);
             case "cds011002":
@@ -252,6 +252,21 @@ public final class FeedEndpoints implements LocalServer.Area {
             result.add(ap.get(ssid));
         }
         return ok(result);
+    }
+
+    /** The pop window (cds004001) or pop ad (cds004002) of pop.json, none when it has no such part. */
+    private JsonObject popup(String pid) {
+        JsonObject pops = read("pop.json").getAsJsonObject();
+        return ok(pops.has(pid) ? pops.get(pid) : new JsonObject());
+    }
+
+    /** A channel's first page carries the channel's hot words (hotwords.json), where it has any. */
+    private JsonObject withHotWords(JsonObject page, String channelId) {
+        JsonObject words = read("hotwords.json").getAsJsonObject();
+        if (page.has("pageNo") && page.get("pageNo").getAsInt() == 1 && words.has(channelId)) {
+            page.add("hotwords", words.get(channelId));
+        }
+        return page;
     }
 
     private JsonObject album(String newsId) {

@@ -31,6 +31,7 @@ import com.garrolix.feed.ui.WkFeedTabLabel;
 import com.garrolix.feed.ui.WkFeedView;
 import com.garrolix.feed.ui.widget.WKFeedNoticeView;
 import com.garrolix.feed.ui.widget.WKFeedSearchView;
+import com.garrolix.feed.ui.widget.WkFeedTabItem;
 import com.garrolix.search.ui.WkSearchActivity;
 import com.garrolix.feedwindow.FeedActivity;
 import com.nortaria.sjgj.net.ServerSetting;
@@ -342,5 +343,40 @@ public class FeedTabTest {
         }
         assertEquals(RuntimeEnvironment.getApplication().getResources().getColor(R.color.framework_primary_color),
                 ((ColorDrawable) bar.getBackground()).getColor());
+    }
+
+    @Test
+    public void popWindowPopAdAndAChannelsHotWordsFromTheServerAreShown() throws Exception {
+        View screen = openNews();
+        firstChannelList(screen);
+        Application app = RuntimeEnvironment.getApplication();
+        // the pop window and the pop ad, each a dialog with its image; a tap opens its page
+        waitFor("the pop window and the pop ad", () -> ShadowDialog.getShownDialogs().size() == 2);
+        List<String> opened = new ArrayList<>();
+        for (android.app.Dialog pop : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+            ImageView image = find(pop.getWindow().getDecorView(), ImageView.class);
+            assertNotNull(image.getDrawable());
+            image.performClick();
+            opened.add(shadowOf(app).getNextStartedActivity().getDataString());
+        }
+        assertTrue(opened.toString(), opened.containsAll(Arrays.asList(
+                server.url() + "/feed/news/n1001.html", server.url() + "/feed/news/n1002.html")));
+        waitFor("the pop ad's click ping", () -> received("/feed/dc/popad_click", "id=601"));
+
+        // the sports channel's hot words in the search box at the head of its list; a tap searches the first
+        WkFeedTabLabel label = find(screen, WkFeedTabLabel.class);
+        ViewGroup tabs = (ViewGroup) find(label, WkFeedTabItem.class).getParent();
+        tabs.getChildAt(1).performClick();
+        WKFeedSearchView[] box = new WKFeedSearchView[1];
+        waitFor("the hot words", () -> {
+            WkFeedListView list = find(find(screen, WkFeedView.class).getCurrentPage(), WkFeedListView.class);
+            box[0] = list == null || list.getHeaderViewsCount() == 0 ? null
+                    : find(list.getAdapter().getView(0, null, list), WKFeedSearchView.class);
+            return box[0] != null && "世界杯 | 马拉松 | 篮球联赛".equals(box[0].getText().toString());
+        });
+        box[0].performClick();
+        Intent search = shadowOf(app).getNextStartedActivity();
+        assertEquals("wifi.intent.action.SEARCH", search.getAction());
+        assertEquals("世界杯", search.getStringExtra("kw"));
     }
 }

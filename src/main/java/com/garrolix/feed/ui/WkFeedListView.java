@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.garrolix.feed.core.model.WkFeedNewsItemModel;
 import com.garrolix.feed.core.util.DimenUtils;
 import com.garrolix.feed.core.utils.WkFeedUtils;
 import com.garrolix.feed.ui.item.WkFeedAbsItemBaseView;
+import com.garrolix.feed.ui.widget.WKFeedSearchView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,6 +49,8 @@ public class WkFeedListView extends ListView {
     private boolean idleCheckPending;
     private boolean resumed;
     private boolean selected;
+    private WKFeedSearchView searchHeader;
+    private int searchState = -1;
 
     public WkFeedListView(Context context) {
         this(context, null);
@@ -244,10 +248,39 @@ public class WkFeedListView extends ListView {
         adapter.notifyDataSetChanged();
     }
 
-    public void onHotWordChanged(List<String> words) {
+    /**
+     * The hot words go into the search box at the head of the list (added with the first words); a tap
+     * searches for the first of them.
+     */
+    public void onHotWordChanged(final List<String> words) {
+        if (words == null || words.isEmpty()) {
+            return;
+        }
+        if (searchHeader == null) {
+            FrameLayout head = new FrameLayout(getContext());
+            searchHeader = new WKFeedSearchView(getContext(), null);
+            int margin = DimenUtils.dp2px(8);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, DimenUtils.dp2px(36));
+            lp.setMargins(margin, margin, margin, margin);
+            head.addView(searchHeader, lp);
+            searchHeader.setVisibility(searchState == 0 ? GONE : VISIBLE);
+            addHeaderView(head, null, false);
+        }
+        searchHeader.setText(TextUtils.join(" | ", words));
+        searchHeader.setOnClickSearchListener(new WKFeedSearchView.OnClickSearchListener() {
+            @Override
+            public void onClick(View v) {
+                WkFeedUtils.startSearch(words.get(0));
+            }
+        });
     }
 
+    /** Search state 0 hides the list's search box, any other state shows it. */
     public void onSearchStateChanged(int state) {
+        searchState = state;
+        if (searchHeader != null) {
+            searchHeader.setVisibility(state == 0 ? GONE : VISIBLE);
+        }
     }
 
     public void hideUpdateTips() {

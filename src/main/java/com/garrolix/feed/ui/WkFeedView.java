@@ -1,5 +1,6 @@
 package com.garrolix.feed.ui;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
@@ -8,12 +9,17 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.garrolix.feed.core.manager.IFeedListener;
 import com.garrolix.feed.core.manager.IFeedTabListener;
+import com.garrolix.feed.core.manager.WkFeedDcManager;
 import com.garrolix.feed.core.manager.WkFeedLoader;
 import com.garrolix.feed.core.model.WkFeedCategoryModel;
+import com.garrolix.feed.core.model.WkFeedDcModel;
 import com.garrolix.feed.core.model.WkFeedPopAdModel;
 import com.garrolix.feed.core.model.WkFeedPopSettings;
 import com.garrolix.feed.core.model.WkFeedTabModel;
@@ -198,14 +204,45 @@ public class WkFeedView extends FrameLayout implements IFeedListener, IFeedTabLi
         }
     }
 
+    /** The pop window as the loader prepared it: its image (type 2) or its html (type 1); a tap opens its redirect URL. */
     @Override
     public void onShowPopWindow(WkFeedPopSettings settings) {
-        BLLog.d("pop window " + settings.getId() + " is not shown by this app");
+        if (settings.getBitmap() != null) {
+            ImageView image = new ImageView(getContext());
+            image.setImageBitmap(settings.getBitmap());
+            showPop(image, settings.getRedirectUrl(), null);
+        } else if (!TextUtils.isEmpty(settings.getHtml())) {
+            WebView web = new WebView(getContext());
+            web.loadDataWithBaseURL(settings.getUrl(), settings.getHtml(), "text/html", "utf-8", null);
+            showPop(web, settings.getRedirectUrl(), null);
+        }
     }
 
+    /** The pop ad with its loaded image; a tap reports its click URLs and opens its landing page. */
     @Override
     public void onShowPopAd(WkFeedPopAdModel model) {
-        BLLog.d("pop ad " + model.getId() + " is not shown by this app");
+        ImageView image = new ImageView(getContext());
+        image.setImageBitmap(model.getBitmap());
+        showPop(image, model.getUrl(), model.getDcModels(3));
+    }
+
+    private void showPop(View content, final String url, final List<WkFeedDcModel> clicks) {
+        final Dialog dialog = new Dialog(getContext());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(content);
+        content.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                for (int i = 0; clicks != null && i < clicks.size(); i++) {
+                    WkFeedDcManager.getInstance().onEvent(clicks.get(i).getUrl());
+                }
+                if (!TextUtils.isEmpty(url)) {
+                    WkFeedUtils.startBrowserActivity(getContext(), url);
+                }
+            }
+        });
+        dialog.show();
     }
 
     @Override

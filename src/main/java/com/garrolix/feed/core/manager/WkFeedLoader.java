@@ -1,6 +1,7 @@
 package com.garrolix.feed.core.manager;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -146,7 +147,7 @@ public class WkFeedLoader {
 
 			@Override
 			public void onResourceReady(Object resource, Transition p2) {
-				onBitmapReady((Bitmap)resource, p2);
+				onBitmapReady(((BitmapDrawable) resource).getBitmap(), p2); // WkImageLoader loads a Drawable
 			}
 
 			// Writes into whatever popSettings holds when the bitmap arrives, then asks the main
@@ -162,7 +163,7 @@ public class WkFeedLoader {
 
 			@Override
 			public void onResourceReady(Object resource, Transition p2) {
-				onBitmapReady((Bitmap)resource, p2);
+				onBitmapReady(((BitmapDrawable) resource).getBitmap(), p2); // WkImageLoader loads a Drawable
 			}
 
 			// popAdModel must still be the model whose image was requested.

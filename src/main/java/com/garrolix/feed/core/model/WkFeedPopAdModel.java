@@ -5,10 +5,11 @@ import android.util.SparseArray;
 
 import java.util.List;
 
-/** The feed's pop ad (cds004002): an image with its size and tracking URLs. */
+/** The feed's pop ad (cds004002): an image with its size, its landing page and tracking URLs. */
 public class WkFeedPopAdModel {
     private int id;
     private String imageUrl;
+    private String url;
     private int width;
     private int height;
     private Bitmap bitmap;
@@ -22,6 +23,10 @@ public class WkFeedPopAdModel {
     public void setWidth(int width) { this.width = width; }
     public int getHeight() { return height; }
     public void setHeight(int height) { this.height = height; }
+    /** The landing page a tap opens. */
+    public String getUrl() { return url; }
+    public void setUrl(String url) { this.url = url; }
+    public Bitmap getBitmap() { return bitmap; }
     public void setBitmap(Bitmap bitmap) { this.bitmap = bitmap; }
 
     public List<WkFeedDcModel> getDcModels(int type) {

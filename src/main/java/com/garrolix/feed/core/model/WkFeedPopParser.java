@@ -55,6 +55,7 @@ public class WkFeedPopParser {
             WkFeedPopAdModel m = new WkFeedPopAdModel();
             m.setId(r.optInt("id"));
             m.setImageUrl(r.optString("imageUrl"));
+            m.setUrl(r.optString("url"));
             m.setWidth(r.optInt("width"));
             m.setHeight(r.optInt("height"));
             m.setDcArray(WkFeedNewsParser.parseDc(r.optJSONObject("dc")));

@@ -74,6 +74,8 @@ public class WkFeedPopSettings {
     public void setScale(float scale) { this.scale = scale; }
     public boolean isShowClose() { return showClose; }
     public void setShowClose(boolean showClose) { this.showClose = showClose; }
+    public Bitmap getBitmap() { return bitmap; }
     public void setBitmap(Bitmap bitmap) { this.bitmap = bitmap; }
+    public String getHtml() { return html; }
     public void setHtml(String html) { this.html = html; }
 }
