@@ -60,9 +60,10 @@ public class CoreJobsTest {
     @Test
     public void chargingTimePerPercentIsStoredOnceFromHubServicesReceiver() throws Exception {
         Robolectric.buildService(HubService.class).create();
-        app.sendStickyBroadcast(battery(50));
+        // plugged into USB: the sticky battery intent says so, and POWER_CONNECTED comes with no extras, as Android sends it
+        app.sendStickyBroadcast(battery(50).putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB));
         ShadowLooper.idleMainLooper();
-        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED).putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB));
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
         app.sendBroadcast(battery(50));
         ShadowLooper.idleMainLooper();
         SystemClockWait.atLeast(5);

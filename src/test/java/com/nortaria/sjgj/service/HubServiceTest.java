@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.BatteryManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -197,24 +196,5 @@ public class HubServiceTest {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         ShadowLooper.idleMainLooper();
         assertTrue(has(startedServices(), HubService.class.getName(), null));
-    }
-
-    @Test
-    public void plugInWithoutExtrasStoresTheChargeTimeOfThePlugInTheBatteryIntent() throws Exception {
-        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_SCALE, 100);
-        app.sendStickyBroadcast(new Intent(battery).putExtra(BatteryManager.EXTRA_LEVEL, 50));
-        Robolectric.buildService(HubService.class).create();
-        ShadowLooper.idleMainLooper();
-        // plugged into USB: the battery intent changes, and POWER_CONNECTED comes with no extras
-        app.sendStickyBroadcast(new Intent(battery).putExtra(BatteryManager.EXTRA_LEVEL, 50)
-                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB));
-        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
-        ShadowLooper.idleMainLooper();
-        Thread.sleep(50);
-        app.sendStickyBroadcast(new Intent(battery).putExtra(BatteryManager.EXTRA_LEVEL, 51)
-                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB));
-        ShadowLooper.idleMainLooper();
-        assertTrue(BaseSPUtils.getLong(app, "key_usb_charge_avg_time", 0) >= 50);
-        assertEquals(0, BaseSPUtils.getLong(app, "key_ac_charge_avg_time", 0));
     }
 }
