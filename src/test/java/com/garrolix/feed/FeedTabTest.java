@@ -343,13 +343,19 @@ public class FeedTabTest {
 
     @Test
     public void channelNamesStandOnTheFrameworksBarColour() {
-        View screen = openNews();
-        View bar = find(screen, WkFeedTabLabel.class);
-        while (!(bar instanceof ActionTopBarView)) {
-            bar = (View) bar.getParent();
+        // the channel strip stands on the bar where the server's config turns the search box off
+        server.handle("/config/fa.sec", r -> LocalServer.Response.json("{\"retCd\":\"0\",\"data\":{\"searchEnable\":\"false\"}}"));
+        try {
+            com.garrolix.feed.core.config.WkFeedOnlineConfig.getInstance().setBoolean("searchEnable", false);
+            View bar = find(openNews(), WkFeedTabLabel.class);
+            while (!(bar instanceof ActionTopBarView)) {
+                bar = (View) bar.getParent();
+            }
+            assertEquals(RuntimeEnvironment.getApplication().getResources().getColor(R.color.framework_primary_color),
+                    ((ColorDrawable) bar.getBackground()).getColor());
+        } finally {
+            new localserver.FrameworkEndpoints().register(server);
         }
-        assertEquals(RuntimeEnvironment.getApplication().getResources().getColor(R.color.framework_primary_color),
-                ((ColorDrawable) bar.getBackground()).getColor());
     }
 
     @Test
