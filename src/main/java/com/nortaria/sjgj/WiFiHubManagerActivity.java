@@ -101,7 +101,7 @@ public class WiFiHubManagerActivity extends TabActivity implements WkSDKConnectA
             @Override
             public void run() {
                 WkServer server = WkApplication.getServer();
-                // the caller's pid: the plugin update request's
+                // registers the device (once) with the plugin update request's pid as the caller's
                 if (server.ensureDHID("03200101")) {
                     WkApparaManager manager = WkApparaManager.create(context, server.getDHID());
                     manager.asyncLoadPlugins();
@@ -124,7 +124,7 @@ public class WiFiHubManagerActivity extends TabActivity implements WkSDKConnectA
         return mCurrent;
     }
 
-    /** Shows tab {@code index}, making its fragment the first time. */
+    /** Shows tab {@code index}, making its fragment the first time and attaching this screen to it. */
     public Object selectTab(int index) {
         Object fragment = mFragments.get(index);
         if (fragment == null) {
@@ -134,10 +134,19 @@ public class WiFiHubManagerActivity extends TabActivity implements WkSDKConnectA
                 throw new IllegalStateException(e);
             }
             mFragments.set(index, fragment);
-            if (fragment instanceof quatatra.app.Fragment) {
-                ((quatatra.app.Fragment) fragment).setContext(this);
-                ((quatatra.app.Fragment) fragment).attachActivity(this);
-            }
+        }
+        // each time: a fragment that another tab replaced has been destroyed, which clears its activity
+        if (fragment instanceof quatatra.app.Fragment) {
+            ((quatatra.app.Fragment) fragment).setContext(this);
+            ((quatatra.app.Fragment) fragment).attachActivity(this);
+        }
+        // replace() takes off only its own manager's fragment: a shown one of the other kind is removed first
+        Object shown = mCurrent < 0 ? null : mFragments.get(mCurrent);
+        if (shown instanceof android.app.Fragment && !(fragment instanceof android.app.Fragment)) {
+            getFragmentManager().beginTransaction().remove((android.app.Fragment) shown).commitAllowingStateLoss();
+            getFragmentManager().executePendingTransactions();
+        } else if (shown instanceof android.support.v4.app.Fragment && fragment instanceof android.app.Fragment) {
+            getSupportFragmentManager().beginTransaction().remove((android.support.v4.app.Fragment) shown).commitNowAllowingStateLoss();
         }
         if (fragment instanceof android.app.Fragment) {
             getFragmentManager().beginTransaction().replace(CONTAINER_ID, (android.app.Fragment) fragment).commitAllowingStateLoss();

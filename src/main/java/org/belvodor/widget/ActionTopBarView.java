@@ -16,7 +16,7 @@ import android.widget.TextView;
 /**
  * The framework's action bar: a status bar strip, then a row with the home (back) button, the title or a
  * custom view, and text menu items built from a menu adapter; a divider below. Its background is the
- * framework's primary colour until a theme sets another.
+ * framework's primary colour, whatever the theme; only its fragment (setActionBarLightTheme and the like) sets another.
  */
 public class ActionTopBarView extends LinearLayout {
 

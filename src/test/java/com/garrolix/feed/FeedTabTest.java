@@ -143,7 +143,8 @@ public class FeedTabTest {
         return found;
     }
 
-    private boolean received(String path, String text) {
+    /** Whether the server received a request to path whose form or query holds text. */
+    public static boolean received(LocalServer server, String path, String text) {
         for (LocalServer.Request r : server.requests) {
             if (r.path.equals(path) && (r.form().toString() + r.query).contains(text)) {
                 return true;
@@ -270,11 +271,11 @@ public class FeedTabTest {
         assertEquals("p1004", album.getStringExtra("id"));
 
         // the item's tracking URLs and the reports reach the server
-        waitFor("the click ping", () -> received("/feed/dc/click", "id=n1001"));
-        waitFor("the rd ping", () -> received("/wifiapi/rd.do", "f=feednative_"));
-        waitFor("the show record", () -> received("/dc/rec.do", "\"funId\":\"Show_lizard\""));
+        waitFor("the click ping", () -> received(server, "/feed/dc/click", "id=n1001"));
+        waitFor("the rd ping", () -> received(server, "/wifiapi/rd.do", "f=feednative_"));
+        waitFor("the show record", () -> received(server, "/dc/rec.do", "\"funId\":\"Show_lizard\""));
         assertTrue("the show record is sent in real time", showRecordIsRealtime());
-        waitFor("the load records", () -> received("/dc/fa.do", "dnfcld"));
+        waitFor("the load records", () -> received(server, "/dc/fa.do", "dnfcld"));
     }
 
     @Test
@@ -283,7 +284,7 @@ public class FeedTabTest {
                 .putExtra("id", "p1004").putExtra("cid", "1").putExtra("title", "album");
         View album = start(FeedPhotosActivity.class, intent);
         waitFor("the pictures", () -> count(album, ImageView.class) == 3);
-        waitFor("the picture show ping", () -> received("/feed/dc/show", "id=p1004_1"));
+        waitFor("the picture show ping", () -> received(server, "/feed/dc/show", "id=p1004_1"));
 
         Intent missing = new Intent(intent).putExtra("id", "nope");
         View none = start(FeedPhotosActivity.class, missing);
@@ -338,7 +339,7 @@ public class FeedTabTest {
         ABTestHelper.updateAbTestConfig(true);
         waitFor("the A/B answer", () -> ABTestHelper.getInt("first_show_push_guide_days", 0) == 3);
         assertEquals(7, PushGuide.get().getLoopDays());
-        assertTrue(received("/abtest/ab.do", "bizCodes=2,3"));
+        assertTrue(received(server, "/abtest/ab.do", "bizCodes=2,3"));
     }
 
     @Test
@@ -374,7 +375,7 @@ public class FeedTabTest {
         }
         assertTrue(opened.toString(), opened.containsAll(Arrays.asList(
                 server.url() + "/feed/news/n1001.html", server.url() + "/feed/news/n1002.html")));
-        waitFor("the pop ad's click ping", () -> received("/feed/dc/popad_click", "id=601"));
+        waitFor("the pop ad's click ping", () -> received(server, "/feed/dc/popad_click", "id=601"));
 
         // the sports channel's hot words in the search box at the head of its list; a tap searches the first
         WkFeedTabLabel label = find(screen, WkFeedTabLabel.class);

@@ -17,6 +17,7 @@ import android.net.wifi.WifiManager;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
@@ -85,7 +86,26 @@ public class AppStartTest {
     public void firstRunLandsOnMainScreen() throws Exception {
         launch();
         assertEquals(false, PreferenceManager.getDefaultSharedPreferences(app).getBoolean("introshow", true));
-        landOnMainScreen("first-run");
+        WiFiHubManagerActivity main = landOnMainScreen("first-run");
+        // the Wi-Fi list's key query is answered by the server
+        NetManagerTest.await(() -> firstNetworkHasKey(main));
+        assertTrue(firstNetworkHasKey(main));
+
+        // the news tab shows the server's channels and its news each time it is picked again
+        View root = main.getWindow().getDecorView();
+        List<String> channels = Arrays.asList("推荐", "体育", "娱乐");
+        for (int tab : new int[] {1, 2, 1, 0, 1}) {
+            assertNotNull(main.selectTab(tab));
+            // the tab's fragment alone: the one it replaced, of either kind, is gone
+            assertEquals(1, ((ViewGroup) main.findViewById(WiFiHubManagerActivity.CONTAINER_ID)).getChildCount());
+            if (tab == 1) {
+                NetManagerTest.await(() -> titles(root).equals(channels) && newsShown(root) >= 4);
+                assertEquals(channels, titles(root));
+                assertTrue(newsShown(root) >= 4);
+            }
+            ShadowLooper.idleMainLooper();
+            screenshot(main, "first-run-tab" + tab);
+        }
     }
 
     @Test
@@ -113,11 +133,11 @@ public class AppStartTest {
         WkApparaUpgradeTest.newManager();
         List<Integer> loaded = WkApparaUpgradeTest.loadsEnded();
         Robolectric.buildActivity(WiFiHubManagerActivity.class).setup();
-        NetManagerTest.await(() -> received("/appara/fa.sec", "") && !loaded.isEmpty());
-        assertTrue(received("/appara/fa.sec", "") && !loaded.isEmpty());
+        NetManagerTest.await(() -> received("/appara/fa.sec") && !loaded.isEmpty());
+        assertTrue(received("/appara/fa.sec") && !loaded.isEmpty());
         assertTrue(new File(AraManager.getSingleton().getAraAppDir(), sample + "-1.apk").isFile());
         assertEquals(app.getPackageName(), WkApparaManager.getServer().getAppName());
-        assertTrue(received("/dhid/register.do", ""));
+        assertTrue(received("/dhid/register.do"));
         // the bundled sample is unsigned: the signature check refuses it
         assertNull(AraManager.getSingleton().findPluginByPackageName(sample));
     }
@@ -126,7 +146,7 @@ public class AppStartTest {
     public void newsTabFetchesTheRemoteConfig() throws Exception {
         WiFiHubManagerActivity main = Robolectric.buildActivity(WiFiHubManagerActivity.class).setup().get();
         main.selectTab(1);
-        NetManagerTest.await(() -> received("/config/fa.sec", "")
+        NetManagerTest.await(() -> received("/config/fa.sec")
                 && WkFeedOnlineConfig.getInstance().getInt("searchHotWordsCount", 10) == 6);
         assertEquals(6, WkFeedOnlineConfig.getInstance().getInt("searchHotWordsCount", 10));
         assertEquals(30, WkFeedOnlineConfig.getInstance().getLong("tabNoticeInterval", 5));
@@ -168,17 +188,12 @@ public class AppStartTest {
         throw new AssertionError(type.getName() + " was not started");
     }
 
-    private boolean received(String path, String text) {
-        for (LocalServer.Request r : server.requests) {
-            if (r.path.equals(path) && (text.isEmpty() || r.form().toString().contains(text))) {
-                return true;
-            }
-        }
-        return false;
+    private boolean received(String path) {
+        return FeedTabTest.received(server, path, "");
     }
 
-    private void landOnMainScreen(String name) throws Exception {
-        Intent next = com.nortaria.sjgj.net.NetManagerTest.await(() -> {
+    private WiFiHubManagerActivity landOnMainScreen(String name) throws Exception {
+        Intent next = NetManagerTest.await(() -> {
             Intent started = shadowOf(app).getNextStartedActivity();
             return started != null && started.getComponent() != null
                     && WiFiHubManagerActivity.class.getName().equals(started.getComponent().getClassName()) ? started : null;
@@ -186,30 +201,14 @@ public class AppStartTest {
         assertNotNull("the splash opened no main screen", next);
         assertEquals(WiFiHubManagerActivity.class.getName(), next.getComponent().getClassName());
         WiFiHubManagerActivity main = Robolectric.buildActivity(WiFiHubManagerActivity.class, next).setup().get();
-        // the Wi-Fi list's key query is answered by the server
-        NetManagerTest.await(() -> firstNetworkHasKey(main));
-        assertTrue(firstNetworkHasKey(main));
         screenshot(main, name + "-main");
-
-        // the news tab shows the server's channels and its news
-        main.selectTab(1);
-        View root = main.getWindow().getDecorView();
-        NetManagerTest.await(() -> titles(root).equals(Arrays.asList("推荐", "体育", "娱乐")) && newsShown(root) >= 4);
-        assertEquals(Arrays.asList("推荐", "体育", "娱乐"), titles(root));
-        assertTrue(newsShown(root) >= 4);
-        screenshot(main, name + "-tab1");
-
-        for (int tab = 2; tab < WiFiHubManagerActivity.tabs().size(); tab++) {
-            assertNotNull(main.selectTab(tab));
-            ShadowLooper.idleMainLooper();
-            screenshot(main, name + "-tab" + tab);
-        }
+        return main;
     }
 
     private boolean firstNetworkHasKey(Activity main) {
         ListView list = main.findViewById(com.elbebex.sdk.R.id.list);
         WifiListAdapter networks = (WifiListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        return networks.getCount() == 2 && received("/wifi/query", "")
+        return networks.getCount() == 2 && received("/wifi/query")
                 && AccessPointKeyCache.getInstance().containsKey(networks.getItem(0));
     }
 
