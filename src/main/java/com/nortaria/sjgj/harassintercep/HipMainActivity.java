@@ -3,6 +3,8 @@ package com.nortaria.sjgj.harassintercep;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -45,7 +47,10 @@ public class HipMainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hip_main);
-        setTitle(R.string.label_settings_hip);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setTitle(R.string.label_settings_hip);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.mipmap.ic_arrow);
         mBlock = findViewById(R.id.tv_hip_block);
         mNumber = findViewById(R.id.et_hip_number);
         mBlock.setOnClickListener(new View.OnClickListener() {
@@ -70,6 +75,15 @@ public class HipMainActivity extends AppCompatActivity {
         EventBus.getDefault().register(this);
         refresh();
         TrackUtil._Track_Enter_Hip();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -138,10 +138,10 @@ public class PackageMonitorReceiverTest {
         DeepScanService deepScan = Robolectric.buildService(DeepScanService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DeepScanService.class), deepScan.onBind(null));
         Robolectric.buildService(CommonIntentService.class, scan[0]).create().startCommand(0, 1);
-        com.nortaria.sjgj.net.NetManagerTest.await(() -> CommonDBManager.getInstance(app).loadMsgList() != null);
+        com.nortaria.sjgj.net.NetManagerTest.await(() -> CommonDBManager.getInstance(app).loadMsgList() != null && !CommonDBManager.getInstance(app).loadMsgList().isEmpty());
 
         android.view.ViewGroup content = Robolectric.buildActivity(com.nortaria.sjgj.ui.settings.PushMessageActivity.class)
-                .setup().get().findViewById(android.R.id.content);
+                .setup().get().findViewById(com.nortaria.sjgj.R.id.wifimainlayout);
         String row = (String) ((android.widget.ListView) content.getChildAt(0)).getAdapter().getItem(0);
         assertTrue(row, row.contains("Notes 已完成安全扫描，未发现风险"));
     }

@@ -6,12 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Process;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +26,7 @@ import com.nortaria.sjgj.base.view.AppSettingItem;
 import com.nortaria.sjgj.harassintercep.HipMainActivity;
 import com.nortaria.sjgj.harassintercep.utils.HIPSpUtil;
 import com.nortaria.sjgj.harassintercep.utils.HIPUserListManager;
+import com.nortaria.sjgj.ui.settings.PushMessageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,7 +100,7 @@ public class SettingsFragmentTest {
         Intent next = shadowOf(mMain.getApplication()).getNextStartedActivity();
         assertNotNull(mMain.getPackageManager().resolveActivity(next, 0));
         HipMainActivity hip = Robolectric.buildActivity(HipMainActivity.class, next).setup().get();
-        assertEquals(mMain.getString(R.string.label_settings_hip), hip.getTitle().toString());
+        assertEquals(mMain.getString(R.string.label_settings_hip), ((Toolbar) hip.findViewById(R.id.toolbar)).getTitle().toString());
 
         hip.findViewById(R.id.tv_hip_block).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -115,6 +120,31 @@ public class SettingsFragmentTest {
         row.findViewById(R.id.btn_delete).performClick();
         assertFalse(HIPUserListManager.getInstance().isInBlackList("13800000009"));
         assertEquals(0, ((ListView) hip.findViewById(R.id.lv_hip_black)).getAdapter().getCount());
+        goBack(hip);
+    }
+
+    @Test
+    public void messageCentreOpensWithNoRowsOnAFreshInstall() {
+        com.nortaria.sjgj.database.DbReset.reset(mMain.getApplication());
+        mView.findViewById(R.id.menu_message_center).performClick();
+        ShadowLooper.idleMainLooper();
+        Activity centre = Robolectric.buildActivity(PushMessageActivity.class,
+                shadowOf(mMain.getApplication()).getNextStartedActivity()).setup().get();
+        assertEquals(mMain.getString(R.string.label_settings_message), ((Toolbar) centre.findViewById(R.id.toolbar)).getTitle().toString());
+        ListView rows = (ListView) ((ViewGroup) centre.findViewById(R.id.wifimainlayout)).getChildAt(0);
+        assertEquals(0, rows.getAdapter().getCount());
+        goBack(centre);
+    }
+
+    /** The toolbar's back arrow closes the screen. */
+    private static void goBack(Activity screen) {
+        Toolbar bar = screen.findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(screen.isFinishing());
     }
 
     @Test
