@@ -1,6 +1,7 @@
 package com.elbebex.sdk.upgrade.openapi;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.garrolix.core.WkApplication;
 import com.garrolix.core.WkHttp;
@@ -17,8 +18,9 @@ import java.util.concurrent.Callable;
  * Stand-in for the outside update SDK's entry point (not served by any registry; its update server is the
  * maker's). It asks the framework's update server (pid 03200101, the signed envelope of WkServer; the URL
  * goes through ServerSetting.rewrite in BLHttp) for a version of the app newer than the installed one, and
- * hands back that version. With none, or no answer, it throws, which the caller (AppUpdateFragment) shows as
- * its "no new version" toast. The SDK's own download prompt is not rebuilt.
+ * tells the user of it in a toast that names that version, the plainest form of the SDK's prompt. With none,
+ * or no answer, it throws, which the caller (AppUpdateFragment) shows as its "no new version" toast. The SDK's
+ * own download is not rebuilt.
  */
 public final class UpgradeApi {
 
@@ -27,7 +29,7 @@ public final class UpgradeApi {
     private UpgradeApi() {
     }
 
-    public static int checkUpgrade(String source, boolean silent, boolean manual) {
+    public static void checkUpgrade(String source, boolean silent, boolean manual) {
         Context context = WkApplication.getAppContext();
         String pkg = context.getPackageName();
         int current = BLPlatform.getAppVersionCode(context);
@@ -47,7 +49,8 @@ public final class UpgradeApi {
                 for (PluginUpdateResponseModel.UpdateInfo info
                         : PluginUpdateResponseModel.parseFrom(response.getServerData()).getUpdateInfosList()) {
                     if (pkg.equals(info.getId()) && info.getTarget() > current) {
-                        return info.getTarget();
+                        Toast.makeText(context, "发现新版本 " + info.getTarget(), Toast.LENGTH_LONG).show();
+                        return;
                     }
                 }
             }

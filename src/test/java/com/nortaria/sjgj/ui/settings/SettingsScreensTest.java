@@ -2,7 +2,6 @@ package com.nortaria.sjgj.ui.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,10 +51,10 @@ public class SettingsScreensTest {
         LocalServer server = LocalServer.start();
         server.requests.clear();
         AppUpdateActivity activity = Robolectric.setupActivity(AppUpdateActivity.class);
-        // the server holds version 2 of the app, newer than the installed 1: no "no new version" toast
+        // the server holds version 2 of the app, newer than the installed 1: the user is told of version 2
         activity.findViewById(R.id.menu_check_update).performClick();
         assertTrue(server.requests.stream().anyMatch(r -> "/appara/fa.sec".equals(r.path)));
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("发现新版本 2", ShadowToast.getTextOfLatestToast());
         // installed as version 2, equal to the server's newest
         shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionCode = 2;
         activity.findViewById(R.id.menu_check_update).performClick();
