@@ -28,13 +28,14 @@ public final class ServerSetting {
     }
 
     /**
-     * Non-ASCII characters (a word the app puts in a URL as it is) as UTF-8 percent escapes, as the device's
-     * HTTP stack sends them; the JVM's would send the raw bytes, which the server's HTTP parser refuses.
+     * Non-ASCII characters and spaces (a word the app puts in a URL as it is) as UTF-8 percent escapes, as the
+     * device's HTTP stack sends them; the JVM's would send them raw: the server's HTTP parser refuses the raw
+     * bytes and ends the request line at a space.
      */
     private static String ascii(String url) {
         StringBuilder sb = new StringBuilder();
         for (byte b : url.getBytes(StandardCharsets.UTF_8)) {
-            sb.append(b < 0 ? String.format("%%%02X", b & 0xff) : String.valueOf((char) b));
+            sb.append(b < 0 || b == ' ' ? String.format("%%%02X", b & 0xff) : String.valueOf((char) b));
         }
         return sb.toString();
     }

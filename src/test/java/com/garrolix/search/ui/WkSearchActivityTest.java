@@ -141,5 +141,9 @@ public class WkSearchActivityTest {
         List<ContentItem> videos = new SoVideoItems("高铁").call();
         assertEquals(1, videos.size());
         assertEquals("高铁上连WiFi的办法", videos.get(0).getTitle());
+        // a word with a space reaches the server whole
+        videos = new SoVideoItems("WiFi 7").call();
+        assertEquals(1, videos.size());
+        assertEquals("WiFi 7 explained in three minutes", videos.get(0).getTitle());
     }
 }
