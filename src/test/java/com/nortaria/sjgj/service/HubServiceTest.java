@@ -148,6 +148,12 @@ public class HubServiceTest {
 
     @Test
     public void ipcDelegateQueuesUntilBoundThenRelaysThroughHubService() throws Exception {
+        // the delegate is a process-wide singleton: an earlier test's analytics call may have bound it already
+        java.lang.reflect.Constructor<HubServiceIPCDelegate> unbound = HubServiceIPCDelegate.class.getDeclaredConstructor();
+        unbound.setAccessible(true);
+        java.lang.reflect.Field instance = Class.forName(HubServiceIPCDelegate.class.getName() + "$InstanceHolder").getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, unbound.newInstance());
         // the manifest's filter resolves pro_action_ipc to HubService
         HubService service = Robolectric.buildService(HubService.class).create().get();
         final IHubInterface hub = IHubInterface.Stub.asInterface(service.onBind(new Intent("pro_action_ipc")));
