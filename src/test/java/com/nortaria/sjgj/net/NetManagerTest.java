@@ -73,7 +73,7 @@ public class NetManagerTest {
         AppConstants.MD5_FEED = "sjgj0md5key";
     }
 
-    /** The tests' one bounded wait: idles the main looper until done gives neither null nor false (15 s at most); returns its last answer. */
+    /** A bounded wait: idles the main looper until done gives neither null nor false (15 s at most); returns its last answer. */
     public static <T> T await(Callable<T> done) throws Exception {
         long deadline = System.currentTimeMillis() + 15000;
         T value;

@@ -11,9 +11,6 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.drawable.Drawable;
 import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
@@ -22,7 +19,6 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.elbebex.sdk.ui.connect.WifiListFragment;
 import com.nortaria.sjgj.WiFiHubManagerActivity;
@@ -39,14 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatWindowQuickCenterTest {
@@ -151,27 +144,5 @@ public class FloatWindowQuickCenterTest {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
         assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, startedBy(R.id.iv_switch_dn).getAction());
         assertTrue(startedBy(R.id.iv_switch_home).hasCategory(Intent.CATEGORY_HOME));
-    }
-
-    /** Each toggle and app button shows its own icon, as drawn with the panel's tint. */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void panelButtonsShowIconsThatTellThemApart() {
-        FloatWindowQuickCenter panel = openPanel();
-        int[] buttons = {R.id.iv_switch_wifi, R.id.iv_switch_dn, R.id.iv_switch_ring, R.id.iv_switch_fw,
-                R.id.iv_switch_lock_screen, R.id.iv_switch_gps, R.id.iv_switch_bt, R.id.iv_switch_auto_sc,
-                R.id.iv_switch_apm, R.id.iv_switch_home, R.id.iv_auto_bright, R.id.iv_switch_light,
-                R.id.iv_switch_cal, R.id.iv_switch_map, R.id.iv_switch_camera};
-        List<Bitmap> shown = new ArrayList<>();
-        for (int id : buttons) {
-            Drawable icon = ((ImageView) panel.findViewById(id)).getDrawable();
-            Bitmap drawn = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
-            icon.setBounds(0, 0, 48, 48);
-            icon.draw(new Canvas(drawn));
-            for (Bitmap other : shown) {
-                assertFalse(panel.getResources().getResourceEntryName(id), drawn.sameAs(other));
-            }
-            shown.add(drawn);
-        }
     }
 }

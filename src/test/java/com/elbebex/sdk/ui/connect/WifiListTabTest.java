@@ -255,7 +255,7 @@ public class WifiListTabTest {
     }
 
     @Test
-    public void aNearbyNetworkWithASavedConfigConnectsAndItsEventReachesTheAppsAnalytics() throws Exception {
+    public void aNearbyNetworksConnectEventReachesTheAppsAnalyticsAsNnlc() throws Exception {
         WifiConfiguration saved = new WifiConfiguration();
         saved.SSID = "\"Airport-Free\"";
         saved.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
