@@ -1079,15 +1079,22 @@ public class CleanMainActivity extends AppCompatActivity
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 						if (finishShown) {
 							if (alpha < 0.01F) {
-								toolbar.setTitle(WifiFormatUtils.formatTrashSize(cleanedSize) + "已清理");
+								setToolbarTitle(WifiFormatUtils.formatTrashSize(cleanedSize) + "已清理");
 							} else if (alpha == 1.0F) {
-								toolbar.setTitle(R.string.clear_sdk_main);
+								setToolbarTitle(getString(R.string.clear_sdk_main));
 							}
 						}
 					}
 				}
 			}
 		});
+	}
+
+	/** Sets a changed title only: setting it lays the app bar out again, which calls the offset listener again. */
+	private void setToolbarTitle(String title) {
+		if (!title.equals(String.valueOf(toolbar.getTitle()))) {
+			toolbar.setTitle(title);
+		}
 	}
 
 	// 一键清理viewpage透明度随着滑动改变

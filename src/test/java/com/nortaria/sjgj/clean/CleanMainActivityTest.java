@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.os.Looper;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.IOException;
@@ -95,6 +99,14 @@ public class CleanMainActivityTest {
         String status = ((TextView) a.findViewById(R.id.common_top_b1_bottom_text_scan_status)).getText().toString();
         assertTrue(status, status.endsWith("已清理"));
         assertEquals(View.GONE, button.getVisibility());
+
+        // the result page settles: once its animations end, the main looper runs dry instead of laying the page
+        // out frame after frame
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int tasks = 0; tasks < 500 && looper.getNextScheduledTaskTime().toMillis() > 0; tasks++) {
+            looper.runOneTask();
+        }
+        assertEquals(0, looper.getNextScheduledTaskTime().toMillis());
     }
 
     @Test
