@@ -392,5 +392,13 @@ public class FeedTabTest {
         Intent search = shadowOf(app).getNextStartedActivity();
         assertEquals("wifi.intent.action.SEARCH", search.getAction());
         assertEquals("世界杯", search.getStringExtra("kw"));
+
+        // a second open within the pop ad's interval (an hour) shows the pop window alone
+        ShadowDialog.reset();
+        openNews();
+        waitFor("the pop ad held back", () -> received(server, "/dc/fa.do", "nfwdshow_ad"));
+        waitFor("the pop window", () -> ShadowDialog.getShownDialogs().size() == 1);
+        find(ShadowDialog.getShownDialogs().get(0).getWindow().getDecorView(), ImageView.class).performClick();
+        assertEquals(server.url() + "/feed/news/n1001.html", shadowOf(app).getNextStartedActivity().getDataString());
     }
 }

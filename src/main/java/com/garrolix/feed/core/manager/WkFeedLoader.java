@@ -1031,6 +1031,11 @@ public class WkFeedLoader {
 		BLLog.d("onShowPopAd");
 		if (popAdModel != null && listener != null) {
 			listener.onShowPopAd(popAdModel);
+			// the show time and the server's interval, which shouldShowPopAd reads
+			HashMap<String, String> shown = new HashMap<>();
+			shown.put("lastShow", String.valueOf(System.currentTimeMillis()));
+			shown.put("interval", String.valueOf(popAdModel.getInterval()));
+			BLSettings.setStringValue(MsgApplication.getAppContext(), "wkfeed", "popad", new JSONObject(shown).toString());
 		}
 	}
 

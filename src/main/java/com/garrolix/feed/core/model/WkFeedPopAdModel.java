@@ -5,13 +5,14 @@ import android.util.SparseArray;
 
 import java.util.List;
 
-/** The feed's pop ad (cds004002): an image with its size, its landing page and tracking URLs. */
+/** The feed's pop ad (cds004002): an image with its size, its landing page, tracking URLs and the seconds between shows. */
 public class WkFeedPopAdModel {
     private int id;
     private String imageUrl;
     private String url;
     private int width;
     private int height;
+    private long interval;
     private Bitmap bitmap;
     private SparseArray<List<WkFeedDcModel>> dcArray = new SparseArray<>();
 
@@ -23,6 +24,8 @@ public class WkFeedPopAdModel {
     public void setWidth(int width) { this.width = width; }
     public int getHeight() { return height; }
     public void setHeight(int height) { this.height = height; }
+    public long getInterval() { return interval; }
+    public void setInterval(long interval) { this.interval = interval; }
     /** The landing page a tap opens. */
     public String getUrl() { return url; }
     public void setUrl(String url) { this.url = url; }

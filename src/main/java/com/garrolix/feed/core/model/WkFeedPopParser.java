@@ -58,6 +58,7 @@ public class WkFeedPopParser {
             m.setUrl(r.optString("url"));
             m.setWidth(r.optInt("width"));
             m.setHeight(r.optInt("height"));
+            m.setInterval(r.optLong("interval"));
             m.setDcArray(WkFeedNewsParser.parseDc(r.optJSONObject("dc")));
             return m;
         } catch (Exception e) {
