@@ -33,11 +33,12 @@ import java.util.List;
 public class MsgServiceTest {
 
     private Application app;
+    private LocalServer server;
     private final List<Message> received = new ArrayList<>();
 
     @Before
     public void setUp() {
-        LocalServer.start();
+        server = LocalServer.start();
         com.nortaria.sjgj.net.NetManagerTest.useTestKeys();
         FrameworkEndpoints.events.clear();
         app = RuntimeEnvironment.getApplication();
@@ -78,6 +79,8 @@ public class MsgServiceTest {
         com.zennora.analytics.WkAnalyticsAgent.onKillProcess(app);
         com.nortaria.sjgj.net.NetManagerTest.await(() -> uploaded("cw01"));
         assertEquals("push", uploaded("cw01").getAsJsonObject("ext").get("ext").getAsString());
+        // the start's keep-alive record reaches the feed's log server
+        assertTrue(com.nortaria.sjgj.net.NetManagerTest.await(() -> com.garrolix.feed.FeedTabTest.received(server, "/dc/rec.do", "ServiceStart")));
         MsgApplication.getObsever().removeListener(handler);
     }
 
