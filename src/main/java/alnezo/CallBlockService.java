@@ -8,8 +8,9 @@ import com.qihoo360.mobilesafe.block.call.result.BlockCallResult;
 import com.qihoo360.mobilesafe.block.call.result.MarkInfo;
 
 import java.util.HashMap;
-import java.util.List;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The local call-block engine behind CallAppImpl. A query answers from the user's lists and marks
@@ -71,8 +72,11 @@ public class CallBlockService {
         } else if (contains(BlacklistImpl.getInstance(), formatted)) {
             result.blockValue = BLOCK_VALUE_BLACK;
         }
-        List<String> types = MarkNumberListImpl.getInstance().getMarkTypeByNum(formatted);
-        if (!formatted.equals(number)) {
+        Set<String> types = new LinkedHashSet<String>();
+        if (formatted != null) {
+            types.addAll(MarkNumberListImpl.getInstance().getMarkTypeByNum(formatted));
+        }
+        if (formatted != null && !formatted.equals(number)) {
             types.addAll(MarkNumberListImpl.getInstance().getMarkTypeByNum(number));
         }
         if (!types.isEmpty()) {
@@ -88,7 +92,7 @@ public class CallBlockService {
 
     private boolean contains(INumberList list, String number) throws Exception {
         for (NumberInfo info : list.query()) {
-            if (number.equals(formatPhoneNumber(info.number))) {
+            if (number != null && number.equals(formatPhoneNumber(info.number))) {
                 return true;
             }
         }

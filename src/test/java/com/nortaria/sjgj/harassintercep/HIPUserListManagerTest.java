@@ -94,5 +94,11 @@ public class HIPUserListManagerTest {
                 new ICallApp.CallNumber("01088881234", SimId.SIM_1, ICallApp.CallType.PHONE_OUT)));
         assertEquals(1, batch.size());
         assertEquals(0, batch.get(0).blockValue);
+
+        // a hidden caller (no number) is answered; a mark kept with and without separators counts once
+        assertEquals(0, callApp.query(null, SimId.SIM_1, ICallApp.CallType.PHONE_IN).blockValue);
+        manager.markCallNumber("AD", "010-8888 1234");
+        manager.markCallNumber("AD", "01088881234");
+        assertEquals(1, callApp.query("010-8888 1234", SimId.SIM_1, ICallApp.CallType.PHONE_IN).markInfos.size());
     }
 }
