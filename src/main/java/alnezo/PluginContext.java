@@ -390,9 +390,9 @@ public class PluginContext extends ContextThemeWrapper {
             Class<?> clazz = null;
             boolean canLoad = false;
             try {
-                clazz = classLoader.loadClass(name);
+                clazz = getClassLoader().loadClass(name);
                 // 保证clazz不为空, 并且不是ViewStub类型, 并且是该插件加载的.
-                canLoad = (clazz != null && clazz != ViewStub.class && clazz.getClassLoader() == classLoader);
+                canLoad = (clazz != null && clazz != ViewStub.class && View.class.isAssignableFrom(clazz) && clazz.getClassLoader() == getClassLoader());
             } catch (ClassNotFoundException e) {
             }
 
