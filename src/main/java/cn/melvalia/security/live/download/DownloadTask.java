@@ -76,10 +76,10 @@ public class DownloadTask {
 
     /** Starts (or resumes) the download on the manager's threads; nothing when it runs already. */
     public synchronized void start() {
+        mPaused = false;
         if (mState == STATE_RUNNING) {
             return;
         }
-        mPaused = false;
         mState = STATE_RUNNING;
         DownloadManager.getInstance().execute(new Runnable() {
             @Override
@@ -153,8 +153,13 @@ public class DownloadTask {
                 int lastPercent = -1;
                 for (int n; (n = in.read(buf)) > 0; ) {
                     if (mPaused) {
-                        setState(STATE_PAUSED);
-                        return;
+                        synchronized (this) {
+                            if (mPaused) {
+                                notificationManager().cancel((int) mId);
+                                setState(STATE_PAUSED);
+                                return;
+                            }
+                        }
                     }
                     out.write(buf, 0, n);
                     done += n;

@@ -21,6 +21,8 @@ import android.os.Looper;
 
 import cn.melvalia.security.live.UpgradeActivity;
 import cn.melvalia.security.live.common.DirConstants;
+import cn.melvalia.security.live.download.DownloadManager;
+import cn.melvalia.security.live.download.DownloadTask;
 import cn.melvalia.security.live.net.sdk.client.util.AESHelper;
 import cn.melvalia.security.live.utils.LiveSPUtils;
 
@@ -43,6 +45,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
@@ -108,6 +112,26 @@ public class DownloadServiceTest {
 
         assertTrue(await(() -> tracked("start_download") && tracked("download_ok") && tracked("dialog_show")));
         assertEquals("005127", FrameworkEndpoints.dcRecords.get(0).get("dcType").getAsString());
+
+        // pause and start while a download runs (the server holds each answer until released)
+        Semaphore gate = new Semaphore(0);
+        byte[] body = Files.readAllBytes(apk.toPath());
+        server.handle("/live/held.apk", r -> {
+            gate.tryAcquire(15, TimeUnit.SECONDS);
+            return LocalServer.Response.bytes("application/vnd.android.package-archive", body);
+        });
+        DownloadTask task = DownloadManager.getInstance().newTask(9, server.url() + "/live/held.apk", "held.apk").create();
+        task.start();
+        task.pause();
+        gate.release();
+        assertTrue(await(() -> task.getState() == DownloadTask.STATE_PAUSED));
+        assertNull(shadowOf(nm).getNotification(9)); // no stuck progress notification
+        task.start();
+        task.pause(); // the network flaps: lost and back at once
+        task.start();
+        gate.release();
+        assertTrue(await(() -> task.getState() == DownloadTask.STATE_FINISHED));
+        task.delete();
     }
 
     @Test
