@@ -45,7 +45,7 @@ public class NetManager {
     private static final String DEFAULT_APPID = AppConstants.APPID;
     private static String mAppId = DEFAULT_APPID;
     protected Handler mHandler = new Handler(Looper.getMainLooper());
-    private static NetManager mInstance;
+    private static volatile NetManager mInstance;
 
     NetManager() {
 
@@ -153,7 +153,7 @@ public class NetManager {
                     result = (BoolResult) req.getResponse();
                 }
                 if (listener != null) {
-                    listener.onComplete(true, result.value, 0, req.getReturnMessage());
+                    listener.onComplete(true, result != null && result.value, 0, req.getReturnMessage());
                 }
             }
 
@@ -206,6 +206,7 @@ public class NetManager {
             
             conn.connect();
             InputStream is = conn.getInputStream();
+            try {
             InputStreamReader isReader = new InputStreamReader(is, "utf-8");
             BufferedReader reader = new BufferedReader(isReader);
             StringBuffer buffer = new StringBuffer();
@@ -220,11 +221,13 @@ public class NetManager {
             // the matching type.
             reader.close();
             isReader.close();
+            } finally {
             is.close();
             if (reqUrl.startsWith("http://")) {
                 ((HttpURLConnection) conn).disconnect();
             } else if (reqUrl.startsWith("https://")) {
                 ((HttpsURLConnection) conn).disconnect();
+            }
             }
 
 	} catch (Exception e) {
@@ -274,6 +277,7 @@ public class NetManager {
 
                             URL obj = new URL(ServerSetting.rewrite(url));
                             HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+                            try {
                             //add request header
                             con.setRequestMethod("POST");
                             con.setRequestProperty("USER-AGENT", "Mozilla/5.0");
@@ -307,6 +311,9 @@ public class NetManager {
                                 });
                             } else {
                                 handleException(context, req);
+                            }
+                            } finally {
+                                con.disconnect();
                             }
 
                         } catch (Exception e) {
