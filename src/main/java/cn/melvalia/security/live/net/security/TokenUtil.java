@@ -3,6 +3,7 @@ package cn.melvalia.security.live.net.security;
 import java.security.Key;
 import java.security.MessageDigest;
 import java.text.DateFormat;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -61,7 +62,7 @@ public class TokenUtil {
 		byte[] keyBytes = new byte[baseLength];
 		byte[] temp = key.getBytes();
 		int length = key.getBytes().length;
-		for (int i = 0; i < length; ++i) {
+		for (int i = 0; i < Math.min(length, baseLength); ++i) {
 			keyBytes[i] = temp[i];
 		}
 		// 不足16字节时用空格补齐
@@ -122,10 +123,15 @@ public class TokenUtil {
 	 */
 	public static boolean isValidTime(String inStrDate) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		sdf.setLenient(false);
 		DateFormat df = sdf;
 		Date d = null;
 		try {
-			d = df.parse(inStrDate);
+			ParsePosition pos = new ParsePosition(0);
+			d = df.parse(inStrDate, pos);
+			if (d == null || pos.getIndex() != inStrDate.length()) {
+				return false;
+			}
 		} catch (Exception e) {
 			return false;
 		}
