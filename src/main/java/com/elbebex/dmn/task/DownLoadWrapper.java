@@ -124,6 +124,9 @@ public class DownLoadWrapper {
                 if (conn != null) {
                     conn.disconnect();
                 }
+                if (cancelled) {
+                    file.delete();
+                }
             }
         }
     }
