@@ -145,8 +145,8 @@ public class WifiConnector {
                         if (state == NetworkInfo.DetailedState.CONNECTED) {
                             String ssid = WifiUtils.normalizeSsid(netinfo.getExtraInfo());
 
-                            if (!WifiUtils.isUnknownSsid(ssid) && (ssid == null || ssid.length() == 0)) {
-                                // When the event carries an empty SSID, the name is read from the
+                            if (ssid == null || ssid.length() == 0 || WifiUtils.isUnknownSsid(ssid)) {
+                                // When the event carries an empty or unknown SSID, the name is read from the
                                 // current connection. With no connection info the event is
                                 // ignored.
                                 WifiInfo info = WifiUtils.getConnectionInfo(wifiManager);
@@ -270,7 +270,7 @@ public class WifiConnector {
 
                 // cancel() may run on another thread, which is why cancelled is volatile. It is
                 // checked before and after the slow system calls so a cancelled attempt never
-                // enables a network.
+                // leaves a network enabled.
                 if (cancelled) {
                     return;
                 }
@@ -333,6 +333,7 @@ public class WifiConnector {
                 boolean res = false;
                 if(networkId != -1) {
                     config.networkId = networkId;
+                    lastSsid = WifiUtils.normalizeSsid(config.SSID);
                     // On API 21 and later, enableNetwork is called through reflection on
                     // WifiManager's mService object. If that method can't be found, the public
                     // enableNetwork is used instead.
@@ -350,12 +351,15 @@ public class WifiConnector {
                         wifiManager.saveConfiguration();
                     }
                     BLLog.d("enableNetwork res:" + res);
+                    if (cancelled) {
+                        disableLastNetwork();
+                        return;
+                    }
                     // Success here only means the request was accepted. The result arrives later
-                    // through the 128005 event or the type 1 timeout. lastSsid is recorded so
-                    // cancel() can disable this network.
+                    // through the 128005 event or the type 1 timeout. lastSsid is recorded before
+                    // enabling so cancel() can disable this network.
                     if (res) {
                         sendTimeout(timeout, 1);
-                        lastSsid = WifiUtils.normalizeSsid(config.SSID);
                         return;
                     }
                 }

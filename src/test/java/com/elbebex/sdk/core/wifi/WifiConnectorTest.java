@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -84,6 +86,17 @@ public class WifiConnectorTest {
         assertEquals(1, last()[0]);
         assertEquals("CONNECTED", last()[1]);
         assertEquals(10001, ((WifiConnector.ConnectResult) last()[2]).code);
+    }
+
+    @Test
+    public void connectedEventWithUnknownSsidSucceedsByTheCurrentConnection() throws Exception {
+        connect("Home", "secret", 15000);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("Home");
+        shadowOf(wifiManager).setConnectionInfo(info);
+        sendNetworkState(app, NetworkInfo.DetailedState.CONNECTED, WifiManager.UNKNOWN_SSID);
+        assertEquals(1, results.size());
+        assertEquals("CONNECTED", last()[1]);
     }
 
     @Test
