@@ -63,6 +63,9 @@ public class ApkDownloader {
 						filePath);
 				if (file.exists()) {
 					String qqfilePath = file.getAbsolutePath();
+					if (info == null) {
+						info = fetchDownloadInfo(WkApplication.getAppContext());
+					}
 					downloadFinish = downloadAndValidate(qqfilePath, info.md5);
 					ApkInstallHelper.recordInstall(
 							WkApplication.getAppContext(), qqfilePath,
@@ -70,6 +73,7 @@ public class ApkDownloader {
 				}
 			}
 		}
+		cursor.close();
 		return downloadFinish;
 	}
 
@@ -377,6 +381,7 @@ public class ApkDownloader {
 				int num = manager.remove(new long[] { downloadId });
 				BLLog.d("aaa " + "cancelSilentDownload removed  " + num);
 			}
+			cursor.close();
 		}
 	}
 }
