@@ -89,7 +89,7 @@ public class RedDotManager {
         }
     }
 
-    public static final RedDotManager getInstance() {
+    public static synchronized final RedDotManager getInstance() {
         if (instance == null) {
             instance = new RedDotManager();
         }
