@@ -368,8 +368,8 @@ public class WifiListFragment extends Fragment {
                 SdkHelper.onConnectSuccess(mContext);
             } else if (retCode == 0) {
                 apAdapter.onConnectFinished(false);
-                // A failed SSID/BSSID pair is recorded only when a list item was selected. Nearby
-                // connects don't set selectedAccessPoint.
+                // A failed SSID/BSSID pair is recorded for the selected access point. Nearby magic
+                // key connects set selectedAccessPoint too.
                 if (selectedAccessPoint != null) {
                     FailedApRecorder.getInstance().add(selectedAccessPoint.getSSID(), selectedAccessPoint.getBSSID());
                 }
@@ -470,8 +470,10 @@ public class WifiListFragment extends Fragment {
 
     private void sendMagicKey(AccessPoint ap) {
         // Nearby magic key connects send no list position (-1) and mark the query as nearby. The
-        // connector is not kept in magicKeyTask.
-        new MagicKeyConnector(mContext).connectWithExtras(ap,
+        // connector is kept in magicKeyTask.
+        selectedAccessPoint = ap;
+        magicKeyTask = new MagicKeyConnector(mContext);
+        magicKeyTask.connectWithExtras(ap,
                 buildQueryParams(AccessPointKeyCache.getInstance().getKey(ap), -1, true), connectCallback);
     }
 
