@@ -387,7 +387,7 @@ public class WkBrowserActivity extends FragmentActivity {
 			overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 		}
 
-		if (getClass() != ToolsUndergroundActivity.class) {
+		if (getClass() != ToolsUndergroundActivity.class && startTime != 0) {
 			// elapsedRealtime is not affected by wall-clock changes, so the duration stays
 			// monotonic.
 			TrackUtil._Track_News_Activity_Close(SystemClock.elapsedRealtime() - startTime);
