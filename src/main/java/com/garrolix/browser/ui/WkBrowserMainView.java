@@ -88,7 +88,7 @@ public class WkBrowserMainView extends WkBaseMainView {
 				if (isForbidden) {
 					commentToolBar.setVisibility(GONE);
 				} else {
-					commentToolBar.setVisibility(GONE);
+					commentToolBar.setVisibility(VISIBLE);
 				}
 				detailWrapper.setNeedShowComment(!isForbidden);
 			}
@@ -126,7 +126,6 @@ public class WkBrowserMainView extends WkBaseMainView {
 			commentToolBar.setVisibility(GONE);
 		} else {
 			detailWrapper.setNeedShowComment(true);
-			commentToolBar.setVisibility(GONE);
 			WkFeedNewsItemModel model = new WkFeedNewsItemModel();
 			String id = WkFeedUtils.getNewsId(url);
 			model.setId(id);
@@ -139,6 +138,7 @@ public class WkBrowserMainView extends WkBaseMainView {
 			// current id skips a second setNewsData.
 			boolean isQuerying = mNewsItemModel != null && id != null && StrUtil.isSame(mNewsItemModel.getId(), id);
 			if (!isQuerying) {
+				commentToolBar.setVisibility(GONE);
 				setNewsData(model);
 			}
 		}

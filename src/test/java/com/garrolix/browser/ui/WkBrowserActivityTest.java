@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.garrolix.browser.WkBrowserWebView;
 import com.garrolix.feed.core.utils.WkFeedUtils;
@@ -60,6 +61,9 @@ public class WkBrowserActivityTest {
         assertEquals("n1001", mainView.mNewsItemModel.getId());
         final com.garrolix.comment.ui.CommentToolBar toolBar = mainView.findViewById(com.garrolix.feed.R.id.browser_comment_toolbar);
         await("comment count", () -> toolBar.getCommentCount() == 2);
+        // comments are allowed: the toolbar shows, and stays shown when the page's title arrives
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "News");
+        assertEquals(View.VISIBLE, toolBar.getVisibility());
 
         // the page is shown: the comment list under it loads
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
