@@ -135,7 +135,9 @@ public class WkDetailWrapperLayout extends FrameLayout {
         CommentRequest.getComment(model.getId(), WkFeedServer.getUserInfo().mUHID, page, new Observer() {
             @Override
             public void update(Object data) {
-                mLoading = false;
+                if (mNewsItemModel != null && model.getId().equals(mNewsItemModel.getId())) {
+                    mLoading = false;
+                }
                 CommentResult result = (CommentResult) data;
                 if (model != mNewsItemModel || result == null || !result.isSuccess() || mRecycler == null) {
                     return;
@@ -179,6 +181,7 @@ public class WkDetailWrapperLayout extends FrameLayout {
         mNewsItemModel = model;
         if (changed) {
             mPage = 0;
+            mLoading = false;
             if (mRecycler != null) {
                 mRecycler.setComments(null, false, true);
             }
