@@ -62,8 +62,16 @@ public class WKBrowserEncryptionUtils {
             cipherInputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            if (null != enFile) {
+                enFile.delete();
+                enFile = null;
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            if (null != enFile) {
+                enFile.delete();
+                enFile = null;
+            }
         } finally {
             try {
                 if (null != inputStream) {
@@ -103,6 +111,10 @@ public class WKBrowserEncryptionUtils {
             cipherOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            if (null != deFile) {
+                deFile.delete();
+                deFile = null;
+            }
         } finally {
             try {
                 if (null != in) {
