@@ -38,7 +38,7 @@ public class WkImageLoader {
     }
 
     public static void load(Context context, String url, ImageView target, int width, int height) {
-        load(context, url, target, null, null, 0, 0);
+        load(context, url, target, null, null, width, height);
     }
 
     public static void load(Context context, int resId, ImageView target) {
@@ -46,7 +46,7 @@ public class WkImageLoader {
     }
 
     public static void load(Context context, int resId, ImageView target, int width, int height) {
-        load(context, resId, target, null, null, 0, 0);
+        load(context, resId, target, null, null, width, height);
     }
 
     /**
