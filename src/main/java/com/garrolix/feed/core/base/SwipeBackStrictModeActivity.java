@@ -37,8 +37,8 @@ public class SwipeBackStrictModeActivity extends SwipeBackStatusActivity {
                         touchActive = false;
                     }
                 }
-            } else if (ev.getAction() == MotionEvent.ACTION_UP && !touchActive) {
-                // Re-enabled only on ACTION_UP of a gesture that disabled it.
+            } else if ((ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) && !touchActive) {
+                // Re-enabled only on ACTION_UP or ACTION_CANCEL of a gesture that disabled it.
                 setSwipeBackEnable(true);
             }
 
