@@ -16,7 +16,7 @@ public class PushGuide {
 
     private final static PushGuide instance = new PushGuide();
 
-    public static PushGuide get() {
+    public static synchronized PushGuide get() {
         // Loads the stored values once. After a response, toPushGuide has already set loaded, so
         // stored values don't overwrite the response.
         if (!loaded) {
@@ -30,7 +30,7 @@ public class PushGuide {
 
     private static volatile boolean loaded = false;
 
-    public static void toPushGuide(ABTestBean bean) {
+    public static synchronized void toPushGuide(ABTestBean bean) {
         FLog.write(1, "PushGuide", "SetValue When Response: " + bean);
         // Set before the checks, so even an ignored bean stops the lazy load.
         loaded = true;
