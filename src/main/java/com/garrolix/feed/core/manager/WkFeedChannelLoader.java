@@ -127,8 +127,15 @@ public class WkFeedChannelLoader {
     }
 
     private void requestNews(final int type, String rt) {
-        if (type != 3 && mFeedNewsListener != null) {
-            mFeedNewsListener.onNewsLoadStart(type);
+        if (type != 3) {
+            mMainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (mFeedNewsListener != null) {
+                        mFeedNewsListener.onNewsLoadStart(type);
+                    }
+                }
+            });
         }
         final int pageNo = type == 2 ? mPageNo + 1 : 1;
         WkFeedInterfaceDcParams call = new WkFeedInterfaceDcParams();
