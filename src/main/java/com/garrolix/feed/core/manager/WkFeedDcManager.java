@@ -711,6 +711,9 @@ public class WkFeedDcManager {
                     }
                     List<WkFeedDcModel> models = item.getDcModels(action, params.mIndex);
                     if (models != null && models.size() > 0) {
+                        if (params.mAction == 20 || params.mAction == 21) {
+                            recordDownAction(params.mAction, params.mAppMd5);
+                        }
                         for (int j=0; j<models.size(); j++) {
                             WkFeedDcModel dcm = models.get(j);
                             String url = dcm.getUrl();
@@ -733,7 +736,6 @@ public class WkFeedDcManager {
                                 if (totalLength > 0) {
                                     url = url + "&http_total=" + totalLength;
                                 }
-                                recordDownAction(params.mAction, params.mAppMd5);
                             } else if (params.mAction == 4) {
                                 // For a finished download the times string from createDownEd goes
                                 // on as "&times=". It is left off when no start was recorded.
@@ -742,7 +744,7 @@ public class WkFeedDcManager {
                                     url = url + "&times=" + downloadAccess;
                                 }
                             }
-                            if (!TextUtils.isEmpty(url)) {
+                            if (!TextUtils.isEmpty(dcm.getUrl())) {
                                 requestModelUrl(url, item);
                             }
                         }
