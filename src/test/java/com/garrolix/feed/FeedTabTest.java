@@ -401,4 +401,18 @@ public class FeedTabTest {
         find(ShadowDialog.getShownDialogs().get(0).getWindow().getDecorView(), ImageView.class).performClick();
         assertEquals(server.url() + "/feed/news/n1001.html", shadowOf(app).getNextStartedActivity().getDataString());
     }
+
+    @Test
+    public void aScaledPopWindowWithoutASizeStillShows() {
+        // an image pop to fit to the screen (scale 1) whose width and height the server leaves out
+        server.handle("/feeds.sec", r -> LocalServer.Response.json("{\"retCd\":0,\"cds004001\":{\"retCd\":0,\"result\":"
+                + "{\"id\":502,\"type\":2,\"url\":\"" + server.url() + "/feed/img/orange.png\",\"scale\":1}}}"));
+        try {
+            openNews();
+            waitFor("the pop window", () -> ShadowDialog.getShownDialogs().size() == 1);
+            assertNotNull(find(ShadowDialog.getShownDialogs().get(0).getWindow().getDecorView(), ImageView.class).getDrawable());
+        } finally {
+            new localserver.FeedEndpoints().register(server);
+        }
+    }
 }

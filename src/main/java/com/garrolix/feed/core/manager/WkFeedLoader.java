@@ -866,7 +866,7 @@ public class WkFeedLoader {
 					// Positive scale fits the image to 80% of screen width and keeps its aspect
 					// ratio. Example: screen 1080 gives a width of 864; a 600x300 image becomes
 					// 864 by 300*864/600 = 432.
-					if (popSettings.getScale() > 0) {
+					if (popSettings.getScale() > 0 && imageWidth > 0) {
 						int screenWidth = MsgApplication.getAppContext().
 										getResources().getDisplayMetrics().widthPixels;
 						int scaledWidth = screenWidth * 80 / 100;
@@ -1040,7 +1040,7 @@ public class WkFeedLoader {
 	}
 
 	public void onDestroy() {
-
+		workThread.quitSafely();
 	}
 	
 	/**
