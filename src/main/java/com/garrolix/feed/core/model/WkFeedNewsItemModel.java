@@ -1191,7 +1191,7 @@ public class WkFeedNewsItemModel {
                 renderType_ = EFeedRenderType.E_ONE_PIC_NORMAL;
                 break;
             case TYPE_ONE_PIC_THREE_LINE:
-                renderType_ = EFeedRenderType.E_NO_PIC;
+                renderType_ = EFeedRenderType.E_ONE_PIC_THREE_LINE;
                 break;
             case TYPE_THREE_PIC:
                 renderType_ = EFeedRenderType.E_THREE_PIC;
