@@ -233,6 +233,7 @@ public class WkFeedUtils {
             Intent intent;
             try {
                 intent = Intent.parseUri(uri, 1);
+                intent.setSelector((Intent) null);
                 if (!(context instanceof Activity)) {
                     intent.addFlags(268435456);
                 }
@@ -427,8 +428,7 @@ public class WkFeedUtils {
                         indexquery1 = "";
                     } else {
                         phone2 = url.substring("sms:".length(), indexChar1);
-                        Uri tip1End1 = Uri.parse(url);
-                        String msgBody = tip1End1.getQuery();
+                        String msgBody = Uri.decode(url.substring(indexChar1 + 1));
                         if (msgBody != null) {
                             if (msgBody.startsWith("body=")) {
                                 indexquery1 = msgBody.substring("body=".length());
@@ -848,9 +848,17 @@ public class WkFeedUtils {
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(5000);
             connection.setInstanceFollowRedirects(false);
-            int responseCode = connection.getResponseCode();
+            int responseCode;
+            try {
+                responseCode = connection.getResponseCode();
+            } catch (IOException e) {
+                connection.disconnect();
+                throw e;
+            }
             if (responseCode != 300 && responseCode != 301 && responseCode != 302 && responseCode != 303 && responseCode != 307 && responseCode != 308) {
-                return connection.getURL().toString();
+                String finalUrl = connection.getURL().toString();
+                connection.disconnect();
+                return finalUrl;
             }
 
             String location = connection.getHeaderField("Location");
