@@ -10,6 +10,7 @@ import com.garrolix.feed.core.util.StrUtil;
 import com.garrolix.feed.core.util.WKUtil;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Builds analytics event maps and hands them to WkFeedRecAnalyticsAgent. Events that set realtime
@@ -367,7 +368,7 @@ public class ReportHelper {
 		hashMap.put("action", op);
 		hashMap.put("url", url);
 		// cost is seconds with two decimals, so 1234 ms gives "1.23".
-		hashMap.put("cost", String.format("%.2f", millis / 1000.0));
+		hashMap.put("cost", String.format(Locale.US, "%.2f", millis / 1000.0));
 		
 		WkFeedRecAnalyticsAgent.getInstance().onEvent(hashMap, false);
 	}
