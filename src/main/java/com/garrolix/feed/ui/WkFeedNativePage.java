@@ -694,7 +694,8 @@ public class WkFeedNativePage extends WkFeedPage {
                         this.animView.addView(oldView);
                         this.animView.addView(newView);
                         this.animContainer.setVisibility(View.VISIBLE);
-                        // The animator set is built once and reused on later flips.
+                        // The animator set is built anew for each flip, so its listeners use this call's views.
+                        this.tabAnimatorSet = null;
                         if (this.tabAnimatorSet == null) {
                             // Flip the old item away, then flip the new item in
                             this.tabAnimatorSet = new AnimatorSet();
@@ -777,6 +778,10 @@ public class WkFeedNativePage extends WkFeedPage {
                         final int height = view.getMeasuredHeight();
                         if (height > 0) {
                             final int offset = -height;
+                            if (this.topMarginAnimator != null) {
+                                this.topMarginAnimator.cancel();
+                                this.topMarginAnimator = null;
+                            }
                             if (this.topMarginAnimator == null) {
                                 this.topMarginAnimator = ValueAnimator.ofFloat(new float[]{1.0F, 0.0F});
                                 this.topMarginAnimator.setDuration(300L);
