@@ -110,8 +110,8 @@ public class WkFeedTabLabel extends RelativeLayout {
         selectedIndex = -1;//没有tab项 或者没有选中的
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         initLayout();
-        // Registered only here, at construction. onDetachedFromWindow removes it, and reattaching
-        // does not add it again.
+        // Registered at construction. onDetachedFromWindow removes it, and onAttachedToWindow
+        // adds it again.
         MsgApplication.getObsever().addListener(msgHandler);
     }
 
@@ -234,17 +234,21 @@ public class WkFeedTabLabel extends RelativeLayout {
         if (nightMode) {
             tabScrollView.setBackgroundColor(getResources().getColor(
                     R.color.feed_white));
-            channelEditButton.setBackgroundDrawable(getResources().getDrawable(
-                    R.drawable.feed_icon_addchannel));
-            channelEditButton
-                    .setImageResource(R.drawable.feed_tab_channel_edit_icon_white_mode);
+            if (channelEditButton != null) {
+                channelEditButton.setBackgroundDrawable(getResources().getDrawable(
+                        R.drawable.feed_icon_addchannel));
+                channelEditButton
+                        .setImageResource(R.drawable.feed_tab_channel_edit_icon_white_mode);
+            }
         } else {
             tabScrollView.setBackgroundColor(getResources().getColor(
                     R.color.framework_primary_color));
-            channelEditButton
-                    .setImageResource(R.drawable.feed_tab_channel_edit_icon);
-            channelEditButton.setBackgroundDrawable(getResources().getDrawable(
-                    R.drawable.feed_add_channel_cover));
+            if (channelEditButton != null) {
+                channelEditButton
+                        .setImageResource(R.drawable.feed_tab_channel_edit_icon);
+                channelEditButton.setBackgroundDrawable(getResources().getDrawable(
+                        R.drawable.feed_add_channel_cover));
+            }
         }
     }
 
@@ -414,6 +418,12 @@ public class WkFeedTabLabel extends RelativeLayout {
                 || y != tabScrollView.getScrollY()) {
             tabScrollView.scrollTo(x, y);   //由横向的HorizontalScrollView跟随移动
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        MsgApplication.getObsever().addListener(msgHandler);
     }
 
     @Override
