@@ -2,6 +2,7 @@ package com.garrolix.feed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -229,6 +230,8 @@ public class FeedTabTest {
         WkFeedTabLabel label = find(screen, WkFeedTabLabel.class);
         label.getChildAt(label.getChildCount() - 1).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        // the second channel (体育) can't move above the fixed first one
+        assertNull(dialog.getWindow().getDecorView().findViewWithTag("up_10001"));
         dialog.getWindow().getDecorView().findViewWithTag("up_10002").performClick();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 

@@ -86,13 +86,15 @@ public class ChannelDialog {
             final int index = i;
             LinearLayout row = addRow(mine.get(i));
             if (i > 0) {
-                addButton(row, "\u2191", "up_" + mine.get(i).getId(), new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        mine.add(index - 1, mine.remove(index));
-                        render();
-                    }
-                });
+                if (i > 1) {
+                    addButton(row, "\u2191", "up_" + mine.get(i).getId(), new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            mine.add(index - 1, mine.remove(index));
+                            render();
+                        }
+                    });
+                }
                 addButton(row, "\u2212", "remove_" + mine.get(i).getId(), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
