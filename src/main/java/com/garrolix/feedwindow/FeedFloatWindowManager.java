@@ -838,6 +838,9 @@ public class FeedFloatWindowManager {
 
     public void asyncShowFeedFloatWindowSuddenly() {
         if (isOnline()) {
+            if (startTime == 0) {
+                startTime = SystemClock.elapsedRealtime();
+            }
             try {
                 if (state != 2) {
                     //唤醒逻辑：修改FlAG_NOT_FocusAble  让Dialog接受按键事件。
@@ -1103,8 +1106,8 @@ public class FeedFloatWindowManager {
     }
 
     /**
-     * Clears the initialised flag so init can run again, and unregisters the receiver. Errors from
-     * a receiver that isn't registered are printed.
+     * Clears the initialised flag so init can run again, unregisters the receiver and removes the
+     * three windows. Errors from a receiver that isn't registered are printed.
      */
     public void onDestroy() {
         initialized = false;
@@ -1112,6 +1115,19 @@ public class FeedFloatWindowManager {
             mContext.unregisterReceiver(homeKeyReceiver);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        removeWindow(ropeView);
+        removeWindow(pendantView);
+        removeWindow(containerView);
+    }
+
+    private void removeWindow(View v) {
+        if (v != null && v.getParent() != null) {
+            try {
+                mWindowManager.removeViewImmediate(v);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }

@@ -81,7 +81,6 @@ public class FeedFloatWindowTest {
     public static void closeWindow(Application app) {
         FeedFloatWindowManager.getInstance().asyncHideFeedFloatWindow();
         shadowOf(Looper.getMainLooper()).idle();
-        FeedFloatWindowManager.getInstance().onDestroy();
         ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(Application.WINDOW_SERVICE));
         for (View v : wm.getViews()) {
             com.garrolix.feed.ui.WkFeedView feed = FeedTabTest.find(v, com.garrolix.feed.ui.WkFeedView.class);
@@ -89,5 +88,6 @@ public class FeedFloatWindowTest {
                 feed.onDestroy();
             }
         }
+        FeedFloatWindowManager.getInstance().onDestroy();
     }
 }
