@@ -74,12 +74,9 @@ public abstract class AbstractSearchEngine implements Searchable {
         try {
             doc = connection.get();
             Map<String, String> cookies = connection.response().cookies();
-            StringBuilder cookStr = new StringBuilder(1024);
             for (String key : cookies.keySet()) {
-                cookStr.append(key).append("=").append(cookies.get(key)).append(";");
+                syncCookie(getBaseUrl(), key + "=" + cookies.get(key) + ";");
             }
-
-            syncCookie(getBaseUrl(), cookStr.toString());
 
         } catch (IOException e) {
             e.printStackTrace();
