@@ -15,7 +15,7 @@ public class BaiduVideoEngine extends AbstractSearchEngine {
 
     @Override
     public String getBaseUrl() {
-        return "https://m.baidu.com/";
+        return "https://m.360video.so.com/";
     }
 
     @Override
