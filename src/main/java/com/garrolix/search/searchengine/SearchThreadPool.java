@@ -20,7 +20,7 @@ public class SearchThreadPool {
 
     private static ExecutorService executor = null;
 
-    public static ExecutorService getExecutorService() {
+    public static synchronized ExecutorService getExecutorService() {
         if (executor == null) {
             new SearchThreadPool();
         }
