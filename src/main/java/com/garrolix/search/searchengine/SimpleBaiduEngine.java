@@ -34,7 +34,7 @@ public class SimpleBaiduEngine extends AbstractSearchEngine {
 
             element = doc.getElementById("page-controller");
 
-            Elements elements = element.getElementsByTag("a");
+            Elements elements = element != null ? element.getElementsByTag("a") : new Elements();
             String href = "";
             // Each pager link gets "&lstt_newpage" appended, e.g. "/s?pn=10" becomes
             // "/s?pn=10&lstt_newpage".
