@@ -32,7 +32,7 @@ public class SoEngine extends AbstractSearchEngine {
 
             element = doc.select("div.load-more").first();
 
-            elements = element.getElementsByTag("a");
+            elements = element != null ? element.getElementsByTag("a") : new Elements();
             String href = "";
             // Load-more links get "&lstt_newpage" appended, the same tag SimpleBaiduEngine adds to
             // pager links.
