@@ -34,10 +34,11 @@ public abstract class AbstractCompleteEngine implements AutoCompletable {
         }
         // Must be set before buildPath(), which reads mWord to form the URL.
         mWord = word;
+        HttpURLConnection conn = null;
         try {
             String path = buildPath();
             URL url = new URL(ServerSetting.rewrite(path));
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(5000);
             int code = conn.getResponseCode();
@@ -47,16 +48,23 @@ public abstract class AbstractCompleteEngine implements AutoCompletable {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 byte[] b = new byte[1024];
                 int len = -1;
-                while ((len = is.read(b)) != -1) {
-                    bos.write(b, 0, len);
+                try {
+                    while ((len = is.read(b)) != -1) {
+                        bos.write(b, 0, len);
+                    }
+                } finally {
+                    is.close();
                 }
-                is.close();
                 bos.close();
                 byte[] bytes = bos.toByteArray();
                 return parseData(bytes);
             }
         } catch (Exception e) {
             Log.e(logTag, "Json error.", e);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return new String[0];
     }
