@@ -137,7 +137,7 @@ public class WkSearchActivityTest {
         assertFalse(html[0].contains("hd-m-home"));
         assertFalse(html[0].contains("class=\"entity\""));
 
-        // video results for a Chinese word, sent as it is: only videos played at least 50 times
+        // video results for a Chinese word: only videos played at least 50 times
         List<ContentItem> videos = new SoVideoItems("高铁").call();
         assertEquals(1, videos.size());
         assertEquals("高铁上连WiFi的办法", videos.get(0).getTitle());

@@ -1,5 +1,6 @@
 package com.garrolix.search.searchengine.items;
 
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
@@ -8,6 +9,7 @@ import com.garrolix.search.searchengine.ContentItem;
 import com.nortaria.sjgj.net.ServerSetting;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -37,7 +39,7 @@ public class SoVideoItems implements Callable<List<ContentItem>> {
 
      @NonNull
     protected String buildPath() {
-        return ServerSetting.rewrite("https://m.360video.so.com/show?q=" + mWord);
+        return ServerSetting.rewrite("https://m.360video.so.com/show?q=" + Uri.encode(mWord));
     }
 
      /**
@@ -87,16 +89,18 @@ public class SoVideoItems implements Callable<List<ContentItem>> {
         }
 
         mWord = keyword;
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
             String path = buildPath();
             URL url = new URL(path);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(5000);
             int code = conn.getResponseCode();
             if (code == 200) {
                 // 获取服务器返回的输入流
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 byte[] b = new byte[1024];
                 int len = -1;
@@ -110,6 +114,16 @@ public class SoVideoItems implements Callable<List<ContentItem>> {
             }
         } catch (Exception e) {
             Log.e(logTag, "Json error.", e);
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return new ArrayList<ContentItem>();
     }
