@@ -11,6 +11,7 @@ import com.garrolix.feed.core.WkFeedServer;
 import com.garrolix.search.hot.bean.HotWords;
 
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.belvodor.android.BLNetwork;
 import org.belvodor.core.BLCallback;
@@ -26,6 +27,7 @@ public class HotWordsReqTask extends AsyncTask<String, Integer, Integer> {
     private BLCallback callback;
     private HotWords hotWords;
     private String keyword;
+    private final AtomicBoolean settled = new AtomicBoolean(false);
 
     public HotWordsReqTask(BLCallback callback) {
         this.callback = callback;
@@ -52,7 +54,8 @@ public class HotWordsReqTask extends AsyncTask<String, Integer, Integer> {
                     public void run() {
                         // cancel task
                         if (HotWordsReqTask.this != null
-                                && HotWordsReqTask.this.getStatus() != AsyncTask.Status.FINISHED) {
+                                && HotWordsReqTask.this.getStatus() != AsyncTask.Status.FINISHED
+                                && settled.compareAndSet(false, true)) {
                             BLLog.i("Cancel task");
                             // Called before cancel because AsyncTask drops progress updates once
                             // the task is cancelled.
@@ -110,6 +113,7 @@ public class HotWordsReqTask extends AsyncTask<String, Integer, Integer> {
                 errorCode = 30;
             }
         }
+        settled.compareAndSet(false, true);
         return errorCode;
     }
 }
