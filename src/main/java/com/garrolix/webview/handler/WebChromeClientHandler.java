@@ -105,7 +105,7 @@ public class WebChromeClientHandler extends WebChromeClient {
             handled = this.webView.getWebViewListener().onCreateWindow(view, isDialog, isUserGesture, resultMsg);
         } else {
             WebView.WebViewTransport transport = (WebView.WebViewTransport)resultMsg.obj;
-            transport.setWebView(this.webView);
+            transport.setWebView(new WebView(view.getContext()));
             resultMsg.sendToTarget();
             handled = true;
         }
@@ -140,7 +140,7 @@ public class WebChromeClientHandler extends WebChromeClient {
     }
 
     private static boolean isHostInDomain(String host, String domain) {
-        if (domain == null || domain.isEmpty()) {
+        if (host == null || domain == null || domain.isEmpty()) {
             return false;
         }
         String h = host.toLowerCase(Locale.ROOT);
@@ -168,14 +168,14 @@ public class WebChromeClientHandler extends WebChromeClient {
 
     public void openFileChooser(ValueCallback<Uri> filePathCallback, String acceptType) {
         if (this.webView != null && this.webView.getWebSupport() != null && this.webView.getWebSupport().get(WebViewUploadHandler.class) != null) {
-            this.webView.getWebViewListener().onOpenFileChooser(filePathCallback, acceptType, "");
+            this.webView.getWebSupport().get(WebViewUploadHandler.class).openFileChooser(filePathCallback, acceptType, "");
         }
 
     }
 
     public void openFileChooser(ValueCallback<Uri> filePathCallback) {
         if (this.webView != null && this.webView.getWebSupport() != null && this.webView.getWebSupport().get(WebViewUploadHandler.class) != null) {
-            this.webView.getWebViewListener().onOpenFileChooser(filePathCallback, "", "");
+            this.webView.getWebSupport().get(WebViewUploadHandler.class).openFileChooser(filePathCallback, "", "");
         }
 
     }
