@@ -59,11 +59,16 @@ public class WkWebViewScriptTest {
         assertEquals(0, version.getInt("code"));
         assertEquals(web.getVersion(), version.getString("data"));
 
-        // loginMode arrives as a whole number and is cast to Integer; with no account the sign-in is cancelled
+        // loginMode is read as a number; with no account the sign-in is cancelled
         pageCalls("register", "{\"onResult\":\"onLogin\",\"fromSource\":\"web\",\"loginMode\":2}");
         JSONObject login = answer("onLogin");
         assertEquals(1, login.getInt("code"));
         assertEquals(0, login.getJSONObject("data").getInt("code"));
+        // params sent as JSON text keep loginMode 2.0 a floating number; that, or no loginMode, is answered too
+        pageCalls("register", "\"{\\\"onResult\\\":\\\"onLogin2\\\",\\\"loginMode\\\":2.0}\"");
+        assertEquals(1, answer("onLogin2").getInt("code"));
+        pageCalls("register", "{\"onResult\":\"onLogin3\"}");
+        assertEquals(1, answer("onLogin3").getInt("code"));
 
         pageCalls("checkJsApi", "{\"onResult\":\"onCheck\",\"data\":\"[\\\"shareInfo\\\",\\\"noSuchApi\\\"]\"}");
         JSONObject check = answer("onCheck").getJSONObject("data");

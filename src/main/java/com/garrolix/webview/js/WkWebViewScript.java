@@ -130,7 +130,8 @@ public class WkWebViewScript {
             final Object onResult = params.get("onResult");
             if(onResult != null) {
                String source = (String)params.get("fromSource");
-               int loginMode = ((Integer)params.get("loginMode")).intValue();
+               Object mode = params.get("loginMode");
+               int loginMode = mode instanceof Number ? ((Number)mode).intValue() : 0;
                plugin.register(this.mWebView, source, loginMode, new WeboxUserPlugin.UserCallback() {
                   public void onUserResult(Object user) {
                      WkWebViewScript.this.scriptBridge.invoke(WkWebViewScript.this.mWebView, onResult, new InvokeResult(0, user));
@@ -282,7 +283,7 @@ public class WkWebViewScript {
       int step = 1;
       Object stepObj = props.get("step");
       if(stepObj != null) {
-         step = Integer.parseInt(stepObj.toString());
+         step = stepObj instanceof Number ? ((Number)stepObj).intValue() : Integer.parseInt(stepObj.toString());
       }
 
       WeboxBrowserPlugin plugin = (WeboxBrowserPlugin)WebViewRegistry.get(WeboxBrowserPlugin.class);
@@ -294,7 +295,7 @@ public class WkWebViewScript {
       int step = 1;
       Object stepObj = props.get("step");
       if(stepObj != null) {
-         step = Integer.parseInt(stepObj.toString());
+         step = stepObj instanceof Number ? ((Number)stepObj).intValue() : Integer.parseInt(stepObj.toString());
       }
 
       WeboxBrowserPlugin plugin = (WeboxBrowserPlugin)WebViewRegistry.get(WeboxBrowserPlugin.class);
@@ -651,7 +652,9 @@ public class WkWebViewScript {
          Object type = jsParams.get("type");
          Object id = jsParams.get("data");
          WeboxTracePlugin plugin = (WeboxTracePlugin)WebViewRegistry.get(WeboxTracePlugin.class);
-         plugin.trace(this.mWebView, type.toString(), id.toString());
+         if(type != null && id != null) {
+            plugin.trace(this.mWebView, type.toString(), id.toString());
+         }
       }
 
    }
@@ -660,9 +663,13 @@ public class WkWebViewScript {
       if(!TextUtils.isEmpty(jsParams)) {
          Type map = (new TypeToken<HashMap<String, String>>() {
          }).getType();
-         HashMap reportData = (HashMap)(new Gson()).fromJson(jsParams, map);
-         if(reportData != null) {
-            WkFeedRecAnalyticsAgent.getInstance().onEvent(reportData, false);
+         try {
+            HashMap reportData = (HashMap)(new Gson()).fromJson(jsParams, map);
+            if(reportData != null) {
+               WkFeedRecAnalyticsAgent.getInstance().onEvent(reportData, false);
+            }
+         } catch (Exception e) {
+            BLLog.e(e);
          }
       }
 
