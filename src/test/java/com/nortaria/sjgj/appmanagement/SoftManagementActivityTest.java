@@ -1,6 +1,7 @@
 package com.nortaria.sjgj.appmanagement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,5 +96,12 @@ public class SoftManagementActivityTest {
         assertEquals("Middle", ((InstalledAppInfo) list.getExpandableListAdapter().getChild(0, 0)).appName);
         assertTrue(((InstalledAppInfo) list.getExpandableListAdapter().getChild(0, 0)).isSelected);
         assertEquals(hint(a, 1, 2000), op.getText().toString());
+
+        // another app with the selected one's label arrives: it comes back unselected
+        install("org.example.twin", "Middle", 500);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.example.twin")));
+        CleanTestUtil.waitFor(() -> list.getExpandableListAdapter().getChildrenCount(0) == 3);
+        assertEquals("org.example.twin", ((InstalledAppInfo) list.getExpandableListAdapter().getChild(0, 2)).pkgName);
+        assertFalse(((InstalledAppInfo) list.getExpandableListAdapter().getChild(0, 2)).isSelected);
     }
 }

@@ -85,7 +85,7 @@ public class AMCustomFragment extends BaseFragment implements View.OnClickListen
                     // "package:" prefix leaves the bare package name, e.g.
                     // "package:com.example.app" becomes "com.example.app".
                     String pkgName = intent.getDataString().substring(8);
-                    if (selectedApps != null) {
+                    if (selectedApps != null) synchronized (selectedApps) {
                         for (InstalledAppInfo appInfo : selectedApps) {
                             if (appInfo.pkgName.equals(pkgName)) {
                                 // Removing while iterating with for-each is only safe because the
@@ -261,11 +261,11 @@ public class AMCustomFragment extends BaseFragment implements View.OnClickListen
         appInfo.lastUpdateDate = packageInfo.lastUpdateTime;
         appInfo.pinyin = PinYinUtil.getPinYin(appInfo.appName);
 
-        // Keeps the selection across reloads by matching on the app label, not the package name,
-        // so two apps with the same label both come back selected.
-        if (selectedApps != null && selectedApps.size() > 0) {
+        // Keeps the selection across reloads by matching on the package name, so only the app
+        // that was selected comes back selected.
+        if (selectedApps != null && selectedApps.size() > 0) synchronized (selectedApps) {
             for (InstalledAppInfo item : selectedApps) {
-                if (item.appName.equals(appInfo.appName)) {
+                if (item.pkgName.equals(appInfo.pkgName)) {
                     appInfo.isSelected = true;
                     break;
                 }
@@ -285,6 +285,7 @@ public class AMCustomFragment extends BaseFragment implements View.OnClickListen
             ai = packageManager.getApplicationInfo(pkgName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            return 0L;
         }
         File file = new File(ai.publicSourceDir);
         return file.length();
@@ -299,11 +300,11 @@ public class AMCustomFragment extends BaseFragment implements View.OnClickListen
         if (appInfo.isSelected) {//选中
             selectedSize += appInfo.fileSize;
             selectedCount++;
-            selectedApps.add(appInfo);
+            synchronized (selectedApps) { selectedApps.add(appInfo); }
         } else {//取消
             selectedSize -= appInfo.fileSize;
             selectedCount--;
-            selectedApps.remove(appInfo);
+            synchronized (selectedApps) { selectedApps.remove(appInfo); }
         }
         // With nothing selected the button is disabled and shows the plain uninstall label.
         if (selectedCount == 0) {
