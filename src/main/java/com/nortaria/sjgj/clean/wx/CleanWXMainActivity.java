@@ -208,6 +208,7 @@ public class CleanWXMainActivity extends BaseActivity implements ICleanMainView 
                             selectedSize -= event.getInfo().totalSize;
                         }
                         presenter.selectCategory(event.getInfo(), event.isChecked());
+                        updateCleanButton();
                         break;
                     }
                 }
