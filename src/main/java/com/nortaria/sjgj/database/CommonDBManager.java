@@ -364,6 +364,7 @@ public class CommonDBManager extends BaseDBManager
     public boolean getAppCleanSwitch(String pkgName)
     {
         boolean result = false;
+        if(null == dbManager) return result;
         int tmp = 0;
         try
         {
@@ -628,6 +629,7 @@ public class CommonDBManager extends BaseDBManager
      */
     public boolean isAllRPConfigOpen()
     {
+        if(null == dbManager) return false;
         boolean result = true;
         Cursor cursor = null;
         try
