@@ -87,11 +87,12 @@ public final class RecommandADManager {
         List<RecommandADInfo> result = new ArrayList<>();
 
         try {
-            // A row is read only if its expired_date is later than now. The loop then drops blank
+            // A row is read only if its expired_date is later than now or is 0 or less. The loop then drops blank
             // packages, apps already installed, downloads that are finished or installed, and
             // items past dateExpired.
             List<RecommandADInfo> lastInfos = mDbManager.getDbUtils().selector(RecommandADInfo.class)
                     .where("expired_date", ">", System.currentTimeMillis())
+                    .or("expired_date", "<=", 0)
                     .orderBy("update_date", true)
                     .findAll();
 

@@ -157,5 +157,18 @@ public class NetManagerTest {
         await(() -> r.got != null);
         assertEquals("ok:true", r.got);
         assertTrue(CoreEndpoints.adPoints.get(CoreEndpoints.adPoints.size() - 1).contains("installed"));
+
+        // an offer that never expires (dateExpired 0) is loaded too
+        LocalServer server = LocalServer.start();
+        server.handle("/content", q -> LocalServer.Response.json("{\"retCd\":0,\"data\":[{\"appPkgName\":\"com.example.forever\","
+                + "\"appName\":\"Forever\",\"appContent\":\"Always on\",\"appIconUrl\":\"http://ad.example/img/notes.png\","
+                + "\"appDownloadUrl\":\"http://ad.example/apk/forever.apk\",\"dateExpired\":0}]}"));
+        try {
+            NetManager.getInstance().getAdList(app);
+            await(() -> ads.getRecommandAdInfo("com.example.forever") != null);
+        } finally {
+            new CoreEndpoints().register(server);
+        }
+        assertEquals(3, ads.loadRecommandAdInfos().size());
     }
 }
