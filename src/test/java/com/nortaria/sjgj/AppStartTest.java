@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowScanResult;
@@ -111,12 +112,23 @@ public class AppStartTest {
     @Test
     public void laterRunShowsSplashThenMainScreen() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("introshow", false).commit();
-        Activity splash = launch();
+        ActivityController<SplashScreenAcitivity> controller = launch();
+        Activity splash = controller.get();
         // the splash's own layout is what it shows first
         assertFalse(splash.isFinishing());
         assertNotNull(splash.findViewById(R.id.ad));
         screenshot(splash, "later-run-splash");
         landOnMainScreen("later-run");
+
+        // a launcher start leaves the splash open: coming back to it does not open the main screen again
+        controller.pause().resume();
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+        }
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertFalse("the main screen opened again", started.getComponent() != null
+                    && WiFiHubManagerActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
     }
 
     @Test
@@ -173,10 +185,10 @@ public class AppStartTest {
         assertFalse(wifiSwitch.isShown());
     }
 
-    private Activity launch() {
+    private ActivityController<SplashScreenAcitivity> launch() {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashScreenAcitivity.class.getName(), launcher.getComponent().getClassName());
-        return Robolectric.buildActivity(SplashScreenAcitivity.class, launcher).setup().get();
+        return Robolectric.buildActivity(SplashScreenAcitivity.class, launcher).setup();
     }
 
     private Intent nextStartedService(Class<?> type) {

@@ -285,19 +285,24 @@ public class SplashScreenAcitivity extends BaseActivity implements OnInitCallbac
         }
         HarwkinLogUtil.info("onResume#" + source);
 
-        // Returning from an opened ad finishes the splash only if the loader has already
-        // completed.
-        if (openedAdApp && loaderReady) {
+        // Returning from an opened ad ends the countdown; the splash finishes now if the loader has
+        // completed, otherwise onSuccess finishes it.
+        if (openedAdApp) {
             if (clickedAdInfo != null) {
                 SplashDC.getInstance().onReturnToGJ(clickedAdInfo);
                 clickedAdInfo = null;
             }
             openedAdApp = false;
-            finishSplash();
+            countdownFinished = true;
+            if (loaderReady) {
+                finishSplash();
+            }
         }
 
-        // fromCallable is cold, so every resume runs the loader again and can call onSuccess
-        // again.
+        // fromCallable is cold, so the loader is subscribed only on the first resume.
+        if (loaderDisposable != null) {
+            return;
+        }
         loaderDisposable = loaderObservable.subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(loaderConsumer, new Consumer<Throwable>() {
