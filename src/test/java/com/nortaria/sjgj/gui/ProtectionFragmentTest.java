@@ -121,6 +121,17 @@ public class ProtectionFragmentTest {
     }
 
     @Test
+    public void cancellingARunningScanReturnsToTheIdleScreen() throws Exception {
+        prefs.edit().putLong("safe_scan_complete_time", 1L).commit(); // not the first open: idle screen
+        HubActivity hub = Robolectric.buildActivity(HubActivity.class, IntentUtil.getSecurityProtectIntent("test", 0)).setup().get();
+        hub.findViewById(R.id.scanButton).performClick();
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.cancelButton).getVisibility());
+        hub.findViewById(R.id.cancelButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.scanButton).getVisibility());
+    }
+
+    @Test
     public void settingsMenuOpensTheScanModes() throws Exception {
         prefs.edit().putLong("safe_scan_complete_time", 1L).commit(); // not the first open: idle screen
         HubActivity hub = Robolectric.buildActivity(HubActivity.class, IntentUtil.getSecurityProtectIntent("test", 0)).setup().get();

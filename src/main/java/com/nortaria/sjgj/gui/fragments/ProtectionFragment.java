@@ -538,7 +538,7 @@ public class ProtectionFragment extends BaseFragment implements LoaderManager.Lo
     }
 
     private void subscribeScanEvents() {
-        scanSubject.subscribeOn(Schedulers.io())
+        disposables.add(scanSubject.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Scan>() {
                                @Override
@@ -575,7 +575,7 @@ public class ProtectionFragment extends BaseFragment implements LoaderManager.Lo
                                    }
                                }
                            }
-                );
+                ));
     }
 
     /**
@@ -693,8 +693,9 @@ public class ProtectionFragment extends BaseFragment implements LoaderManager.Lo
     private ArrayList<ProtectionResult> loadSavedResults() {
         ArrayList<ProtectionResult> list = new ArrayList<ProtectionResult>();
         File f = new File(getContext().getFilesDir(), "scan.result");
+        ObjectInputStream input = null;
         try {
-            ObjectInputStream input = new ObjectInputStream(
+            input = new ObjectInputStream(
                     new FileInputStream(f));
             int size = input.readInt();
             for (int i = 0; i < size; i++) {
@@ -706,6 +707,13 @@ public class ProtectionFragment extends BaseFragment implements LoaderManager.Lo
             }
             input.close();
         } catch (Exception e) {
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (Exception e) {
+                }
+            }
         }
 
         return list;
@@ -1128,7 +1136,7 @@ public class ProtectionFragment extends BaseFragment implements LoaderManager.Lo
     }
 
     /**
-     * Saving state and stopping run on an io thread. The views are reset in onComplete on the main
+     * Saving state and stopping run on the main thread. The views are reset in onComplete on the main
      * thread, so the idle screen appears only after stopScan has returned.
      */
     private void cancelScan() {
@@ -1142,7 +1150,7 @@ public class ProtectionFragment extends BaseFragment implements LoaderManager.Lo
             }
         });
         disposables.add(cancelObservable
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
