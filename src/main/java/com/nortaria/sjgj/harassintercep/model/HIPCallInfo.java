@@ -72,6 +72,9 @@ public class HIPCallInfo extends BaseTable implements Serializable {
      */
     public static HIPCallInfo transformCallInfo(@Nullable BlockCallSdkResult result){
         HIPCallInfo callInfo = new HIPCallInfo();
+        if (result == null) {
+            return callInfo;
+        }
         // Only the first mark entry is kept; with no entries, markCount stays 0 and markType stays
         // null.
         if (result.markInfos != null && result.markInfos.size() > 0) {
