@@ -15,8 +15,8 @@ import java.io.Serializable;
 public class InstalledAppInfo implements Parcelable, Serializable{
 	private static final long serialVersionUID = -8007613659196660224L;
 	
-	public ApplicationInfo applicationInfo;
-	public Drawable icon;
+	public transient ApplicationInfo applicationInfo;
+	public transient Drawable icon;
 	public String appName;
 	public String pkgName;
 	public String pinyin;
