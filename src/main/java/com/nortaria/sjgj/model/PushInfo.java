@@ -63,6 +63,9 @@ public class PushInfo implements Serializable{
             	info.data = jsonObject.getString(DATA);
             	
             	JSONObject jsonData = jsonObject.optJSONObject(DATA);
+            	if (jsonData == null) {
+            		jsonData = new JSONObject();
+            	}
             	// Each field is set only when its key is present and not JSON null; otherwise it
             	// stays null.
             	if (!jsonData.isNull(TITLE)) {
