@@ -64,7 +64,7 @@ public class HttpUrl {
     public final static String URL_GET_APPS_UPDATE =
             AppDebug.ENV_DEBUG
                     ?"https://api-test.phoneguard.example/appdownload/api/appinfo.json"
-                    :"https://api-test.phoneguard.example/appdownload/api/appinfo.json";
+                    :"https://api.phoneguard.example/appdownload/api/appinfo.json";
 
     // MK打点
 
