@@ -144,8 +144,13 @@ class RedPacketConfigListActivity : BaseActivity() {
         } else {
             if (!PermissionUtil.isNotificationListenerEnable(applicationContext)) {
                 // Without notification-listener access, all switches are forced off in the
-                // database. The in-memory list is left as it is.
+                // database and in the in-memory list.
                 CommonDBManager.getInstance(applicationContext).closeAllRPSwitch()
+                for (info in mConfigList!!) {
+                    info.status = false
+                }
+                mAdapter?.notifyDataSetChanged()
+                checkRPConfig()
                 showStatusHintDlg()
             } else {
                 TrackUtil._TP_RP_OPEN_OK()

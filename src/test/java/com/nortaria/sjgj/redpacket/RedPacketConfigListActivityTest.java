@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
@@ -24,11 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketConfigListActivityTest {
 
-    private static RedPacketConfigListActivity open() {
-        RedPacketConfigListActivity.Companion.gotoRedPacketConfigListActivity(RuntimeEnvironment.getApplication(), false);
+    private static RedPacketConfigListActivity open(boolean autoOpen) {
+        RedPacketConfigListActivity.Companion.gotoRedPacketConfigListActivity(RuntimeEnvironment.getApplication(), autoOpen);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         RedPacketConfigListActivity activity = Robolectric.buildActivity(RedPacketConfigListActivity.class, intent).setup().get();
         return activity;
@@ -36,7 +39,7 @@ public class RedPacketConfigListActivityTest {
 
     @Test
     public void listsTheConfigRowsAndAsksForNotificationAccess() {
-        RedPacketConfigListActivity activity = open();
+        RedPacketConfigListActivity activity = open(false);
         RecyclerView list = activity.findViewById(R.id.rv_config_list);
         assertEquals(2, list.getAdapter().getItemCount());
         TextView title = com.nortaria.sjgj.gui.ToolScreensTest.row(list, 0).findViewById(R.id.tv_title);
@@ -58,7 +61,7 @@ public class RedPacketConfigListActivityTest {
     public void withAccessTheButtonOpensAllAndASwitchClosesOneAfterConfirm() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "enabled_notification_listeners",
                 "x/com.nortaria.sjgj.service.MobiNotificationListenerService");
-        RedPacketConfigListActivity activity = open();
+        RedPacketConfigListActivity activity = open(false);
         activity.findViewById(R.id.btn_rp_open).performClick();
         assertTrue(CommonDBManager.getInstance(activity).isAllRPConfigOpen());
         assertEquals(View.GONE, activity.findViewById(R.id.btn_rp_open).getVisibility());
@@ -73,5 +76,16 @@ public class RedPacketConfigListActivityTest {
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
         assertFalse(CommonDBManager.getInstance(activity).isWXRpOpened());
         assertTrue(CommonDBManager.getInstance(activity).isQQRpOpened());
+    }
+
+    @Test
+    public void autoOpenWithoutAccessShowsTheSwitchesTurnedOffAfterThePrompt() {
+        RedPacketConfigListActivity activity = open(true);
+        RecyclerView list = activity.findViewById(R.id.rv_config_list);
+        assertTrue(((SwitchCompat) com.nortaria.sjgj.gui.ToolScreensTest.row(list, 0).findViewById(R.id.sc_status)).isChecked());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(CommonDBManager.getInstance(activity).isAllRPConfigClose());
+        assertFalse(((SwitchCompat) com.nortaria.sjgj.gui.ToolScreensTest.row(list, 0).findViewById(R.id.sc_status)).isChecked());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_rp_open).getVisibility());
     }
 }
