@@ -29,12 +29,14 @@ public class RetrofitUploadManager {
 
     public void uploadFile(File file) {
         RetrofitUploadAdapter adapter = mConfig.adapter;
+        HttpURLConnection con = null;
+        OutputStream out = null;
         try {
-            HttpURLConnection con = (HttpURLConnection) new URL(ServerSetting.rewrite(mConfig.uploadUrl)).openConnection();
+            con = (HttpURLConnection) new URL(ServerSetting.rewrite(mConfig.uploadUrl)).openConnection();
             con.setRequestMethod("POST");
             con.setDoOutput(true);
             con.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
-            OutputStream out = con.getOutputStream();
+            out = con.getOutputStream();
             if (mConfig.params != null) {
                 for (Map.Entry<String, Object> e : mConfig.params.entrySet()) {
                     if (e.getValue() == null) {
@@ -75,6 +77,16 @@ public class RetrofitUploadManager {
         } catch (Exception e) {
             if (adapter != null) {
                 adapter.onUploadError(e);
+            }
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (con != null) {
+                con.disconnect();
             }
         }
     }
