@@ -65,6 +65,7 @@ public class BatteryConnectionReceiver extends BroadcastReceiver {
 
             if (usbCharge || acCharge) {
                 isNeedStartCalChargeBattery = true;
+                lastBatteryPct = 0;
                 HarwkinLogUtil.info("isCharging");
             }
 
@@ -82,8 +83,10 @@ public class BatteryConnectionReceiver extends BroadcastReceiver {
                     // 记录每1%电量的平均充值时间。
 
                     long time = System.currentTimeMillis() - lastBatteryTime;
-                    // lastBatteryPct and lastBatteryTime are set only on the first sample, so time
-                    // runs from that sample, not from the previous change.
+                    // lastBatteryPct and lastBatteryTime move to each change, so time runs from
+                    // the previous change.
+                    lastBatteryPct = curBatPer;
+                    lastBatteryTime = System.currentTimeMillis();
                     long estimatedChgTimeTime = (100 - curBatPer) * time;
                     // Saved only while no average is stored (0), so the first measured value
                     // stays.
