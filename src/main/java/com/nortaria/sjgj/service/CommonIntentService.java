@@ -174,6 +174,7 @@ public class CommonIntentService extends IntentService {
         @Override
         public void onError(int code, String source, String errorType)
                 throws RemoteException {
+            destoryScan();
         }
 
     };
@@ -353,7 +354,7 @@ public class CommonIntentService extends IntentService {
                 deepScan.init();
             }
         } catch (RemoteException e) {
-
+            destoryScan();
         }
     }
 
@@ -406,7 +407,10 @@ public class CommonIntentService extends IntentService {
     private void destoryScan() {
         try {
             if (deepScan != null) {
-                deepScan.unregisterCallback(callback);
+                try {
+                    deepScan.unregisterCallback(callback);
+                } catch (RemoteException e) {
+                }
                 if (connection != null)
                     getApplicationContext().unbindService(connection);
             }
