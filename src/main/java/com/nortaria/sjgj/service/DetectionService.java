@@ -26,7 +26,8 @@ public class DetectionService extends AccessibilityService {
         int nEventType = accessibilityEvent.getEventType();
         if (nEventType == AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED) {
             // Only window-state changes update the foreground package.
-            mForegroundPackageName = accessibilityEvent.getPackageName().toString();
+            CharSequence eventPackageName = accessibilityEvent.getPackageName();
+            mForegroundPackageName = eventPackageName == null ? "" : eventPackageName.toString();
             boolean brst = isForeground(getPackageName());
             if(brst)
             {

@@ -89,6 +89,9 @@ public class CoreJobsTest {
         scroll.setPackageName("com.example.other");
         service.onAccessibilityEvent(scroll);
         assertFalse(DetectionService.isForeground("com.example.other"));
+        // a window event without a package name clears it
+        service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED));
+        assertFalse(DetectionService.isForeground("com.example.game"));
     }
 
     @Test
