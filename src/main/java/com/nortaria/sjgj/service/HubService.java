@@ -230,7 +230,7 @@ public class HubService extends Service {
     /** The message of the new-install scan for a few seconds: red for a risky app, green for a safe one. */
     void showSafeScanWindow(String message, boolean isVirus) {
         removeView(mSafeScanView);
-        TextView view = new TextView(this);
+        final TextView view = new TextView(this);
         view.setText(message);
         view.setTextColor(Color.WHITE);
         view.setPadding(32, 24, 32, 24);
@@ -240,8 +240,10 @@ public class HubService extends Service {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    removeView(mSafeScanView);
-                    mSafeScanView = null;
+                    removeView(view);
+                    if (mSafeScanView == view) {
+                        mSafeScanView = null;
+                    }
                 }
             }, SAFE_SCAN_WINDOW_TIME);
         }
