@@ -13,12 +13,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.elbebex.sdk.ui.connect.WifiListFragment;
 import com.nortaria.sjgj.WiFiHubManagerActivity;
@@ -37,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
@@ -112,6 +118,20 @@ public class FloatWindowQuickCenterTest {
         assertTrue(shadowOf(cameras).getTorchMode("0"));
         click(panel, R.id.iv_switch_light);
         assertFalse(shadowOf(cameras).getTorchMode("0"));
+    }
+
+    @Test
+    public void panelNamesTheWifiNetworkAndKeepsTheLightButtonAfterAFailedToggle() {
+        WifiInfo connected = ShadowWifiInfo.newInstance();
+        shadowOf(connected).setSSID("HomeNet");
+        shadowOf(connected).setBSSID("02:aa:bb:cc:dd:01");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(connected);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo
+                .newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        FloatWindowQuickCenter panel = openPanel();
+        assertEquals("HomeNet", ((TextView) panel.findViewById(R.id.tv_free_wifi)).getText().toString());
+        click(panel, R.id.iv_switch_light); // no camera "0": the torch can't be switched
+        assertTrue(panel.findViewById(R.id.iv_switch_light).isEnabled());
     }
 
     /** Clicks a button of a newly opened panel: the intent it started, the panel closed. */

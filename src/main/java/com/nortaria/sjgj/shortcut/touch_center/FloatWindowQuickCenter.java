@@ -450,8 +450,8 @@ public class FloatWindowQuickCenter extends LinearLayout implements NoLeakHandle
      */
     private void updateWifiInfo() {
         if (NetworkUtil.isConnectedWifi(context)) {
-            if (NetworkUtil.getConnectedBSSID(context) != null) {
-                String ssid = NetworkUtil.getConnectedBSSID(context);
+            if (NetworkUtil.getConnectedSSID(context) != null) {
+                String ssid = NetworkUtil.getConnectedSSID(context);
                 if (!StringUtil.isEmpty(ssid)) {
                     wifiNameText.setText(ssid.replace("\"", ""));
                 }
@@ -760,6 +760,7 @@ public class FloatWindowQuickCenter extends LinearLayout implements NoLeakHandle
                             return true;
                         }
                     }
+                    lightButton.setEnabled(true);
                     return false;
                 } else {
                     try {
@@ -798,6 +799,7 @@ public class FloatWindowQuickCenter extends LinearLayout implements NoLeakHandle
             e.printStackTrace();
             LocalUtils.showToast(context, "手电筒打开失败，请确认相机权限是否被打开");
         }
+        lightButton.setEnabled(true);
         return false;
     }
 
