@@ -62,9 +62,16 @@ public class BestProgressBar extends ProgressBar {
             }
         });
         animator.addListener(new AnimatorListenerAdapter() {
+            private boolean canceled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                canceled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (listener != null) {
+                if (listener != null && !canceled) {
                     listener.onProgressEnd(curProgress);
                 }
             }
