@@ -290,9 +290,11 @@ public class NotificationCleanActivity extends BaseActivity {
         public void onBindViewHolder(MyViewHolder childHolder, int position) {
             final SimpleAppInfo info = lists.get(position);
             try {
-                // With an empty package name the ImageView is left unchanged.
+                // With an empty package name the default icon is shown.
                 if (!module.base.utils.StringUtil.isEmpty(info.pkgName)) {
                     childHolder.icon.setImageDrawable(mPackageManager.getApplicationIcon(mPackageManager.getApplicationInfo(info.pkgName, PackageManager.GET_META_DATA)));
+                } else {
+                    childHolder.icon.setImageResource(R.mipmap.ic_default_app_icon);
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 childHolder.icon.setImageResource(R.mipmap.ic_default_app_icon);
@@ -301,6 +303,8 @@ public class NotificationCleanActivity extends BaseActivity {
 
             if (!module.base.utils.StringUtil.isEmpty(info.appLabel)) {
                 childHolder.title.setText(info.appLabel);
+            } else {
+                childHolder.title.setText("");
             }
             childHolder.switchCompat.setVisibility(View.VISIBLE);
             if (info.switchStatus == 1) {
