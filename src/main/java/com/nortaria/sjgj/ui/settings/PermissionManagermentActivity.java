@@ -329,22 +329,22 @@ public class PermissionManagermentActivity extends BaseActivity implements View.
         );
     }
 
-    List<PermissionInfo> list = new ArrayList<>();
-    List<PermissionInfo> enbalelist = new ArrayList<>();
-    List<PermissionInfo> disablelist = new ArrayList<>();
+    volatile List<PermissionInfo> list = new ArrayList<>();
+    volatile List<PermissionInfo> enbalelist = new ArrayList<>();
+    volatile List<PermissionInfo> disablelist = new ArrayList<>();
 
     private JSONArray mTrackStatusArray;
 
     /**
      * Runs on an io thread for every load() call: onResume, the adapter's refresh callback and the
-     * floating-window permission callback. It clears and refills the three field lists each time.
-     * The returned object is the field list itself, and complete() later reads disablelist from
-     * the same fields.
+     * floating-window permission callback. It builds three new lists each time and then stores
+     * them in the fields. The returned object is the list stored in the field, and complete()
+     * later reads disablelist from the fields.
      */
     private List<PermissionInfo> getPermissionList() {
-        list.clear();
-        enbalelist.clear();
-        disablelist.clear();
+        List<PermissionInfo> list = new ArrayList<>();
+        List<PermissionInfo> enbalelist = new ArrayList<>();
+        List<PermissionInfo> disablelist = new ArrayList<>();
         // Rebuilt on every load. Each tracked row adds {"item": code, "status": 1 or 0}. The whole
         // array goes to TrackUtil and is uploaded at the end of the method.
         mTrackStatusArray = new JSONArray();
@@ -530,6 +530,9 @@ public class PermissionManagermentActivity extends BaseActivity implements View.
 
         NetManager.getInstance().mkUploadPmList(getApplicationContext(), mTrackStatusArray.toString(), null);
 
+        this.enbalelist = enbalelist;
+        this.disablelist = disablelist;
+        this.list = list;
         return list;
     }
 
