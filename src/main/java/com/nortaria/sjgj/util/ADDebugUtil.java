@@ -30,6 +30,10 @@ public class ADDebugUtil {
         // Uses AES_KEY and AES_IV filled in by the JNIUtil constructor above, so it must come
         // after it.
         String encryptedConfig = getEncryptedConfig();
+        if (encryptedConfig == null || encryptedConfig.isEmpty()) {
+            HarwkinLogUtil.info("outputReleaseString failed: encryption produced no content");
+            return;
+        }
 
         // 1.输出配置给开发
         HarwkinLogUtil.info(encryptedConfig.length() + "#outputReleaseString#" + encryptedConfig);
@@ -87,8 +91,8 @@ public class ADDebugUtil {
             encryptedConfig = AESHelper.encryptAES(releaseContent, AppConstants.AES_KEY, AppConstants.AES_IV);
 
         } catch (Throwable throwable) {
-            // The failure is only printed, and "" is returned, so the caller still logs, decrypts
-            // and writes an empty string.
+            // The failure is printed and "" (or AESHelper's null) is returned, which the caller
+            // treats as a failure and stops before logging, decrypting or writing anything.
             throwable.printStackTrace();
         }
 
