@@ -100,6 +100,7 @@ public class CameraUtils {
                         public void onDisconnected(
                                 @NonNull android.hardware.camera2.CameraDevice camera) {
                             HarwkinLogUtil.info("onDisconnected");
+                            camera.close();
                         }
 
                         @Override
@@ -107,6 +108,7 @@ public class CameraUtils {
                             // i is a CameraDevice.StateCallback error code such as
                             // ERROR_CAMERA_IN_USE.
                             HarwkinLogUtil.info("onError#"+i);
+                            camera.close();
                         }
 
                     }, null);
