@@ -82,6 +82,7 @@ public class BlockSms implements Parcelable {
         this.mBlockDes = sms.mBlockDes;
         this.mBlockRule = sms.mBlockRule;
         this.mSpamValue = sms.mSpamValue;
+        this.mSpamType = sms.mSpamType;
         this.mIsReport = sms.mIsReport;
         this.mCloudReason = sms.mCloudReason;
         this.mCloudLevel = sms.mCloudLevel;
