@@ -141,12 +141,10 @@ public class CommonTopViewB extends LinearLayout {
 												 // every frame but has the same effect each time.
 												 mLLStatusTextParent.setLayoutParams(params1);
 
-												 // Fires on every frame whose pixel height,
-												 // truncated, equals the target, and the last frame
-												 // always does. When shrinking, frames just above the
-												 // target truncate to it too. It can only match when
-												 // targetHeight is a whole number of pixels.
-												 if (lp.height == targetHeight) {
+												 // Fires once, on the last frame, when its pixel
+												 // height, truncated, equals the target. It can only
+												 // match when targetHeight is a whole number of pixels.
+												 if (lp.height == targetHeight && animation.getAnimatedFraction() == 1f) {
                                                      if (lsn != null)
                                                          lsn.onCupEndAnimat((int) targetHeight);
                                                  }
@@ -199,6 +197,7 @@ public class CommonTopViewB extends LinearLayout {
 
     public void setNumber(CharSequence number, float fontSize) {
         mNumber.setText(number);
+        mNumber.setTextSize(fontSize);
         mNumber.setContentDescription(number);
     }
 
