@@ -8,6 +8,7 @@ import org.belvodor.msg.MsgApplication;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * The app's analytics agent: in the main process it records through AnalyticsManager; in another
@@ -99,11 +100,21 @@ public class WkAnalyticsAgent {
 
     /** The process ends: the waiting events are uploaded. */
     public static void onKillProcess(Context context) {
+        final CountDownLatch done = new CountDownLatch(1);
         TaskRunner.execute(new DispatchTask() {
             @Override
             public void run() {
-                AnalyticsManager.getInstance().upload();
+                try {
+                    AnalyticsManager.getInstance().upload();
+                } finally {
+                    done.countDown();
+                }
             }
         });
+        try {
+            done.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }
