@@ -3,7 +3,7 @@ package com.zennora.appara.upgrade;
 public class WkApparaServer {
 
     private int mGray;
-    private String mHost = "http://q.tinkerpatch.com";
+    private String mHost = "https://q.tinkerpatch.com";
     private String mDID;
     private String mUID;
     private String mAppChannel;
