@@ -16,6 +16,7 @@ import com.zennora.appara.upgrade.bsdiff.BSPatch;
 import com.zennora.appara.upgrade.model.PatchItem;
 import com.zennora.appara.upgrade.model.ReportItem;
 import com.zennora.appara.upgrade.task.AckTask;
+import com.zennora.appara.upgrade.utils.Utils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -96,9 +97,11 @@ public class ApparaPatchService extends IntentService {
                 return res;
             }
             AssetManager am = getApplicationContext().getAssets();
+            InputStream baseStream = null;
+            InputStream patchStream = null;
             try {
-                InputStream baseStream = am.open("ara/" + base);
-                InputStream patchStream = new FileInputStream(item.mPatchFile);
+                baseStream = am.open("ara/" + base);
+                patchStream = new FileInputStream(item.mPatchFile);
                 // Whatever code patchFast returns is passed through unchanged, so its own failure
                 // codes reach the report as they are.
                 res = BSPatch.patchFast(baseStream, patchStream, targetFile);
@@ -111,6 +114,9 @@ public class ApparaPatchService extends IntentService {
             } catch (IOException e) {
                 BLLog.e(e);
                 return RES_ERROR_PATCH_FILE_EXCEPTION;
+            } finally {
+                Utils.closeQuietly(baseStream);
+                Utils.closeQuietly(patchStream);
             }
         } else if (item.mMode == 1) {
             // Mode 1 treats the patch file as a complete apk and copies it to
@@ -137,8 +143,9 @@ public class ApparaPatchService extends IntentService {
                 return RES_ERROR_UNKNOWN;
             }
             AssetManager am = getApplicationContext().getAssets();
+            InputStream baseStream = null;
             try {
-                InputStream baseStream = am.open("ara/" + base);
+                baseStream = am.open("ara/" + base);
                 File targetFile = new File(AraManager.getSingleton().getAraAppDir(), base);
                 boolean copyRes = BLFile.copy(baseStream, new FileOutputStream(targetFile));
                 res = copyRes ? RES_SUCCESS : RES_ERROR_ROLLBACK_FILE_COPY_FAILED;
@@ -146,6 +153,8 @@ public class ApparaPatchService extends IntentService {
             } catch (IOException e) {
                 BLLog.e(e);
                 return RES_ERROR_ROLLBACK_FILE_EXCEPTION;
+            } finally {
+                Utils.closeQuietly(baseStream);
             }
         }
         // Reached for any other mode value and for a mode 1 item whose patch file is missing.
