@@ -13,8 +13,8 @@ public class DateUtil {
 
     /** Whole local days from the day of {@code time} to today (0 for today, negative for a later day). */
     public static long betweenDay(long time) {
-        return (com.nortaria.sjgj.base.util.DateUtil.getDayStartTimer(System.currentTimeMillis())
-                - com.nortaria.sjgj.base.util.DateUtil.getDayStartTimer(time) + HOUR) / DAY;
+        return Math.round((double) (com.nortaria.sjgj.base.util.DateUtil.getDayStartTimer(System.currentTimeMillis())
+                - com.nortaria.sjgj.base.util.DateUtil.getDayStartTimer(time)) / DAY);
     }
 
     /** "刚刚", "n分钟前", "n小时前", "n天前" within a week, else the date (yyyy-MM-dd). */
