@@ -55,12 +55,15 @@ public class Fragment extends android.app.Fragment {
 
     /**
      * A host that set no context (one that is not a framework activity) leaves the activity the
-     * fragment is attached to as mContext. onAttached and onDetached tell the subclass.
+     * fragment is attached to as mContext; so does a context that is an activity already destroyed
+     * (a retained fragment attached to its recreated activity). onAttached and onDetached tell the
+     * subclass.
      */
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (mContext == null) {
+        if (mContext == null || mContext instanceof android.app.Activity
+                && ((android.app.Activity) mContext).isDestroyed()) {
             mContext = context;
         }
         onAttached(context);

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentTest {
@@ -55,5 +56,22 @@ public class FragmentTest {
 
         fragment.setEditMode(true);
         assertTrue(host.isEditMode());
+    }
+
+    @Test
+    public void retainedFragmentTakesTheRecreatedHostAndKeepsItOnceRemoved() {
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+        PageFragment fragment = (PageFragment) c.get().addFragment(PageFragment.class.getName(), null, false);
+        fragment.setRetainInstance(true);
+        c.get().getFragmentManager().executePendingTransactions();
+
+        // the recreated activity, not the destroyed one, is the fragment's context
+        c.recreate();
+        FragmentActivity host = c.get();
+        assertSame(host, fragment.mContext);
+
+        // removed from a live host (a tab switch), it keeps that host for callbacks still under way
+        host.getFragmentManager().beginTransaction().remove(fragment).commitNow();
+        assertSame(host, fragment.mContext);
     }
 }
