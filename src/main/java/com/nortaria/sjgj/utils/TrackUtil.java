@@ -19,6 +19,7 @@ import com.zennora.analytics.WkAnalyticsAgent;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
+import java.util.Locale;
 
 import module.base.utils.StringUtil;
 
@@ -2345,9 +2346,8 @@ public class TrackUtil {
         HarwkinLogUtil.info("TP_FEED_FLOAT_WINDOW_CLOSE duration: " + duration);
         HashMap<String, String> args = new HashMap<>();
         // Converts milliseconds to seconds with two decimals: 1234 gives "1.23" and 500 gives
-        // "0.50". String.format uses the default locale, so on some devices the decimal separator
-        // is a comma.
-        args.put("duration", String.format("%.2f", duration / 1000.0));
+        // "0.50", with a dot whatever the device's locale.
+        args.put("duration", String.format(Locale.US, "%.2f", duration / 1000.0));
         sendWkEvent("TP_FEED_FLOAT_WINDOW_CLOSE", args);
         sendUmengEvent("TP_FEED_FLOAT_WINDOW_CLOSE", args);
     }
@@ -2388,7 +2388,7 @@ public class TrackUtil {
         HashMap<String, String> args = new HashMap<>();
         // This uses the same seconds conversion as _Track_Feed_Float_Window_Close, so 61000 ms
         // gives "61.00".
-        args.put("duration", String.format("%.2f", duration / 1000.0));
+        args.put("duration", String.format(Locale.US, "%.2f", duration / 1000.0));
         sendWkEvent("TP_FEED_ACTIVITY_CLOSE", args);
         sendUmengEvent("TP_FEED_ACTIVITY_CLOSE", args);
     }
@@ -2407,7 +2407,7 @@ public class TrackUtil {
 
         HashMap<String, String> args = new HashMap<>();
         // This uses the same conversion, so the agents receive formatted text, not a number.
-        args.put("duration", String.format("%.2f", duration / 1000.0));
+        args.put("duration", String.format(Locale.US, "%.2f", duration / 1000.0));
         sendWkEvent("TP_NEWS_ACTIVITY_CLOSE", args);
         sendUmengEvent("TP_NEWS_ACTIVITY_CLOSE", args);
     }
