@@ -1,5 +1,7 @@
 package com.garrolix.search.searchengine;
 
+import android.net.Uri;
+
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
@@ -41,6 +43,6 @@ public class SoNewsEngine extends AbstractSearchEngine {
     public void setUrlByKeyword(String keyword) {
         // Only this engine records the keyword in mKeyword.
         mKeyword = keyword;
-        mUrl = "https://m.news.so.com/ns?src=m_video&q=" + keyword;
+        mUrl = "https://m.news.so.com/ns?src=m_video&q=" + Uri.encode(keyword);
     }
 }

@@ -145,5 +145,14 @@ public class WkSearchActivityTest {
         videos = new SoVideoItems("WiFi 7").call();
         assertEquals(1, videos.size());
         assertEquals("WiFi 7 explained in three minutes", videos.get(0).getTitle());
+        // a word with an ampersand reaches the video and the news search whole
+        new SoVideoItems("AT&T").call();
+        new WkSearchContentTask("AT&T", h -> done[0]++).execute();
+        await("AT&T page", () -> done[0] == 3);
+        int whole = 0;
+        for (LocalServer.Request r : server.requests) {
+            whole += (r.path.equals("/show") || r.path.equals("/ns")) && "AT&T".equals(r.query.get("q")) ? 1 : 0;
+        }
+        assertEquals(2, whole);
     }
 }
