@@ -2,6 +2,7 @@ package com.garrolix.feed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -229,6 +230,8 @@ public class FeedTabTest {
         WkFeedTabLabel label = find(screen, WkFeedTabLabel.class);
         label.getChildAt(label.getChildCount() - 1).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        // the second channel (体育) can't move above the fixed first one
+        assertNull(dialog.getWindow().getDecorView().findViewWithTag("up_10001"));
         dialog.getWindow().getDecorView().findViewWithTag("up_10002").performClick();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
@@ -400,5 +403,19 @@ public class FeedTabTest {
         waitFor("the pop window", () -> ShadowDialog.getShownDialogs().size() == 1);
         find(ShadowDialog.getShownDialogs().get(0).getWindow().getDecorView(), ImageView.class).performClick();
         assertEquals(server.url() + "/feed/news/n1001.html", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aScaledPopWindowWithoutASizeStillShows() {
+        // an image pop to fit to the screen (scale 1) whose width and height the server leaves out
+        server.handle("/feeds.sec", r -> LocalServer.Response.json("{\"retCd\":0,\"cds004001\":{\"retCd\":0,\"result\":"
+                + "{\"id\":502,\"type\":2,\"url\":\"" + server.url() + "/feed/img/orange.png\",\"scale\":1}}}"));
+        try {
+            openNews();
+            waitFor("the pop window", () -> ShadowDialog.getShownDialogs().size() == 1);
+            assertNotNull(find(ShadowDialog.getShownDialogs().get(0).getWindow().getDecorView(), ImageView.class).getDrawable());
+        } finally {
+            new localserver.FeedEndpoints().register(server);
+        }
     }
 }
