@@ -44,7 +44,8 @@ public class WifiConnector {
     private boolean poorSignal = false;
     private boolean updatePassword;
 
-    private final int[] eventCodes = new int[] { 128005, 128001, 128004 };
+    private final int[] eventCodes = new int[] { WifiEventDispatcher.NETWORK_STATE_CHANGED,
+            WifiEventDispatcher.WIFI_STATE_CHANGED, WifiEventDispatcher.SUPPLICANT_STATE_CHANGED };
     private boolean unusedFlag = false;
     /**
      * Handles the dispatcher events in eventCodes and the local messages 100 (timeout), 101
@@ -110,7 +111,7 @@ public class WifiConnector {
                         forgetCallback = null;
                     }
                     break;
-                case 128004:
+                case WifiEventDispatcher.SUPPLICANT_STATE_CHANGED:
                     Intent intent = (Intent) msg.obj;
                     int error = intent.getIntExtra("supplicantError", -1);
                     // supplicantError 1 is treated as a wrong password. Any other update is
@@ -131,7 +132,7 @@ public class WifiConnector {
                         }
                     }
                     break;
-                case 128005:
+                case WifiEventDispatcher.NETWORK_STATE_CHANGED:
                     /* network state changed: connect or disconnect */
                     Intent i = (Intent) msg.obj;
                     NetworkInfo netinfo = i.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
@@ -356,7 +357,7 @@ public class WifiConnector {
                         return;
                     }
                     // Success here only means the request was accepted. The result arrives later
-                    // through the 128005 event or the type 1 timeout. lastSsid is recorded before
+                    // through the NETWORK_STATE_CHANGED event or the type 1 timeout. lastSsid is recorded before
                     // enabling so cancel() can disable this network.
                     if (res) {
                         sendTimeout(timeout, 1);
