@@ -113,10 +113,10 @@ public class WifiConnector {
                     break;
                 case WifiEventDispatcher.SUPPLICANT_STATE_CHANGED:
                     Intent intent = (Intent) msg.obj;
-                    int error = intent.getIntExtra("supplicantError", -1);
-                    // supplicantError 1 is treated as a wrong password. Any other update is
+                    int error = intent.getIntExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, -1);
+                    // ERROR_AUTHENTICATING is treated as a wrong password. Any other update is
                     // forwarded as progress and the callback is kept.
-                    if (error == 1) {
+                    if (error == WifiManager.ERROR_AUTHENTICATING) {
                         /* wrong password */
                         if (connectCallback != null) {
                             unregisterListener();
@@ -126,7 +126,7 @@ public class WifiConnector {
                             connectCallback = null;
                         }
                     } else {
-                        SupplicantState state = intent.getParcelableExtra("newState");
+                        SupplicantState state = intent.getParcelableExtra(WifiManager.EXTRA_NEW_STATE);
                         if (connectCallback != null && state != null) {
                             connectCallback.run(3, state.toString(), null);
                         }
