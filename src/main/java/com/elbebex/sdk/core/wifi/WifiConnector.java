@@ -46,7 +46,6 @@ public class WifiConnector {
 
     private final int[] eventCodes = new int[] { WifiEventDispatcher.NETWORK_STATE_CHANGED,
             WifiEventDispatcher.WIFI_STATE_CHANGED, WifiEventDispatcher.SUPPLICANT_STATE_CHANGED };
-    private boolean unusedFlag = false;
     /**
      * Handles the dispatcher events in eventCodes and the local messages 100 (timeout), 101
      * (forget done) and 102 (error). Every final outcome runs its callback once and then nulls it,
