@@ -46,6 +46,7 @@ import com.elbebex.sdk.core.common.BLCallback;
 import com.elbebex.sdk.core.common.BLLog;
 import com.elbebex.sdk.core.common.NetworkUtils;
 import com.elbebex.sdk.core.common.ToastUtils;
+import com.elbebex.sdk.core.event.WifiEventDispatcher;
 import com.elbebex.sdk.core.event.WifiEventHandler;
 import com.elbebex.sdk.core.model.WkAccessPoint;
 import com.elbebex.sdk.core.wifi.WifiConnector;
@@ -71,6 +72,7 @@ import com.elbebex.sdk.ui.widget.WkSdkSwipeRefreshLayout;
 import com.elbebex.sdk.ui.widget.WkSdkWifiListFooterView;
 import com.elbebex.sdk.ui.widget.WkSdkWifiListItemView;
 import com.elbebex.sdk.ui.widget.ad.AdBanner;
+import com.garrolix.core.manager.WkNetworkMonitor;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -113,9 +115,9 @@ public class WifiListFragment extends Fragment {
      * posted only by this fragment to itself.
      */
     private final int[] messageCodes = new int[]{
-            128005,
+            WifiEventDispatcher.NETWORK_STATE_CHANGED,
             128100,
-            128030,
+            WkNetworkMonitor.MSG_NETWORK_STATUS,
             128035,
             128036,
             128203,
@@ -138,7 +140,7 @@ public class WifiListFragment extends Fragment {
                 BLLog.i("handle what:" + msgCode);
                 String ssid;
                 switch (msgCode) {
-                    case 128005:
+                    case WifiEventDispatcher.NETWORK_STATE_CHANGED:
                         Intent intent = (Intent) msg.obj;
                         NetworkInfo info = (NetworkInfo) intent
                                 .getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
@@ -164,7 +166,7 @@ public class WifiListFragment extends Fragment {
                         }
                         break;
 
-                    case 128030:
+                    case WkNetworkMonitor.MSG_NETWORK_STATUS:
                         // arg1 is the connectivity code found by the finished scan.
                         int scanrstCode = msg.arg1;
                         updateScanningState(false);
