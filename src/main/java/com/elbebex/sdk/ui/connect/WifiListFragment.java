@@ -1296,9 +1296,9 @@ public class WifiListFragment extends Fragment {
         showAuthDialog(ap);
         // These preset steps make a direct connect show the same progress sequence as a magic key
         // connect.
-        showMagicMessage(new MagicKeyState.Progress(30013, null));
-        showMagicMessage(new MagicKeyState.Progress(30015, null));
-        showMagicMessage(new MagicKeyState.Progress(30017, null));
+        showMagicMessage(new MagicKeyState.Progress(MagicKeyState.QUERY_KEY, null));
+        showMagicMessage(new MagicKeyState.Progress(MagicKeyState.KEY_RECEIVED, null));
+        showMagicMessage(new MagicKeyState.Progress(MagicKeyState.CONNECTING, null));
     }
 
     /**
