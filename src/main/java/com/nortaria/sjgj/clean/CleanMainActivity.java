@@ -65,6 +65,7 @@ import com.nortaria.sjgj.clean.utils.CleanSpUtils;
 import com.nortaria.sjgj.clean.views.CustomExpandableListView;
 import com.nortaria.sjgj.common.DirConstant;
 import com.nortaria.sjgj.common.FunctionDebug;
+import com.nortaria.sjgj.common.IntentConstants;
 import com.nortaria.sjgj.common.RecommandCardInfo;
 import com.nortaria.sjgj.common.WifiParameters;
 import com.nortaria.sjgj.database.RecommandADManager;
@@ -366,7 +367,7 @@ public class CleanMainActivity extends AppCompatActivity
 		getSupportActionBar().setHomeAsUpIndicator(R.mipmap.ic_arrow);
 		int from = getIntent().getIntExtra("extra_from", -1);
 		String source = getIntent().getStringExtra("extra_source");
-		if (8194 == from) {
+		if (IntentConstants.FROM_NOTIFY == from) {
 			TrackUtil._TP_NOTIFY_CLEAN_ENTER();
 		}
 
@@ -1506,7 +1507,7 @@ public class CleanMainActivity extends AppCompatActivity
 		infoWx.cardSummary = "清理微信多余垃圾，让手机运行更流畅";
 		infoWx.imageResourceId = R.mipmap.ic_rp_set_wx;
 		infoWx.btnLabel = "处理";
-		infoWx.action = 12295;
+		infoWx.action = RecommandCardInfo.ACTION_OPEN_WX_DEEP_CLEAN;
 		recommandCards.add(infoWx);
 	}
 
@@ -1530,23 +1531,23 @@ public class CleanMainActivity extends AppCompatActivity
 		if (getPackageManager().resolveActivity(wifiIntent, PackageManager.MATCH_DEFAULT_ONLY) == null) {
 			if (ApplicationUtil.checkApp(getApplicationContext(), "com.snda.wifilocating")) {
 				info.btnLabel = "打开";
-				info.action = 12291;
+				info.action = RecommandCardInfo.ACTION_OPEN_WIFI;
 			} else {
 				info.btnLabel = "开启";
-				info.action = 12292;
+				info.action = RecommandCardInfo.ACTION_OPEN_WIFI_DOWNLOAD;
 			}
 
 		} else {
 			if (FunctionDebug.WIFI_SDK) {
 				info.btnLabel = "打开";
-				info.action = 12296;
+				info.action = RecommandCardInfo.ACTION_OPEN_WIFI_SDK;
 			} else {
 				if (ApplicationUtil.checkApp(getApplicationContext(), "com.snda.wifilocating")) {
 					info.btnLabel = "打开";
-					info.action = 12291;
+					info.action = RecommandCardInfo.ACTION_OPEN_WIFI;
 				} else {
 					info.btnLabel = "开启";
-					info.action = 12292;
+					info.action = RecommandCardInfo.ACTION_OPEN_WIFI_DOWNLOAD;
 				}
 			}
 		}
@@ -1591,7 +1592,7 @@ public class CleanMainActivity extends AppCompatActivity
 			info.imageResourceId = R.mipmap.ic_notify_clean;
 			info.btnLabel = "处理";
 			info.extra = combinedBitmap;
-			info.action = 12293;
+			info.action = RecommandCardInfo.ACTION_CLEAN_BAD_APP;
 			if (badAppCount > 0 && CleanSpUtils.isNeedShowCleanBadApp(getApplicationContext())) {
 				recommandCards.add(info);
 			}
@@ -1607,7 +1608,7 @@ public class CleanMainActivity extends AppCompatActivity
 		info.imageResourceId = R.mipmap.ic_clean_appm;
 		info.recommandTitle = "今日推荐";
 		info.btnLabel = "打开";
-		info.action = 12294;
+		info.action = RecommandCardInfo.ACTION_OPEN_SOFT_MANAGERMENT;
 		recommandCards.add(info);
 	}
 
@@ -2144,7 +2145,7 @@ public class CleanMainActivity extends AppCompatActivity
 					holder.cardSummaryView.setVisibility(View.GONE);
 				}
 
-				if (12293 == info.action) {
+				if (RecommandCardInfo.ACTION_CLEAN_BAD_APP == info.action) {
 					if (info.extra != null && info.extra instanceof Bitmap) {
 						holder.summaryImageView.setVisibility(View.VISIBLE);
 						holder.summaryImageView.setImageBitmap((Bitmap) info.extra);
@@ -2185,15 +2186,15 @@ public class CleanMainActivity extends AppCompatActivity
 		}
 
 		private void handleCardAction(RecommandCardInfo info) {
-			if (info.action == 12290) {
+			if (info.action == RecommandCardInfo.ACTION_VIEW_WEB) {
 				if (!StringUtil.isEmpty(info.link)) {
 					LocalUtils.openWeb(getApplicationContext(), info.link);
 				}
-			} else if (info.action == 12289) {
+			} else if (info.action == RecommandCardInfo.ACTION_VIEW_INTERN_WEB) {
 				if (!StringUtil.isEmpty(info.link)) {
 					startActivity(IntentUtil.getWebBrowserIntent(info.link, "clean", -1));
 				}
-			} else if (info.action == 12291) {
+			} else if (info.action == RecommandCardInfo.ACTION_OPEN_WIFI) {
 				if (ApplicationUtil.checkApp(getApplicationContext(), "com.snda.wifilocating")) {
 					ApplicationUtil.startApp(getApplicationContext(), "com.snda.wifilocating");
 				} else {
@@ -2201,9 +2202,9 @@ public class CleanMainActivity extends AppCompatActivity
 				}
 
 				TrackUtil._Track_Enter_Free_Wifi("clean");
-			} else if (info.action == 12292) {
+			} else if (info.action == RecommandCardInfo.ACTION_OPEN_WIFI_DOWNLOAD) {
 				startActivity(IntentUtil.getWifiIntent("clean", -1));
-			} else if (info.action == 12296) {
+			} else if (info.action == RecommandCardInfo.ACTION_OPEN_WIFI_SDK) {
 				Intent intent = new Intent("wifi.sdk.connact");
 				intent.setPackage(getPackageName());
 				if (getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
@@ -2216,13 +2217,13 @@ public class CleanMainActivity extends AppCompatActivity
 				} else {
 					LocalUtils.openWifiApp(getApplicationContext());
 				}
-			} else if (info.action == 12293) {
+			} else if (info.action == RecommandCardInfo.ACTION_CLEAN_BAD_APP) {
 				Intent intent = new Intent(CleanMainActivity.this, CleanBadGuyAppActivity.class);
 				intent.putParcelableArrayListExtra("extra_data", badGuyApps);
 				startActivity(intent);
-			} else if (12294 == info.action) {
+			} else if (RecommandCardInfo.ACTION_OPEN_SOFT_MANAGERMENT == info.action) {
 				startActivity(IntentUtil.getAMUninstallIntent("clean", -1));
-			} else if (12295 == info.action) {
+			} else if (RecommandCardInfo.ACTION_OPEN_WX_DEEP_CLEAN == info.action) {
 				startActivity(IntentUtil.getWxDeepCleanIntent("clean", -1));
 			}
 		}
