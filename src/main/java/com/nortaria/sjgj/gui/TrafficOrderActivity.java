@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.nortaria.sjgj.R;
+import com.nortaria.sjgj.common.IntentConstants;
 import com.nortaria.sjgj.gui.fragments.TrafficFragment;
 import com.nortaria.sjgj.utils.TrackUtil;
 
@@ -47,8 +48,8 @@ public class TrafficOrderActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wifibaselayout);
 
-        // Entry is tracked only when extra_from equals 8194; an absent extra reads as -1.
-        if (8194 == getIntent().getIntExtra("extra_from", -1)) {
+        // Entry is tracked only when extra_from equals FROM_NOTIFY; an absent extra reads as -1.
+        if (IntentConstants.FROM_NOTIFY == getIntent().getIntExtra("extra_from", -1)) {
             TrackUtil._TP_NOTIFY_TRAFFIC_ENTER();
         }
 
