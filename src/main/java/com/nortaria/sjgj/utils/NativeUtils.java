@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.nortaria.sjgj.base.util.HarwkinLogUtil;
 import com.nortaria.sjgj.base.util.StringUtil;
+import com.nortaria.sjgj.common.IntentConstants;
 import com.nortaria.sjgj.model.DownloadAppInfo;
 import com.nortaria.sjgj.model.NativeBean;
 
@@ -130,82 +131,82 @@ public class NativeUtils {
 
                     }
                 } else if ("2401".equals(nativeBean.getOPERATION())) {
-                    Intent i = IntentUtil.getMainIntent(flag, 8195);
+                    Intent i = IntentUtil.getMainIntent(flag, IntentConstants.FROM_H5);
                     context.startActivity(i);
                 } else if ("2402".equals(nativeBean.getOPERATION())) {
-                    Intent i = IntentUtil.getCleanIntent(flag, 8195);
+                    Intent i = IntentUtil.getCleanIntent(flag, IntentConstants.FROM_H5);
                     context.startActivity(i);
                 } else if ("2403".equals(nativeBean.getOPERATION())) {
-                    Intent i = IntentUtil.getSecurityProtectIntent(flag, 8195);
+                    Intent i = IntentUtil.getSecurityProtectIntent(flag, IntentConstants.FROM_H5);
                     context.startActivity(i);
                 } else if ("2404".equals(nativeBean.getOPERATION())) {
-                    Intent i = IntentUtil.getWifiIntent(flag, 8195);
+                    Intent i = IntentUtil.getWifiIntent(flag, IntentConstants.FROM_H5);
                     context.startActivity(i);
                 } else if ("2405".equals(nativeBean.getOPERATION())) {
-                    Intent i = IntentUtil.getRedPacketConfigListIntent(context, flag, 8195);
+                    Intent i = IntentUtil.getRedPacketConfigListIntent(context, flag, IntentConstants.FROM_H5);
                     context.startActivity(i);
 
                 } else if ("2406".equals(nativeBean.getOPERATION())) {
-                    Intent i = IntentUtil.getTrafficIntent(flag, 8195);
+                    Intent i = IntentUtil.getTrafficIntent(flag, IntentConstants.FROM_H5);
                     context.startActivity(i);
                 } else if ("2407".equals(nativeBean.getOPERATION())) {
-                    Intent i = IntentUtil.getAMUninstallIntent(flag, 8195);
+                    Intent i = IntentUtil.getAMUninstallIntent(flag, IntentConstants.FROM_H5);
                     context.startActivity(i);
                 } else if ("2408".equals(nativeBean.getOPERATION())) {
-                    Intent i = IntentUtil.getShortcutCenterSetIntent(flag, 8195);
+                    Intent i = IntentUtil.getShortcutCenterSetIntent(flag, IntentConstants.FROM_H5);
                     context.startActivity(i);
                 } else if ("2409".equals(nativeBean.getOPERATION())) {
-                    Intent i = IntentUtil.getHipIntent(flag, 8195);
+                    Intent i = IntentUtil.getHipIntent(flag, IntentConstants.FROM_H5);
                     context.startActivity(i);
                 } else if ("2410".equals(nativeBean.getOPERATION())) {
-                    Intent i = IntentUtil.getPermissionManagermentIntent(flag, 8195);
+                    Intent i = IntentUtil.getPermissionManagermentIntent(flag, IntentConstants.FROM_H5);
                     context.startActivity(i);
                 } else if ("2411".equals(nativeBean.getOPERATION())) {
-                    Intent i = IntentUtil.getPushMessageIntent(flag, 8195);
+                    Intent i = IntentUtil.getPushMessageIntent(flag, IntentConstants.FROM_H5);
                     context.startActivity(i);
                 } else if ("2412".equals(nativeBean.getOPERATION())) {
-                    Intent i = IntentUtil.getFeedbackIntent(flag, 8195);
+                    Intent i = IntentUtil.getFeedbackIntent(flag, IntentConstants.FROM_H5);
                     context.startActivity(i);
                 } else if ("2413".equals(nativeBean.getOPERATION())) {
-                    Intent i = IntentUtil.getNotifyCleanIntent(flag, 8195);
+                    Intent i = IntentUtil.getNotifyCleanIntent(flag, IntentConstants.FROM_H5);
                     context.startActivity(i);
                 } else if ("2414".equals(nativeBean.getOPERATION())) {
-                    Intent i = IntentUtil.getOneKeyIntent(flag, 8195);
+                    Intent i = IntentUtil.getOneKeyIntent(flag, IntentConstants.FROM_H5);
                     context.startActivity(i);
                 } else if ("2415".equals(nativeBean.getOPERATION())) {
                     // 内置浏览器
                     if (nativeBean.getData() != null) {
                         String url = (String) nativeBean.getData();
-                        Intent i = IntentUtil.getWebBrowserIntent(url, flag, 8195);
+                        Intent i = IntentUtil.getWebBrowserIntent(url, flag, IntentConstants.FROM_H5);
                         context.startActivity(i);
                     }
                 } else if ("2416".equals(nativeBean.getOPERATION())) {
                     // 深度清理
-                    Intent i = IntentUtil.getDeepCleanIntent(flag, 8195);
+                    Intent i = IntentUtil.getDeepCleanIntent(flag, IntentConstants.FROM_H5);
                     context.startActivity(i);
                 } else if ("2417".equals(nativeBean.getOPERATION())) {
                     // 游戏盒子
-                    Intent i = IntentUtil.getGameBoxIntent(flag, 8195);
+                    Intent i = IntentUtil.getGameBoxIntent(flag, IntentConstants.FROM_H5);
                     context.startActivity(i);
                 } else if ("2418".equals(nativeBean.getOPERATION())) {
                     // 微信深度清理
-                    Intent i = IntentUtil.getWxDeepCleanIntent(flag, 8195);
+                    Intent i = IntentUtil.getWxDeepCleanIntent(flag, IntentConstants.FROM_H5);
                     context.startActivity(i);
                 } else if ("2420".equals(nativeBean.getOPERATION())) {
                     // QQ清理
-                    Intent i = IntentUtil.getQQCleanIntent(flag, 8195);
+                    Intent i = IntentUtil.getQQCleanIntent(flag, IntentConstants.FROM_H5);
                     context.startActivity(i);
                 } else if ("2421".equals(nativeBean.getOPERATION())) {
                     // 悬浮窗权限设置
-                    Intent i = IntentUtil.getFloatWindowPermissionIntent(flag, 8195);
+                    Intent i = IntentUtil.getFloatWindowPermissionIntent(flag, IntentConstants.FROM_H5);
                     context.startActivity(i);
                 } else if ("2422".equals(nativeBean.getOPERATION())) {
                     // WiFi
-                    Intent i = IntentUtil.getWifiIntent(flag, 8195);
+                    Intent i = IntentUtil.getWifiIntent(flag, IntentConstants.FROM_H5);
                     context.startActivity(i);
                 } else if ("2423".equals(nativeBean.getOPERATION())) {
                     //设备监控
-                    Intent i = IntentUtil.getDeviceMonitorConfigListIntent(context, flag, 8195);
+                    Intent i = IntentUtil.getDeviceMonitorConfigListIntent(context, flag, IntentConstants.FROM_H5);
                     context.startActivity(i);
                 }
             }
