@@ -37,35 +37,35 @@ public class NativeUtils {
      * @param intent
      * @param context
      */
-    public static void parseNativeData(Intent intent, Context context, String flag) {
+    public static void parseNativeData(Intent intent, Context context, String source) {
         if (Intent.ACTION_VIEW.equals(intent.getAction())) {
             Uri data = intent.getData();
-            parseNativeData(data, context, flag);
+            parseNativeData(data, context, source);
         }
 
     }
 
-    public static void parseHtmlData(Intent intent, Context context, String flag) {
+    public static void parseHtmlData(Intent intent, Context context, String source) {
         //h5判断
         HarwkinLogUtil.info("getData() = " + intent.getData());
         if (null != intent.getData()) {
-            parseNativeData(intent.getData(), context, flag);
+            parseNativeData(intent.getData(), context, source);
         }
     }
 
     /**
      * @param data
      * @param context
-     * @param flag    来源标识
+     * @param source  来源标识
      */
-    public static Object parseNativeData(Uri data, Context context, String flag) {
+    public static Object parseNativeData(Uri data, Context context, String source) {
         Object result = null;
         if (null != data) {
             //native
             String content = data.getQueryParameter("content");
             if (!TextUtils.isEmpty(content)) {
                 NativeBean nativeBean = parseJson(content);
-                result = htmlSkipNative(context, nativeBean, flag);
+                result = htmlSkipNative(context, nativeBean, source);
             }
         }
         return result;
@@ -111,7 +111,7 @@ public class NativeUtils {
         return bean;
     }
 
-    public static Object htmlSkipNative(Context context, NativeBean nativeBean, String flag) {
+    public static Object htmlSkipNative(Context context, NativeBean nativeBean, String source) {
         Object object = null;
         if (null != nativeBean) {
             //native功能
@@ -131,82 +131,82 @@ public class NativeUtils {
 
                     }
                 } else if ("2401".equals(nativeBean.getOPERATION())) {
-                    Intent i = IntentUtil.getMainIntent(flag, IntentConstants.FROM_H5);
+                    Intent i = IntentUtil.getMainIntent(source, IntentConstants.FROM_H5);
                     context.startActivity(i);
                 } else if ("2402".equals(nativeBean.getOPERATION())) {
-                    Intent i = IntentUtil.getCleanIntent(flag, IntentConstants.FROM_H5);
+                    Intent i = IntentUtil.getCleanIntent(source, IntentConstants.FROM_H5);
                     context.startActivity(i);
                 } else if ("2403".equals(nativeBean.getOPERATION())) {
-                    Intent i = IntentUtil.getSecurityProtectIntent(flag, IntentConstants.FROM_H5);
+                    Intent i = IntentUtil.getSecurityProtectIntent(source, IntentConstants.FROM_H5);
                     context.startActivity(i);
                 } else if ("2404".equals(nativeBean.getOPERATION())) {
-                    Intent i = IntentUtil.getWifiIntent(flag, IntentConstants.FROM_H5);
+                    Intent i = IntentUtil.getWifiIntent(source, IntentConstants.FROM_H5);
                     context.startActivity(i);
                 } else if ("2405".equals(nativeBean.getOPERATION())) {
-                    Intent i = IntentUtil.getRedPacketConfigListIntent(context, flag, IntentConstants.FROM_H5);
+                    Intent i = IntentUtil.getRedPacketConfigListIntent(context, source, IntentConstants.FROM_H5);
                     context.startActivity(i);
 
                 } else if ("2406".equals(nativeBean.getOPERATION())) {
-                    Intent i = IntentUtil.getTrafficIntent(flag, IntentConstants.FROM_H5);
+                    Intent i = IntentUtil.getTrafficIntent(source, IntentConstants.FROM_H5);
                     context.startActivity(i);
                 } else if ("2407".equals(nativeBean.getOPERATION())) {
-                    Intent i = IntentUtil.getAMUninstallIntent(flag, IntentConstants.FROM_H5);
+                    Intent i = IntentUtil.getAMUninstallIntent(source, IntentConstants.FROM_H5);
                     context.startActivity(i);
                 } else if ("2408".equals(nativeBean.getOPERATION())) {
-                    Intent i = IntentUtil.getShortcutCenterSetIntent(flag, IntentConstants.FROM_H5);
+                    Intent i = IntentUtil.getShortcutCenterSetIntent(source, IntentConstants.FROM_H5);
                     context.startActivity(i);
                 } else if ("2409".equals(nativeBean.getOPERATION())) {
-                    Intent i = IntentUtil.getHipIntent(flag, IntentConstants.FROM_H5);
+                    Intent i = IntentUtil.getHipIntent(source, IntentConstants.FROM_H5);
                     context.startActivity(i);
                 } else if ("2410".equals(nativeBean.getOPERATION())) {
-                    Intent i = IntentUtil.getPermissionManagermentIntent(flag, IntentConstants.FROM_H5);
+                    Intent i = IntentUtil.getPermissionManagermentIntent(source, IntentConstants.FROM_H5);
                     context.startActivity(i);
                 } else if ("2411".equals(nativeBean.getOPERATION())) {
-                    Intent i = IntentUtil.getPushMessageIntent(flag, IntentConstants.FROM_H5);
+                    Intent i = IntentUtil.getPushMessageIntent(source, IntentConstants.FROM_H5);
                     context.startActivity(i);
                 } else if ("2412".equals(nativeBean.getOPERATION())) {
-                    Intent i = IntentUtil.getFeedbackIntent(flag, IntentConstants.FROM_H5);
+                    Intent i = IntentUtil.getFeedbackIntent(source, IntentConstants.FROM_H5);
                     context.startActivity(i);
                 } else if ("2413".equals(nativeBean.getOPERATION())) {
-                    Intent i = IntentUtil.getNotifyCleanIntent(flag, IntentConstants.FROM_H5);
+                    Intent i = IntentUtil.getNotifyCleanIntent(source, IntentConstants.FROM_H5);
                     context.startActivity(i);
                 } else if ("2414".equals(nativeBean.getOPERATION())) {
-                    Intent i = IntentUtil.getOneKeyIntent(flag, IntentConstants.FROM_H5);
+                    Intent i = IntentUtil.getOneKeyIntent(source, IntentConstants.FROM_H5);
                     context.startActivity(i);
                 } else if ("2415".equals(nativeBean.getOPERATION())) {
                     // 内置浏览器
                     if (nativeBean.getData() != null) {
                         String url = (String) nativeBean.getData();
-                        Intent i = IntentUtil.getWebBrowserIntent(url, flag, IntentConstants.FROM_H5);
+                        Intent i = IntentUtil.getWebBrowserIntent(url, source, IntentConstants.FROM_H5);
                         context.startActivity(i);
                     }
                 } else if ("2416".equals(nativeBean.getOPERATION())) {
                     // 深度清理
-                    Intent i = IntentUtil.getDeepCleanIntent(flag, IntentConstants.FROM_H5);
+                    Intent i = IntentUtil.getDeepCleanIntent(source, IntentConstants.FROM_H5);
                     context.startActivity(i);
                 } else if ("2417".equals(nativeBean.getOPERATION())) {
                     // 游戏盒子
-                    Intent i = IntentUtil.getGameBoxIntent(flag, IntentConstants.FROM_H5);
+                    Intent i = IntentUtil.getGameBoxIntent(source, IntentConstants.FROM_H5);
                     context.startActivity(i);
                 } else if ("2418".equals(nativeBean.getOPERATION())) {
                     // 微信深度清理
-                    Intent i = IntentUtil.getWxDeepCleanIntent(flag, IntentConstants.FROM_H5);
+                    Intent i = IntentUtil.getWxDeepCleanIntent(source, IntentConstants.FROM_H5);
                     context.startActivity(i);
                 } else if ("2420".equals(nativeBean.getOPERATION())) {
                     // QQ清理
-                    Intent i = IntentUtil.getQQCleanIntent(flag, IntentConstants.FROM_H5);
+                    Intent i = IntentUtil.getQQCleanIntent(source, IntentConstants.FROM_H5);
                     context.startActivity(i);
                 } else if ("2421".equals(nativeBean.getOPERATION())) {
                     // 悬浮窗权限设置
-                    Intent i = IntentUtil.getFloatWindowPermissionIntent(flag, IntentConstants.FROM_H5);
+                    Intent i = IntentUtil.getFloatWindowPermissionIntent(source, IntentConstants.FROM_H5);
                     context.startActivity(i);
                 } else if ("2422".equals(nativeBean.getOPERATION())) {
                     // WiFi
-                    Intent i = IntentUtil.getWifiIntent(flag, IntentConstants.FROM_H5);
+                    Intent i = IntentUtil.getWifiIntent(source, IntentConstants.FROM_H5);
                     context.startActivity(i);
                 } else if ("2423".equals(nativeBean.getOPERATION())) {
                     //设备监控
-                    Intent i = IntentUtil.getDeviceMonitorConfigListIntent(context, flag, IntentConstants.FROM_H5);
+                    Intent i = IntentUtil.getDeviceMonitorConfigListIntent(context, source, IntentConstants.FROM_H5);
                     context.startActivity(i);
                 }
             }
