@@ -199,7 +199,7 @@ public class PackageMonitorReceiver extends BroadcastReceiver {
                     }
                     dialogInfo.ngLablel = context.getString(R.string.cancel);
                     dialogInfo.posLabel = context.getString(R.string.label_dlg_btn_clean_now);
-                    dialogInfo.type = 8195;
+                    dialogInfo.type = DialogAcitivity.TYPE_APK_CLEAN;
                     if (trashList != null && trashList.size() > 0) {
                         dialogInfo.extra = trashList.get(0).path;
                     }
