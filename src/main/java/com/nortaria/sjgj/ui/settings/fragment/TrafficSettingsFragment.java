@@ -90,7 +90,7 @@ public class TrafficSettingsFragment extends BaseFragment {
         });
 
         //月剩余流量提醒
-        mASIFlowLeftNotify.setSwitchStatus(TrafficParameters.CONFIG.get(36865).get(BaseSPUtils.getInt(getContext(), "flow_notify_month_left", TrafficParameters.MONTH_LEFT.M_30.ordinal())));
+        mASIFlowLeftNotify.setSwitchStatus(TrafficParameters.CONFIG.get(TrafficParameters.CONFIG_MONTH_LEFT).get(BaseSPUtils.getInt(getContext(), "flow_notify_month_left", TrafficParameters.MONTH_LEFT.M_30.ordinal())));
         mASIFlowLeftNotify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -183,7 +183,7 @@ public class TrafficSettingsFragment extends BaseFragment {
                         BaseSPUtils.save(getContext(), "flow_notify_month_left", selectIndex);
                         // The label is rebuilt from the value just read back from storage, not
                         // straight from selectIndex.
-                        mASIFlowLeftNotify.setSwitchStatus(TrafficParameters.CONFIG.get(36865).get(BaseSPUtils.getInt(getContext(), "flow_notify_month_left", TrafficParameters.MONTH_LEFT.M_30.ordinal())));
+                        mASIFlowLeftNotify.setSwitchStatus(TrafficParameters.CONFIG.get(TrafficParameters.CONFIG_MONTH_LEFT).get(BaseSPUtils.getInt(getContext(), "flow_notify_month_left", TrafficParameters.MONTH_LEFT.M_30.ordinal())));
                     }
                 });
     }
