@@ -251,7 +251,7 @@ public class MobiNotificationListenerService extends NotificationListenerService
         TrackUtil._TP_RP_DISCOVER(text, RedPacketHintView.RP_SOURCE.WX.ordinal());
         //声音
         if (BaseSPUtils.getBoolean(getApplicationContext(), "rp_sound_switch", true)) {
-            mSoundUtils.play(10101);
+            mSoundUtils.play(SoundUtils.STATUS_NORMAL);
         }
         //震动
         if (BaseSPUtils.getBoolean(getApplicationContext(), "rp_vibrate_switch", true)) {
@@ -287,7 +287,7 @@ public class MobiNotificationListenerService extends NotificationListenerService
         TrackUtil._TP_RP_DISCOVER(text, RedPacketHintView.RP_SOURCE.QQ.ordinal());
         //声音
         if (BaseSPUtils.getBoolean(getApplicationContext(), "rp_sound_switch", true)) {
-            mSoundUtils.play(10101);
+            mSoundUtils.play(SoundUtils.STATUS_NORMAL);
         }
         //震动
         if (BaseSPUtils.getBoolean(getApplicationContext(), "rp_vibrate_switch", true)) {
