@@ -25,7 +25,7 @@ public class DMToastView {
     boolean shown = false;
 
     private DMToastView(Context context, String label) {
-        windowManager = (WindowManager) context.getSystemService("window");
+        windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         view = LayoutInflater.from(context).inflate(R.layout.window_dm_toast_view, null);
         TextView tvLabel = view.findViewById(R.id.tv_label);
         tvLabel.setText(Html.fromHtml(label));
