@@ -283,11 +283,11 @@ public class ProtectionFragment extends BaseFragment implements LoaderManager.Lo
             if (hasVirus && NetworkUtil.isConnectedWifi(getContext())) {
                 if (!virusLibs.isEmpty())
                 try {
-                    Intent intnet = new Intent(getContext(), VLService.class);
-                    intnet.putExtra("VirusLibList", virusLibs);
-                    getActivity().startService(intnet);
+                    Intent intent = new Intent(getContext(), VLService.class);
+                    intent.putExtra("VirusLibList", virusLibs);
+                    getActivity().startService(intent);
                 } catch (SecurityException e) {
-                } catch (Exception localException) {
+                } catch (Exception e) {
                 }
             }
             // The adapter updates are posted to the UI thread because this callback arrives on a
