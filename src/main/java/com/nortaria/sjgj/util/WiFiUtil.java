@@ -683,17 +683,17 @@ public class WiFiUtil {
      * true, then false.
      */
     public static boolean checkTime(SharedPreferences sp, String key, long time) {
-        boolean istrue = false;
+        boolean due = false;
         if (sp == null || key == null) {
-            return istrue;
+            return due;
         }
         long cacheTime = sp.getLong(key, 0L);
-        long nowTime = System.currentTimeMillis() - cacheTime;
-        if (cacheTime == 0L || nowTime >= time) {
+        long elapsed = System.currentTimeMillis() - cacheTime;
+        if (cacheTime == 0L || elapsed >= time) {
             saveTime(sp, key);
-            istrue = true;
+            due = true;
         }
-        return istrue;
+        return due;
     }
 
     public static void saveTime(SharedPreferences sp, String key) {
