@@ -13,14 +13,14 @@ public class FileCopier {
      * false.
      */
     public static boolean copyFile(File from, File to) {
-        boolean b = false;
+        boolean copied = false;
         if (from != null && from.exists()) {
             InputStream is = null;
             try {
                 is = new FileInputStream(from);
-                b = copyStream(is, to);
-            } catch (Exception localException2) {
-                localException2.printStackTrace();
+                copied = copyStream(is, to);
+            } catch (Exception e) {
+                e.printStackTrace();
             } finally {
                 if (is != null) {
                     try {
@@ -30,12 +30,12 @@ public class FileCopier {
                 }
             }
         }
-        return b;
+        return copied;
     }
 
     public static boolean copyStream(InputStream is, File to) {
         OutputStream os = null;
-        boolean b = false;
+        boolean copied = false;
         try {
             // A missing parent directory is created; otherwise an existing target is deleted
             // before writing.
@@ -52,7 +52,7 @@ public class FileCopier {
             while((len = is.read(buff)) >= 0) {
                 os.write(buff, 0, len);
             }
-            b = true;
+            copied = true;
         } catch (Exception ex) {
         } finally {
             if (os != null) {
@@ -60,21 +60,21 @@ public class FileCopier {
                 try {
                     os.flush();
                 } catch (Exception e) {
-                    b = false;
+                    copied = false;
                 }
                 try {
                     os.close();
                 } catch (Exception e) {
-                    b = false;
+                    copied = false;
                 }
             }
         }
 
         // On any failure the target is deleted, so no partial copy remains.
-        if (!b) {
+        if (!copied) {
             to.delete();
         }
-        return b;
+        return copied;
     }
 
 }
