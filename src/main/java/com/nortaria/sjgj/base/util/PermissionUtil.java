@@ -165,7 +165,7 @@ public class PermissionUtil {
                 int mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                         applicationInfo.uid, applicationInfo.packageName);
                 result = (mode == AppOpsManager.MODE_ALLOWED);
-            } catch (PackageManager.NameNotFoundException e1) {
+            } catch (PackageManager.NameNotFoundException e) {
             }
         }
 
@@ -481,9 +481,9 @@ public class PermissionUtil {
             Intent intent = new Intent(android.provider.Settings.ACTION_ACCESSIBILITY_SETTINGS);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
-        } catch (Exception e2) {
+        } catch (Exception e) {
             LocalUtils.openSetting(context);
-            e2.printStackTrace();
+            e.printStackTrace();
             result = false;
         }
 
