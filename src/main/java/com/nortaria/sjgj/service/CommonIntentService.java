@@ -477,7 +477,7 @@ public class CommonIntentService extends IntentService {
             jsonApp.put("updatetime", updatetime);
             jsonApp.put("isuninstalled", "N");
 
-        } catch (Exception e1) {
+        } catch (Exception e) {
             // Any failure while building returns null instead of a partial object.
             jsonApp = null;
         }
