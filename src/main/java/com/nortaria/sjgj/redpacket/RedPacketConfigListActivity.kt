@@ -81,9 +81,8 @@ class RedPacketConfigListActivity : BaseActivity() {
         if (actionBar != null) {
             actionBar.setTitle(R.string.title_rp_config)
         }
-        val ab = supportActionBar
-        ab?.setDisplayHomeAsUpEnabled(true)
-        ab?.setHomeAsUpIndicator(R.mipmap.ic_arrow)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.setHomeAsUpIndicator(R.mipmap.ic_arrow)
         // After 3 s the activity prompts for permission by itself. A tap on btn_rp_open cancels
         // this so the prompt does not run twice.
         mHandler.sendEmptyMessageDelayed(MSG_SHOW_OPEN_NOTIFY_DLG, 3000)
