@@ -76,9 +76,9 @@ public class WkWebViewScript {
 
    public void getUserInfo(String jsParams) {
       if(this.securityCheck(1)) {
-         Map userCallback = this.decodeParams(jsParams);
+         Map params = this.decodeParams(jsParams);
          WeboxUserPlugin plugin = (WeboxUserPlugin)WebViewRegistry.get(WeboxUserPlugin.class);
-         final Object onResult = userCallback.get("onResult");
+         final Object onResult = params.get("onResult");
          if(onResult != null) {
             plugin.getUser(this.mWebView, new WeboxUserPlugin.UserCallback() {
                public void onUserResult(Object user) {
@@ -100,8 +100,8 @@ public class WkWebViewScript {
 
    public void hasUserLogin(String jsParams) {
       if(this.securityCheck(1)) {
-         Map onResult = this.decodeParams(jsParams);
-         Object callback = onResult.get("onResult");
+         Map params = this.decodeParams(jsParams);
+         Object callback = params.get("onResult");
          if(callback != null) {
             WeboxUserPlugin plugin = (WeboxUserPlugin)WebViewRegistry.get(WeboxUserPlugin.class);
             this.scriptBridge.invoke(this.mWebView, callback, new InvokeResult(0, Boolean.valueOf(!plugin.isGuest(this.mWebView))));
@@ -112,8 +112,8 @@ public class WkWebViewScript {
 
    public void isGuest(String jsParams) {
       if(this.securityCheck(1)) {
-         Map onResult = this.decodeParams(jsParams);
-         Object callback = onResult.get("onResult");
+         Map params = this.decodeParams(jsParams);
+         Object callback = params.get("onResult");
          if(callback != null) {
             WeboxUserPlugin plugin = (WeboxUserPlugin)WebViewRegistry.get(WeboxUserPlugin.class);
             this.scriptBridge.invoke(this.mWebView, callback, new InvokeResult(0, Boolean.valueOf(plugin.isGuest(this.mWebView))));
@@ -236,8 +236,8 @@ public class WkWebViewScript {
 
    public void isWXSupported(String jsParams) {
       if(this.securityCheck(1)) {
-         Map onResult = this.decodeParams(jsParams);
-         Object callback = onResult.get("onResult");
+         Map params = this.decodeParams(jsParams);
+         Object callback = params.get("onResult");
          if(callback != null) {
             WeboxSharePlugin plugin = (WeboxSharePlugin)WebViewRegistry.get(WeboxSharePlugin.class);
             this.scriptBridge.invoke(this.mWebView, callback, new InvokeResult(0, Boolean.valueOf(plugin.isWXAppInstalledAndSupported(this.mWebView))));
@@ -304,9 +304,9 @@ public class WkWebViewScript {
 
    public void isAppInstalled(String jsParams) {
       if(this.securityCheck(1)) {
-         Map onResult = this.decodeParams(jsParams);
-         Object callback = onResult.get("onResult");
-         Object pkgName = onResult.get("packageName");
+         Map params = this.decodeParams(jsParams);
+         Object callback = params.get("onResult");
+         Object pkgName = params.get("packageName");
          if(callback != null) {
             if(pkgName == null) {
                this.scriptBridge.invoke(this.mWebView, callback, new InvokeResult(0, Boolean.valueOf(false)));
@@ -602,8 +602,8 @@ public class WkWebViewScript {
          String message = (String)jsParams.get("msg");
          if(phone != null && message != null) {
             WeboxSMSPlugin plugin = (WeboxSMSPlugin)WebViewRegistry.get(WeboxSMSPlugin.class);
-            Object shellParam = jsParams.get("withUI");
-            if(shellParam != null) {
+            Object withUi = jsParams.get("withUI");
+            if(withUi != null) {
                plugin.sendWithUI(this.mWebView, phone, message);
             } else {
                final Object onResult = jsParams.get("onResult");
@@ -650,10 +650,10 @@ public class WkWebViewScript {
       if(this.securityCheck(2)) {
          Map jsParams = this.decodeParams(object);
          Object type = jsParams.get("type");
-         Object id = jsParams.get("data");
+         Object data = jsParams.get("data");
          WeboxTracePlugin plugin = (WeboxTracePlugin)WebViewRegistry.get(WeboxTracePlugin.class);
-         if(type != null && id != null) {
-            plugin.trace(this.mWebView, type.toString(), id.toString());
+         if(type != null && data != null) {
+            plugin.trace(this.mWebView, type.toString(), data.toString());
          }
       }
 
@@ -661,10 +661,10 @@ public class WkWebViewScript {
 
    public void recAnalytics(String jsParams) {
       if(!TextUtils.isEmpty(jsParams)) {
-         Type map = (new TypeToken<HashMap<String, String>>() {
+         Type mapType = (new TypeToken<HashMap<String, String>>() {
          }).getType();
          try {
-            HashMap reportData = (HashMap)(new Gson()).fromJson(jsParams, map);
+            HashMap reportData = (HashMap)(new Gson()).fromJson(jsParams, mapType);
             if(reportData != null) {
                WkFeedRecAnalyticsAgent.getInstance().onEvent(reportData, false);
             }
@@ -696,9 +696,9 @@ public class WkWebViewScript {
          String data = "";
 
          try {
-            JSONObject getParameterresult = new JSONObject(object);
-            onResult = getParameterresult.optString("onResult");
-            data = getParameterresult.optString("data");
+            JSONObject json = new JSONObject(object);
+            onResult = json.optString("onResult");
+            data = json.optString("data");
          } catch (Exception e) {
             BLLog.e(e);
          }
@@ -721,9 +721,9 @@ public class WkWebViewScript {
          String data = "";
 
          try {
-            JSONObject getParameterresult = new JSONObject(object);
-            onResult = getParameterresult.optString("onResult");
-            data = getParameterresult.optString("data");
+            JSONObject json = new JSONObject(object);
+            onResult = json.optString("onResult");
+            data = json.optString("data");
          } catch (Exception e) {
             BLLog.e(e);
          }
@@ -746,9 +746,9 @@ public class WkWebViewScript {
          String data = "";
 
          try {
-            JSONObject getParameterresult = new JSONObject(object);
-            onResult = getParameterresult.optString("onResult");
-            data = getParameterresult.optString("data");
+            JSONObject json = new JSONObject(object);
+            onResult = json.optString("onResult");
+            data = json.optString("data");
          } catch (Exception e) {
             BLLog.e(e);
          }
@@ -789,9 +789,9 @@ public class WkWebViewScript {
       String result = "";
       if(!TextUtils.isEmpty(object)) {
          try {
-            JSONObject getParameterresult = new JSONObject(object);
-            String callback = getParameterresult.optString("onResult");
-            String key = getParameterresult.optString("key");
+            JSONObject json = new JSONObject(object);
+            String callback = json.optString("onResult");
+            String key = json.optString("key");
             if(!TextUtils.isEmpty(key)) {
                String realKey = (String)JsonUtils.fromJson(key, String.class);
                result = PreferenceManager.getDefaultSharedPreferences(this.mWebView.getContext()).getString(realKey, "");
@@ -820,9 +820,9 @@ public class WkWebViewScript {
       String data = "";
 
       try {
-         JSONObject getParameterresult = new JSONObject(object);
-         onResult = getParameterresult.optString("onResult");
-         data = getParameterresult.optString("data");
+         JSONObject json = new JSONObject(object);
+         onResult = json.optString("onResult");
+         data = json.optString("data");
       } catch (Exception e) {
          BLLog.e(e);
       }
@@ -853,9 +853,9 @@ public class WkWebViewScript {
          String data = "";
 
          try {
-            JSONObject getParameterresult = new JSONObject(object);
-            onResult = getParameterresult.optString("onResult");
-            data = getParameterresult.optString("data");
+            JSONObject json = new JSONObject(object);
+            onResult = json.optString("onResult");
+            data = json.optString("data");
          } catch (Exception e) {
             BLLog.e(e);
          }
@@ -961,22 +961,22 @@ public class WkWebViewScript {
             try {
                JSONObject json = new JSONObject(data);
                if(json != null) {
-                  String processName = this.mWebView.getContext().getPackageName();
-                  String callback = BLApplication.getCurProcessName(this.mWebView.getContext());
-                  String declprocess = "com.garrolix.feedwindow.ipc.FeedService";
-                  if(processName.equals(callback)) {
-                     declprocess = "com.zennora.news.service.ToolsMsgService";
+                  String mainProcessName = this.mWebView.getContext().getPackageName();
+                  String curProcessName = BLApplication.getCurProcessName(this.mWebView.getContext());
+                  String serviceClass = "com.garrolix.feedwindow.ipc.FeedService";
+                  if(mainProcessName.equals(curProcessName)) {
+                     serviceClass = "com.zennora.news.service.ToolsMsgService";
                   }
 
-                  ComponentName componentName = new ComponentName(MsgApplication.getAppContext().getPackageName(), declprocess);
+                  ComponentName componentName = new ComponentName(MsgApplication.getAppContext().getPackageName(), serviceClass);
                   int what = json.optInt("what");
                   int arg1;
                   if(what == 15802014) {
                      arg1 = json.optInt("arg1");
-                     int c = json.optInt("arg2");
+                     int arg2 = json.optInt("arg2");
                      Object obj = json.opt("arg3");
-                     Messager.send(what, arg1, c, obj);
-                     Messager.sendIpc(componentName, what, arg1, c, obj);
+                     Messager.send(what, arg1, arg2, obj);
+                     Messager.sendIpc(componentName, what, arg1, arg2, obj);
                   }
                }
             } catch (Exception e) {
