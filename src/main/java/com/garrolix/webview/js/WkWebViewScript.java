@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.garrolix.feed.core.report.WkFeedRecAnalyticsAgent;
+import com.garrolix.feed.core.utils.WkFeedUtils;
 import com.garrolix.webview.WkWebView;
 import com.garrolix.webview.event.WebViewEventBridge;
 import com.garrolix.webview.event.WebViewEventCenterGlobal;
@@ -90,7 +91,7 @@ public class WkWebViewScript {
                }
 
                public void onUserCancel() {
-                  WkWebViewScript.this.scriptBridge.invoke(WkWebViewScript.this.mWebView, onResult, new InvokeResult(1, WkWebViewScript.this.buildError(0, (Object)null)));
+                  WkWebViewScript.this.scriptBridge.invoke(WkWebViewScript.this.mWebView, onResult, new InvokeResult(1, WkWebViewScript.this.buildError(ERROR_CODE_CANCEL, (Object)null)));
                }
             });
          }
@@ -142,7 +143,7 @@ public class WkWebViewScript {
                   }
 
                   public void onUserCancel() {
-                     WkWebViewScript.this.scriptBridge.invoke(WkWebViewScript.this.mWebView, onResult, new InvokeResult(1, WkWebViewScript.this.buildError(0, (Object)null)));
+                     WkWebViewScript.this.scriptBridge.invoke(WkWebViewScript.this.mWebView, onResult, new InvokeResult(1, WkWebViewScript.this.buildError(ERROR_CODE_CANCEL, (Object)null)));
                   }
                });
             }
@@ -228,7 +229,7 @@ public class WkWebViewScript {
             }
 
             public void onShareCancel() {
-               WkWebViewScript.this.scriptBridge.invoke(WkWebViewScript.this.mWebView, onResult, new InvokeResult(1, WkWebViewScript.this.buildError(0, (Object)null)));
+               WkWebViewScript.this.scriptBridge.invoke(WkWebViewScript.this.mWebView, onResult, new InvokeResult(1, WkWebViewScript.this.buildError(ERROR_CODE_CANCEL, (Object)null)));
             }
          });
       }
@@ -553,7 +554,7 @@ public class WkWebViewScript {
    public void dispatchEvent(String object) {
       Map jsParams = this.decodeParams(object);
       WebViewEventCenterGlobal global = (WebViewEventCenterGlobal)WebViewRegistry.get(WebViewEventCenterGlobal.class);
-      global.dispatch(new WebViewEvent(201, jsParams));
+      global.dispatch(new WebViewEvent(WebViewEvent.EVENT_JAVA_REGISTER_JS_EVENT, jsParams));
    }
 
    public String getJsApiVersion(String object) {
@@ -638,7 +639,7 @@ public class WkWebViewScript {
                }
 
                public void onListCancel() {
-                  WkWebViewScript.this.scriptBridge.invoke(WkWebViewScript.this.mWebView, onResult, new InvokeResult(1, WkWebViewScript.this.buildError(0, (Object)null)));
+                  WkWebViewScript.this.scriptBridge.invoke(WkWebViewScript.this.mWebView, onResult, new InvokeResult(1, WkWebViewScript.this.buildError(ERROR_CODE_CANCEL, (Object)null)));
                }
             });
          }
@@ -897,7 +898,7 @@ public class WkWebViewScript {
             try {
                JSONObject json = new JSONObject(data);
                if(json != null) {
-                  this.mWebView.dispatchEvent(new WebViewEvent(40, json));
+                  this.mWebView.dispatchEvent(new WebViewEvent(WebViewEvent.EVENT_NEWS_INIT, json));
                }
             } catch (Exception e) {
                BLLog.e(e);
@@ -914,7 +915,7 @@ public class WkWebViewScript {
             try {
                JSONObject json = new JSONObject(data);
                if(json != null) {
-                  this.mWebView.dispatchEvent(new WebViewEvent(42, json));
+                  this.mWebView.dispatchEvent(new WebViewEvent(WebViewEvent.EVENT_NEWS_COMMAND, json));
                }
             } catch (Exception e) {
                BLLog.e(e);
@@ -931,7 +932,7 @@ public class WkWebViewScript {
             try {
                JSONObject json = new JSONObject(data);
                if(json != null) {
-                  this.mWebView.dispatchEvent(new WebViewEvent(41, json));
+                  this.mWebView.dispatchEvent(new WebViewEvent(WebViewEvent.EVENT_NEWS_GET_IMAGES, json));
                }
             } catch (Exception e) {
                BLLog.e(e);
@@ -971,7 +972,7 @@ public class WkWebViewScript {
                   ComponentName componentName = new ComponentName(MsgApplication.getAppContext().getPackageName(), serviceClass);
                   int what = json.optInt("what");
                   int arg1;
-                  if(what == 15802014) {
+                  if(what == WkFeedUtils.MSG_FEED_FOCUS_CHANGE_EVENT) {
                      arg1 = json.optInt("arg1");
                      int arg2 = json.optInt("arg2");
                      Object obj = json.opt("arg3");
