@@ -78,7 +78,7 @@ public class WkWebViewScript {
    public void getUserInfo(String jsParams) {
       if(this.securityCheck(1)) {
          Map params = this.decodeParams(jsParams);
-         WeboxUserPlugin plugin = (WeboxUserPlugin)WebViewRegistry.get(WeboxUserPlugin.class);
+         WeboxUserPlugin plugin = WebViewRegistry.get(WeboxUserPlugin.class);
          final Object onResult = params.get("onResult");
          if(onResult != null) {
             plugin.getUser(this.mWebView, new WeboxUserPlugin.UserCallback() {
@@ -91,7 +91,7 @@ public class WkWebViewScript {
                }
 
                public void onUserCancel() {
-                  WkWebViewScript.this.scriptBridge.invoke(WkWebViewScript.this.mWebView, onResult, new InvokeResult(1, WkWebViewScript.this.buildError(ERROR_CODE_CANCEL, (Object)null)));
+                  WkWebViewScript.this.scriptBridge.invoke(WkWebViewScript.this.mWebView, onResult, new InvokeResult(1, WkWebViewScript.this.buildError(ERROR_CODE_CANCEL, null)));
                }
             });
          }
@@ -104,7 +104,7 @@ public class WkWebViewScript {
          Map params = this.decodeParams(jsParams);
          Object callback = params.get("onResult");
          if(callback != null) {
-            WeboxUserPlugin plugin = (WeboxUserPlugin)WebViewRegistry.get(WeboxUserPlugin.class);
+            WeboxUserPlugin plugin = WebViewRegistry.get(WeboxUserPlugin.class);
             this.scriptBridge.invoke(this.mWebView, callback, new InvokeResult(0, Boolean.valueOf(!plugin.isGuest(this.mWebView))));
          }
 
@@ -116,7 +116,7 @@ public class WkWebViewScript {
          Map params = this.decodeParams(jsParams);
          Object callback = params.get("onResult");
          if(callback != null) {
-            WeboxUserPlugin plugin = (WeboxUserPlugin)WebViewRegistry.get(WeboxUserPlugin.class);
+            WeboxUserPlugin plugin = WebViewRegistry.get(WeboxUserPlugin.class);
             this.scriptBridge.invoke(this.mWebView, callback, new InvokeResult(0, Boolean.valueOf(plugin.isGuest(this.mWebView))));
          }
 
@@ -127,7 +127,7 @@ public class WkWebViewScript {
       if(this.securityCheck(1)) {
          Map params = this.decodeParams(object);
          if(params != null) {
-            WeboxUserPlugin plugin = (WeboxUserPlugin)WebViewRegistry.get(WeboxUserPlugin.class);
+            WeboxUserPlugin plugin = WebViewRegistry.get(WeboxUserPlugin.class);
             final Object onResult = params.get("onResult");
             if(onResult != null) {
                String source = (String)params.get("fromSource");
@@ -143,7 +143,7 @@ public class WkWebViewScript {
                   }
 
                   public void onUserCancel() {
-                     WkWebViewScript.this.scriptBridge.invoke(WkWebViewScript.this.mWebView, onResult, new InvokeResult(1, WkWebViewScript.this.buildError(ERROR_CODE_CANCEL, (Object)null)));
+                     WkWebViewScript.this.scriptBridge.invoke(WkWebViewScript.this.mWebView, onResult, new InvokeResult(1, WkWebViewScript.this.buildError(ERROR_CODE_CANCEL, null)));
                   }
                });
             }
@@ -154,7 +154,7 @@ public class WkWebViewScript {
 
    public void authorizedLogin(String mapParam) {
       if(this.securityCheck(1) && !TextUtils.isEmpty(mapParam)) {
-         WeboxUserPlugin plugin = (WeboxUserPlugin)WebViewRegistry.get(WeboxUserPlugin.class);
+         WeboxUserPlugin plugin = WebViewRegistry.get(WeboxUserPlugin.class);
          if(plugin != null) {
             plugin.authorizedLogin(this.mWebView, mapParam);
          }
@@ -164,7 +164,7 @@ public class WkWebViewScript {
 
    public void authMobileDirect(String object) {
       if(this.securityCheck(1) && !TextUtils.isEmpty(object)) {
-         WeboxUserPlugin plugin = (WeboxUserPlugin)WebViewRegistry.get(WeboxUserPlugin.class);
+         WeboxUserPlugin plugin = WebViewRegistry.get(WeboxUserPlugin.class);
          if(plugin != null) {
             plugin.authMobileDirect(this.mWebView, object);
          }
@@ -177,7 +177,7 @@ public class WkWebViewScript {
          Map info = this.decodeParams(jsParams);
          Object callback = info.get("onResult");
          if(callback != null) {
-            WeboxDevicePlugin plugin = (WeboxDevicePlugin)WebViewRegistry.get(WeboxDevicePlugin.class);
+            WeboxDevicePlugin plugin = WebViewRegistry.get(WeboxDevicePlugin.class);
             Object result = plugin.getDeviceInfo(this.mWebView);
             this.scriptBridge.invoke(this.mWebView, callback, new InvokeResult(0, result));
          }
@@ -190,7 +190,7 @@ public class WkWebViewScript {
          Map info = this.decodeParams(jsParams);
          Object callback = info.get("onResult");
          if(callback != null) {
-            WeboxDevicePlugin plugin = (WeboxDevicePlugin)WebViewRegistry.get(WeboxDevicePlugin.class);
+            WeboxDevicePlugin plugin = WebViewRegistry.get(WeboxDevicePlugin.class);
             Object result = plugin.getDeviceBasicInfo(this.mWebView);
             this.scriptBridge.invoke(this.mWebView, callback, new InvokeResult(0, result));
          }
@@ -203,7 +203,7 @@ public class WkWebViewScript {
          Map params = this.decodeParams(object);
          final Object onResult = params.get("onResult");
          if(onResult != null) {
-            WeboxNetworkPlugin plugin = (WeboxNetworkPlugin)WebViewRegistry.get(WeboxNetworkPlugin.class);
+            WeboxNetworkPlugin plugin = WebViewRegistry.get(WeboxNetworkPlugin.class);
             plugin.getNetworkStatus(this.mWebView, new WeboxNetworkPlugin.StatusCallback() {
                public void onNetworkStatus(Object status) {
                   WkWebViewScript.this.scriptBridge.invoke(WkWebViewScript.this.mWebView, onResult, new InvokeResult(0, status));
@@ -218,10 +218,10 @@ public class WkWebViewScript {
       if(this.securityCheck(1)) {
          Map props = this.decodeParams(jsParams);
          final Object onResult = props.get("onResult");
-         WeboxSharePlugin plugin = (WeboxSharePlugin)WebViewRegistry.get(WeboxSharePlugin.class);
+         WeboxSharePlugin plugin = WebViewRegistry.get(WeboxSharePlugin.class);
          plugin.shareInfo(this.mWebView, props, new WeboxSharePlugin.Callback() {
             public void onShareResult() {
-               WkWebViewScript.this.scriptBridge.invoke(WkWebViewScript.this.mWebView, onResult, new InvokeResult(0, (Object)null));
+               WkWebViewScript.this.scriptBridge.invoke(WkWebViewScript.this.mWebView, onResult, new InvokeResult(0, null));
             }
 
             public void onShareError(Object error) {
@@ -229,7 +229,7 @@ public class WkWebViewScript {
             }
 
             public void onShareCancel() {
-               WkWebViewScript.this.scriptBridge.invoke(WkWebViewScript.this.mWebView, onResult, new InvokeResult(1, WkWebViewScript.this.buildError(ERROR_CODE_CANCEL, (Object)null)));
+               WkWebViewScript.this.scriptBridge.invoke(WkWebViewScript.this.mWebView, onResult, new InvokeResult(1, WkWebViewScript.this.buildError(ERROR_CODE_CANCEL, null)));
             }
          });
       }
@@ -240,7 +240,7 @@ public class WkWebViewScript {
          Map params = this.decodeParams(jsParams);
          Object callback = params.get("onResult");
          if(callback != null) {
-            WeboxSharePlugin plugin = (WeboxSharePlugin)WebViewRegistry.get(WeboxSharePlugin.class);
+            WeboxSharePlugin plugin = WebViewRegistry.get(WeboxSharePlugin.class);
             this.scriptBridge.invoke(this.mWebView, callback, new InvokeResult(0, Boolean.valueOf(plugin.isWXAppInstalledAndSupported(this.mWebView))));
          }
 
@@ -249,33 +249,33 @@ public class WkWebViewScript {
 
    public void openBrowser(String jsParams) {
       Map props = this.decodeParams(jsParams);
-      WeboxBrowserPlugin plugin = (WeboxBrowserPlugin)WebViewRegistry.get(WeboxBrowserPlugin.class);
+      WeboxBrowserPlugin plugin = WebViewRegistry.get(WeboxBrowserPlugin.class);
       Object url = props.get("url");
       plugin.open(this.mWebView, url != null?url.toString():"");
    }
 
    public void closeBrowser(String jsParams) {
-      WeboxBrowserPlugin plugin = (WeboxBrowserPlugin)WebViewRegistry.get(WeboxBrowserPlugin.class);
+      WeboxBrowserPlugin plugin = WebViewRegistry.get(WeboxBrowserPlugin.class);
       plugin.close(this.mWebView);
    }
 
    public void showOptionMenu(String jsParams) {
-      WeboxBrowserPlugin plugin = (WeboxBrowserPlugin)WebViewRegistry.get(WeboxBrowserPlugin.class);
+      WeboxBrowserPlugin plugin = WebViewRegistry.get(WeboxBrowserPlugin.class);
       plugin.showOptionMenu(this.mWebView);
    }
 
    public void hideOptionMenu(String jsParams) {
-      WeboxBrowserPlugin plugin = (WeboxBrowserPlugin)WebViewRegistry.get(WeboxBrowserPlugin.class);
+      WeboxBrowserPlugin plugin = WebViewRegistry.get(WeboxBrowserPlugin.class);
       plugin.hideOptionMenu(this.mWebView);
    }
 
    public void showActionBar(String jsParams) {
-      WeboxBrowserPlugin plugin = (WeboxBrowserPlugin)WebViewRegistry.get(WeboxBrowserPlugin.class);
+      WeboxBrowserPlugin plugin = WebViewRegistry.get(WeboxBrowserPlugin.class);
       plugin.showActionBar(this.mWebView);
    }
 
    public void hideActionBar(String jsParams) {
-      WeboxBrowserPlugin plugin = (WeboxBrowserPlugin)WebViewRegistry.get(WeboxBrowserPlugin.class);
+      WeboxBrowserPlugin plugin = WebViewRegistry.get(WeboxBrowserPlugin.class);
       plugin.hideActionBar(this.mWebView);
    }
 
@@ -287,7 +287,7 @@ public class WkWebViewScript {
          step = stepObj instanceof Number ? ((Number)stepObj).intValue() : Integer.parseInt(stepObj.toString());
       }
 
-      WeboxBrowserPlugin plugin = (WeboxBrowserPlugin)WebViewRegistry.get(WeboxBrowserPlugin.class);
+      WeboxBrowserPlugin plugin = WebViewRegistry.get(WeboxBrowserPlugin.class);
       plugin.forword(this.mWebView, step);
    }
 
@@ -299,7 +299,7 @@ public class WkWebViewScript {
          step = stepObj instanceof Number ? ((Number)stepObj).intValue() : Integer.parseInt(stepObj.toString());
       }
 
-      WeboxBrowserPlugin plugin = (WeboxBrowserPlugin)WebViewRegistry.get(WeboxBrowserPlugin.class);
+      WeboxBrowserPlugin plugin = WebViewRegistry.get(WeboxBrowserPlugin.class);
       plugin.backward(this.mWebView, step);
    }
 
@@ -312,7 +312,7 @@ public class WkWebViewScript {
             if(pkgName == null) {
                this.scriptBridge.invoke(this.mWebView, callback, new InvokeResult(0, Boolean.valueOf(false)));
             } else {
-               WeboxAppPlugin plugin = (WeboxAppPlugin)WebViewRegistry.get(WeboxAppPlugin.class);
+               WeboxAppPlugin plugin = WebViewRegistry.get(WeboxAppPlugin.class);
                boolean value = plugin.hasInstalled(this.mWebView, (String)pkgName);
                this.scriptBridge.invoke(this.mWebView, callback, new InvokeResult(0, Boolean.valueOf(value)));
             }
@@ -322,7 +322,7 @@ public class WkWebViewScript {
    }
 
    public void openAppStore(String mapParams) {
-      WeboxAppStorePlugin plugin = (WeboxAppStorePlugin)WebViewRegistry.get(WeboxAppStorePlugin.class);
+      WeboxAppStorePlugin plugin = WebViewRegistry.get(WeboxAppStorePlugin.class);
       if(plugin != null) {
          try {
             plugin.openStore(this.mWebView);
@@ -336,7 +336,7 @@ public class WkWebViewScript {
    public void openAppDetail(String mapParams) {
       if(this.securityCheck(1)) {
          Map params = this.decodeParams(mapParams);
-         WeboxAppStorePlugin plugin = (WeboxAppStorePlugin)WebViewRegistry.get(WeboxAppStorePlugin.class);
+         WeboxAppStorePlugin plugin = WebViewRegistry.get(WeboxAppStorePlugin.class);
          if(plugin != null) {
             try {
                plugin.openAppDetail(this.mWebView, params);
@@ -357,7 +357,7 @@ public class WkWebViewScript {
             try {
                Object fromSource = jsParams.get("fromSource");
                if(fromSource != null) {
-                  WeboxDownloadPlugin plugin = (WeboxDownloadPlugin)WebViewRegistry.get(WeboxDownloadPlugin.class);
+                  WeboxDownloadPlugin plugin = WebViewRegistry.get(WeboxDownloadPlugin.class);
                   if(plugin != null) {
                      value = plugin.getDownloadStatus(this.mWebView, String.valueOf(fromSource));
                   }
@@ -378,7 +378,7 @@ public class WkWebViewScript {
          Map jsParams = this.decodeParams(object);
          Object callback = jsParams.get("onResult");
          if(callback != null) {
-            WeboxAppStorePlugin plugin = (WeboxAppStorePlugin)WebViewRegistry.get(WeboxAppStorePlugin.class);
+            WeboxAppStorePlugin plugin = WebViewRegistry.get(WeboxAppStorePlugin.class);
             if(plugin != null) {
                try {
                   List array = plugin.readAppStatus(this.mWebView, jsParams);
@@ -397,7 +397,7 @@ public class WkWebViewScript {
       if(this.securityCheck(2)) {
          Map jsParams = this.decodeParams(object);
          final Object onResult = jsParams.get("onResult");
-         WeboxAppStorePlugin plugin = (WeboxAppStorePlugin)WebViewRegistry.get(WeboxAppStorePlugin.class);
+         WeboxAppStorePlugin plugin = WebViewRegistry.get(WeboxAppStorePlugin.class);
          if(plugin != null) {
             try {
                plugin.downloadApp(this.mWebView, jsParams, new WeboxAppStorePlugin.Callback() {
@@ -422,7 +422,7 @@ public class WkWebViewScript {
    public void pauseDownload(String object) {
       if(this.securityCheck(2)) {
          Map jsParams = this.decodeParams(object);
-         WeboxAppStorePlugin plugin = (WeboxAppStorePlugin)WebViewRegistry.get(WeboxAppStorePlugin.class);
+         WeboxAppStorePlugin plugin = WebViewRegistry.get(WeboxAppStorePlugin.class);
          if(plugin != null) {
             try {
                plugin.pauseDownload(this.mWebView, jsParams);
@@ -437,7 +437,7 @@ public class WkWebViewScript {
    public void resumeDownload(String object) {
       if(this.securityCheck(2)) {
          Map jsParams = this.decodeParams(object);
-         WeboxAppStorePlugin plugin = (WeboxAppStorePlugin)WebViewRegistry.get(WeboxAppStorePlugin.class);
+         WeboxAppStorePlugin plugin = WebViewRegistry.get(WeboxAppStorePlugin.class);
          if(plugin != null) {
             try {
                plugin.resumeDownload(this.mWebView, jsParams);
@@ -452,7 +452,7 @@ public class WkWebViewScript {
    public void removeDownload(String object) {
       if(this.securityCheck(2)) {
          Map jsParams = this.decodeParams(object);
-         WeboxAppStorePlugin plugin = (WeboxAppStorePlugin)WebViewRegistry.get(WeboxAppStorePlugin.class);
+         WeboxAppStorePlugin plugin = WebViewRegistry.get(WeboxAppStorePlugin.class);
 
          try {
             plugin.removeDownload(this.mWebView, jsParams);
@@ -466,7 +466,7 @@ public class WkWebViewScript {
    public void installApp(String object) {
       if(this.securityCheck(2)) {
          Map jsParams = this.decodeParams(object);
-         WeboxAppStorePlugin plugin = (WeboxAppStorePlugin)WebViewRegistry.get(WeboxAppStorePlugin.class);
+         WeboxAppStorePlugin plugin = WebViewRegistry.get(WeboxAppStorePlugin.class);
          if(plugin != null) {
             try {
                plugin.installApp(this.mWebView, jsParams);
@@ -481,7 +481,7 @@ public class WkWebViewScript {
    public void openApp(String object) {
       if(this.securityCheck(2)) {
          Map jsParams = this.decodeParams(object);
-         WeboxAppStorePlugin plugin = (WeboxAppStorePlugin)WebViewRegistry.get(WeboxAppStorePlugin.class);
+         WeboxAppStorePlugin plugin = WebViewRegistry.get(WeboxAppStorePlugin.class);
          if(plugin != null) {
             try {
                plugin.openApp(this.mWebView, jsParams);
@@ -495,7 +495,7 @@ public class WkWebViewScript {
 
    public void appointmentDownload(String jsParams) {
       if(this.securityCheck(2)) {
-         WeboxDownloadPlugin plugin = (WeboxDownloadPlugin)WebViewRegistry.get(WeboxDownloadPlugin.class);
+         WeboxDownloadPlugin plugin = WebViewRegistry.get(WeboxDownloadPlugin.class);
          plugin.appointmentDownload(this.mWebView, jsParams);
       }
 
@@ -504,7 +504,7 @@ public class WkWebViewScript {
    public void createShortCut(String jsParams) {
       if(this.securityCheck(2)) {
          try {
-            WeboxComponentPlugin plugin = (WeboxComponentPlugin)WebViewRegistry.get(WeboxComponentPlugin.class);
+            WeboxComponentPlugin plugin = WebViewRegistry.get(WeboxComponentPlugin.class);
             plugin.createShortCut(this.mWebView, jsParams);
          } catch (Exception e) {
             BLLog.e(e);
@@ -520,7 +520,7 @@ public class WkWebViewScript {
          String type = (String)jsParams.get("type");
          final String listenerCallback = (String)jsParams.get("listener");
          if(type != null && listenerCallback != null) {
-            WebViewEventBridge bridge = (WebViewEventBridge)this.mWebView.getWebSupport().get(WebViewEventBridge.class);
+            WebViewEventBridge bridge = this.mWebView.getWebSupport().get(WebViewEventBridge.class);
             id = bridge.addEventListener(type, new WebViewEventBridge.Listener() {
                public void onEvent(String type, Object arg) {
                   WkWebViewScript.this.scriptBridge.invoke(WkWebViewScript.this.mWebView, listenerCallback, arg);
@@ -542,7 +542,7 @@ public class WkWebViewScript {
       try {
          int id = Integer.valueOf((String)jsParams.get("id")).intValue();
          if(id > 0) {
-            WebViewEventBridge bridge = (WebViewEventBridge)this.mWebView.getWebSupport().get(WebViewEventBridge.class);
+            WebViewEventBridge bridge = this.mWebView.getWebSupport().get(WebViewEventBridge.class);
             bridge.removeEventListener(id);
          }
       } catch (Throwable e) {
@@ -553,7 +553,7 @@ public class WkWebViewScript {
 
    public void dispatchEvent(String object) {
       Map jsParams = this.decodeParams(object);
-      WebViewEventCenterGlobal global = (WebViewEventCenterGlobal)WebViewRegistry.get(WebViewEventCenterGlobal.class);
+      WebViewEventCenterGlobal global = WebViewRegistry.get(WebViewEventCenterGlobal.class);
       global.dispatch(new WebViewEvent(WebViewEvent.EVENT_JAVA_REGISTER_JS_EVENT, jsParams));
    }
 
@@ -581,7 +581,7 @@ public class WkWebViewScript {
          Map jsParams = this.decodeParams(object);
          final Object onResult = jsParams.get("onResult");
          if(onResult != null) {
-            WeboxLocationPlugin plugin = (WeboxLocationPlugin)WebViewRegistry.get(WeboxLocationPlugin.class);
+            WeboxLocationPlugin plugin = WebViewRegistry.get(WeboxLocationPlugin.class);
             plugin.getLaLo(this.mWebView, new WeboxLocationPlugin.Callback() {
                public void onLocationResult(Object loc) {
                   WkWebViewScript.this.scriptBridge.invoke(WkWebViewScript.this.mWebView, onResult, new InvokeResult(0, loc));
@@ -602,7 +602,7 @@ public class WkWebViewScript {
          String phone = (String)jsParams.get("phoNum");
          String message = (String)jsParams.get("msg");
          if(phone != null && message != null) {
-            WeboxSMSPlugin plugin = (WeboxSMSPlugin)WebViewRegistry.get(WeboxSMSPlugin.class);
+            WeboxSMSPlugin plugin = WebViewRegistry.get(WeboxSMSPlugin.class);
             Object withUi = jsParams.get("withUI");
             if(withUi != null) {
                plugin.sendWithUI(this.mWebView, phone, message);
@@ -628,7 +628,7 @@ public class WkWebViewScript {
          Map jsParams = this.decodeParams(object);
          final Object onResult = jsParams.get("onResult");
          if(onResult != null) {
-            WeboxWifiPlugin plugin = (WeboxWifiPlugin)WebViewRegistry.get(WeboxWifiPlugin.class);
+            WeboxWifiPlugin plugin = WebViewRegistry.get(WeboxWifiPlugin.class);
             plugin.listNodes(this.mWebView, new WeboxWifiPlugin.Callback() {
                public void onListResult(Object result) {
                   WkWebViewScript.this.scriptBridge.invoke(WkWebViewScript.this.mWebView, onResult, new InvokeResult(0, result));
@@ -639,7 +639,7 @@ public class WkWebViewScript {
                }
 
                public void onListCancel() {
-                  WkWebViewScript.this.scriptBridge.invoke(WkWebViewScript.this.mWebView, onResult, new InvokeResult(1, WkWebViewScript.this.buildError(ERROR_CODE_CANCEL, (Object)null)));
+                  WkWebViewScript.this.scriptBridge.invoke(WkWebViewScript.this.mWebView, onResult, new InvokeResult(1, WkWebViewScript.this.buildError(ERROR_CODE_CANCEL, null)));
                }
             });
          }
@@ -652,7 +652,7 @@ public class WkWebViewScript {
          Map jsParams = this.decodeParams(object);
          Object type = jsParams.get("type");
          Object data = jsParams.get("data");
-         WeboxTracePlugin plugin = (WeboxTracePlugin)WebViewRegistry.get(WeboxTracePlugin.class);
+         WeboxTracePlugin plugin = WebViewRegistry.get(WeboxTracePlugin.class);
          if(type != null && data != null) {
             plugin.trace(this.mWebView, type.toString(), data.toString());
          }
@@ -665,7 +665,7 @@ public class WkWebViewScript {
          Type mapType = (new TypeToken<HashMap<String, String>>() {
          }).getType();
          try {
-            HashMap reportData = (HashMap)(new Gson()).fromJson(jsParams, mapType);
+            HashMap reportData = (new Gson()).fromJson(jsParams, mapType);
             if(reportData != null) {
                WkFeedRecAnalyticsAgent.getInstance().onEvent(reportData, false);
             }
@@ -681,7 +681,7 @@ public class WkWebViewScript {
          Map jsParams = this.decodeParams(object);
          final Object onResult = jsParams.get("onResult");
          if(onResult != null) {
-            WeboxSecretInfoPlugin plugin = (WeboxSecretInfoPlugin)WebViewRegistry.get(WeboxSecretInfoPlugin.class);
+            WeboxSecretInfoPlugin plugin = WebViewRegistry.get(WeboxSecretInfoPlugin.class);
             plugin.fetchInfo(this.mWebView, jsParams, new WeboxSecretInfoPlugin.Callback() {
                public void onSuccess(String result) {
                   WkWebViewScript.this.scriptBridge.invoke(WkWebViewScript.this.mWebView, onResult, new InvokeResult(0, result));
@@ -706,7 +706,7 @@ public class WkWebViewScript {
 
          if(!TextUtils.isEmpty(onResult) && !TextUtils.isEmpty(data)) {
             final String callback = onResult;
-            WeboxSecretInfoPlugin plugin = (WeboxSecretInfoPlugin)WebViewRegistry.get(WeboxSecretInfoPlugin.class);
+            WeboxSecretInfoPlugin plugin = WebViewRegistry.get(WeboxSecretInfoPlugin.class);
             plugin.signParams(data, new WeboxSecretInfoPlugin.Callback() {
                public void onSuccess(String result) {
                   WkWebViewScript.this.scriptBridge.invoke(WkWebViewScript.this.mWebView, callback, new InvokeResult(0, result));
@@ -731,7 +731,7 @@ public class WkWebViewScript {
 
          if(!TextUtils.isEmpty(onResult) && !TextUtils.isEmpty(data)) {
             final String callback = onResult;
-            WeboxSecretInfoPlugin plugin = (WeboxSecretInfoPlugin)WebViewRegistry.get(WeboxSecretInfoPlugin.class);
+            WeboxSecretInfoPlugin plugin = WebViewRegistry.get(WeboxSecretInfoPlugin.class);
             plugin.signCustomParams(data, new WeboxSecretInfoPlugin.Callback() {
                public void onSuccess(String result) {
                   WkWebViewScript.this.scriptBridge.invoke(WkWebViewScript.this.mWebView, callback, new InvokeResult(0, result));
@@ -756,7 +756,7 @@ public class WkWebViewScript {
 
          if(!TextUtils.isEmpty(onResult) && !TextUtils.isEmpty(data)) {
             final String callback = onResult;
-            WeboxSecretInfoPlugin plugin = (WeboxSecretInfoPlugin)WebViewRegistry.get(WeboxSecretInfoPlugin.class);
+            WeboxSecretInfoPlugin plugin = WebViewRegistry.get(WeboxSecretInfoPlugin.class);
             plugin.signMd(data, new WeboxSecretInfoPlugin.Callback() {
                public void onSuccess(String result) {
                   WkWebViewScript.this.scriptBridge.invoke(WkWebViewScript.this.mWebView, callback, new InvokeResult(0, result));
@@ -794,7 +794,7 @@ public class WkWebViewScript {
             String callback = json.optString("onResult");
             String key = json.optString("key");
             if(!TextUtils.isEmpty(key)) {
-               String realKey = (String)JsonUtils.fromJson(key, String.class);
+               String realKey = JsonUtils.fromJson(key, String.class);
                result = PreferenceManager.getDefaultSharedPreferences(this.mWebView.getContext()).getString(realKey, "");
             }
 
@@ -811,7 +811,7 @@ public class WkWebViewScript {
 
    public void startComponent(String object) {
       if(this.securityCheck(2)) {
-         WeboxComponentPlugin plugin = (WeboxComponentPlugin)WebViewRegistry.get(WeboxComponentPlugin.class);
+         WeboxComponentPlugin plugin = WebViewRegistry.get(WeboxComponentPlugin.class);
          plugin.startComponent(this.mWebView, object);
       }
    }
@@ -830,7 +830,7 @@ public class WkWebViewScript {
 
       if(!TextUtils.isEmpty(onResult) && !TextUtils.isEmpty(data)) {
          final String callback = onResult;
-         WeboxCheckJsApiPlugin plugin = (WeboxCheckJsApiPlugin)WebViewRegistry.get(WeboxCheckJsApiPlugin.class);
+         WeboxCheckJsApiPlugin plugin = WebViewRegistry.get(WeboxCheckJsApiPlugin.class);
          plugin.checkJsApi(this.mWebView, data, new WeboxCheckJsApiPlugin.CheckCallback() {
             public void onResult(Object result) {
                WkWebViewScript.this.scriptBridge.invoke(WkWebViewScript.this.mWebView, callback, new InvokeResult(0, result));
@@ -842,7 +842,7 @@ public class WkWebViewScript {
    public void activateApp(String object) {
       BLLog.d("activateApp " + object);
       if(this.securityCheck(2)) {
-         WeboxActivateAppPlugin plugin = (WeboxActivateAppPlugin)WebViewRegistry.get(WeboxActivateAppPlugin.class);
+         WeboxActivateAppPlugin plugin = WebViewRegistry.get(WeboxActivateAppPlugin.class);
          plugin.activateApp(this.mWebView, object);
       }
    }
@@ -863,7 +863,7 @@ public class WkWebViewScript {
 
          if(!TextUtils.isEmpty(onResult) && !TextUtils.isEmpty(data)) {
             final String callback = onResult;
-            WeboxActivateAppPlugin plugin = (WeboxActivateAppPlugin)WebViewRegistry.get(WeboxActivateAppPlugin.class);
+            WeboxActivateAppPlugin plugin = WebViewRegistry.get(WeboxActivateAppPlugin.class);
             plugin.getAppStatus(this.mWebView, data, new WeboxActivateAppPlugin.AppStatusCallback() {
                public void onResult(Object result) {
                   WkWebViewScript.this.scriptBridge.invoke(WkWebViewScript.this.mWebView, callback, new InvokeResult(0, result));
