@@ -24,7 +24,7 @@ public class WebViewEventBridge extends BaseWebViewEventHandler {
 
     public void onEvent(WebViewEvent event) {
         super.onEvent(event);
-        if (event.getType() == 200) {
+        if (event.getType() == WebViewEvent.EVENT_JS_REGISTER_JAVE_EVENT) {
             this.dispatchToListeners(event);
         }
 

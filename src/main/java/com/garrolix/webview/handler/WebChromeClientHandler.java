@@ -43,7 +43,7 @@ public class WebChromeClientHandler extends WebChromeClient {
         super.onProgressChanged(this.webView, newProgress);
 
         try {
-            this.webView.dispatchEvent(new WebViewEvent(4, newProgress));
+            this.webView.dispatchEvent(new WebViewEvent(WebViewEvent.EVENT_PROGRESS_CHANGED, newProgress));
         } catch (Exception e) {
             BLLog.e(e);
         }
@@ -54,7 +54,7 @@ public class WebChromeClientHandler extends WebChromeClient {
         super.onReceivedTitle(view, title);
 
         try {
-            this.webView.dispatchEvent(new WebViewEvent(5, title));
+            this.webView.dispatchEvent(new WebViewEvent(WebViewEvent.EVENT_RECEIVE_TITLE, title));
         } catch (Exception e) {
             BLLog.e(e);
         }
