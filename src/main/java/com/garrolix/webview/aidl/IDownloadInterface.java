@@ -302,7 +302,7 @@ public interface IDownloadInterface extends IInterface {
                 // This code answers with the descriptor string alone, with no interface token
                 // check and no exception header, so any caller can ask which interface this binder
                 // serves without knowing it in advance.
-                case 1598968902: {
+                case IBinder.INTERFACE_TRANSACTION: {
                     reply.writeString(DESCRIPTOR);
                     return true;
                 }
