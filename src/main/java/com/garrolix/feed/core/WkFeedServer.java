@@ -24,6 +24,7 @@ import com.garrolix.feed.core.model.WkFeedLocatingBean;
 import com.garrolix.feed.core.model.WkFeedUserInfo;
 import com.garrolix.feed.core.util.StrUtil;
 import com.garrolix.feed.core.util.WKMobUtil;
+import com.garrolix.feed.core.utils.WkFeedUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -337,7 +338,7 @@ public class WkFeedServer {
 			appInfo.put("dhid", baseInfoCache.get("dhid"));
 			appInfo.put("imei", baseInfoCache.get("imei"));
 			appInfo.put("androidId", baseInfoCache.get("androidId"));
-			appInfo.put("feedVer", 1005);// 协议版本号
+			appInfo.put("feedVer", WkFeedUtils.FEED_VERSION);// 协议版本号
 
 			// Everything from here on is read fresh on each call, unlike the cached fields above.
 			appInfo.put("mac", server.getLocalMac());
@@ -783,7 +784,7 @@ public class WkFeedServer {
         baseParam.put("lat", publicParams.get("lati"));
 
 		// Must match the feedVer sent by getAppInfo.
-		baseParam.put("feedcv", String.valueOf(1005)); // 协议版本
+		baseParam.put("feedcv", String.valueOf(WkFeedUtils.FEED_VERSION)); // 协议版本
 		baseParam.put("ts", String.valueOf(System.currentTimeMillis())); // 时间戳
 		// Read separately from ts, so the two may differ by a millisecond.
 		baseParam.put("cts", String.valueOf(System.currentTimeMillis())); // 时间戳

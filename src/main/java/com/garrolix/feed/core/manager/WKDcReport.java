@@ -10,6 +10,7 @@ import com.garrolix.feed.core.report.WkFeedRecAnalyticsAgent;
 import com.garrolix.feed.core.util.StrUtil;
 import com.garrolix.feed.core.util.WKLog;
 import com.garrolix.feed.core.util.WKUtil;
+import com.garrolix.feed.core.utils.WkFeedUtils;
 import com.garrolix.feed.focus.FocusUserView;
 
 import java.util.HashMap;
@@ -85,7 +86,7 @@ public class WKDcReport {
         // token is always sent empty for refresh events.
         map.put("token", "");
         // 埋点统一1005
-        map.put("feedcv", String.valueOf(1005));
+        map.put("feedcv", String.valueOf(WkFeedUtils.FEED_VERSION));
         map.put("realtime", "1");
         // cts is the wall-clock epoch milliseconds when the map is built, not when the event is
         // delivered.
@@ -138,7 +139,7 @@ public class WKDcReport {
         }
         HashMap<String, String> map = getModelMap(model);
         // 埋点统一1005
-        map.put("feedcv", String.valueOf(1005));
+        map.put("feedcv", String.valueOf(WkFeedUtils.FEED_VERSION));
         map.put("funId", getFunId("Show", source));
         map.put("action", "Show");
         map.put("source", source);
@@ -168,7 +169,7 @@ public class WKDcReport {
         // Show event.
         HashMap<String, String> map = getModelMap(model, "lizard".equals(source));
         // 埋点统一1005
-        map.put("feedcv", String.valueOf(1005));
+        map.put("feedcv", String.valueOf(WkFeedUtils.FEED_VERSION));
         map.put("funId", getFunId("Show", source));
         map.put("action", "Show");
         map.put("source", source);
@@ -193,7 +194,7 @@ public class WKDcReport {
     public static void reportNewsClick(String source, String token, String cid, String id, HashMap<String, String> args, int category) {
         HashMap<String, String> map = new HashMap<>();
         map.put("funId", getFunId("Click", source));
-        map.put("feedcv", String.valueOf(1005));
+        map.put("feedcv", String.valueOf(WkFeedUtils.FEED_VERSION));
         map.put("token", token);
         map.put("action", "Click");
         map.put("source", source);
@@ -232,7 +233,7 @@ public class WKDcReport {
         map.put("action", "Click");
         map.put("source", source);
         map.put("cid", cid);
-        map.put("feedcv", String.valueOf(1005));
+        map.put("feedcv", String.valueOf(WkFeedUtils.FEED_VERSION));
         map.put("realtime", "1");
         map.put("cts", String.valueOf(System.currentTimeMillis()));
         WkFeedRecAnalyticsAgent.getInstance().onEvent(map);
@@ -560,7 +561,7 @@ public class WKDcReport {
         // No source is sent, and funId is a fixed string, not built by getFunId.
         map.put("funId", "ClickDislike");
         map.put("action", "ClickDislike");
-        map.put("feedcv", String.valueOf(1005));
+        map.put("feedcv", String.valueOf(WkFeedUtils.FEED_VERSION));
         map.put("cid", cid);
         map.put("realtime", "1");
         map.put("cts", String.valueOf(System.currentTimeMillis()));
@@ -904,7 +905,7 @@ public class WKDcReport {
         map.put("realtime", "1");
         map.put("cts", String.valueOf(System.currentTimeMillis()));
         // 埋点统一1005
-        map.put("feedcv", String.valueOf(1005));
+        map.put("feedcv", String.valueOf(WkFeedUtils.FEED_VERSION));
         WkFeedRecAnalyticsAgent.getInstance().onEvent(map);
     }
 
@@ -967,7 +968,7 @@ public class WKDcReport {
         map.put("realtime", "1");
         map.put("cts", String.valueOf(System.currentTimeMillis()));
         // 埋点统一1005
-        map.put("feedcv", String.valueOf(1005));
+        map.put("feedcv", String.valueOf(WkFeedUtils.FEED_VERSION));
         // from is stored as extra as-is, not wrapped through StrUtil.getExtraStr, so the caller
         // supplies the final extra text.
         if (!TextUtils.isEmpty(from)) {
@@ -1015,7 +1016,7 @@ public class WKDcReport {
         map.put("realtime", "1");
         map.put("cts", String.valueOf(System.currentTimeMillis()));
         // 埋点统一1005
-        map.put("feedcv", String.valueOf(1005));
+        map.put("feedcv", String.valueOf(WkFeedUtils.FEED_VERSION));
 
         // Here the nemo origin is marked in extra and source stays unchanged, so funId keeps the
         // caller's source, e.g. "Replay_list". This runs after all other puts, and addNemo
@@ -1050,7 +1051,7 @@ public class WKDcReport {
         map.put("percent", String.valueOf(percent));
         map.put("cid", cid);
         // 埋点统一1005
-        map.put("feedcv", String.valueOf(1005));
+        map.put("feedcv", String.valueOf(WkFeedUtils.FEED_VERSION));
         map.put("realtime", "1");
         map.put("cts", String.valueOf(System.currentTimeMillis()));
         WkFeedRecAnalyticsAgent.getInstance().onEvent(map);
@@ -1078,7 +1079,7 @@ public class WKDcReport {
         map.put("action", "Resume");
         map.put("cid", cid);
         // 埋点统一1005
-        map.put("feedcv", String.valueOf(1005));
+        map.put("feedcv", String.valueOf(WkFeedUtils.FEED_VERSION));
         map.put("realtime", "1");
         map.put("cts", String.valueOf(System.currentTimeMillis()));
         WkFeedRecAnalyticsAgent.getInstance().onEvent(map);
@@ -1104,7 +1105,7 @@ public class WKDcReport {
         map.put("action", "FullScreen");
         map.put("cid", cid);
         // 埋点统一1005
-        map.put("feedcv", String.valueOf(1005));
+        map.put("feedcv", String.valueOf(WkFeedUtils.FEED_VERSION));
         map.put("realtime", "1");
         map.put("cts", String.valueOf(System.currentTimeMillis()));
         WkFeedRecAnalyticsAgent.getInstance().onEvent(map);
@@ -1131,7 +1132,7 @@ public class WKDcReport {
         map.put("action", "MiniScreen");
         map.put("cid", cid);
         // 埋点统一1005
-        map.put("feedcv", String.valueOf(1005));
+        map.put("feedcv", String.valueOf(WkFeedUtils.FEED_VERSION));
         map.put("realtime", "1");
         map.put("cts", String.valueOf(System.currentTimeMillis()));
         WkFeedRecAnalyticsAgent.getInstance().onEvent(map);
@@ -1160,7 +1161,7 @@ public class WKDcReport {
         map.put("percent", String.valueOf(percent));
         map.put("cid", cid);
         // 埋点统一1005
-        map.put("feedcv", String.valueOf(1005));
+        map.put("feedcv", String.valueOf(WkFeedUtils.FEED_VERSION));
         map.put("realtime", "1");
         map.put("cts", String.valueOf(System.currentTimeMillis()));
         WkFeedRecAnalyticsAgent.getInstance().onEvent(map);
@@ -1188,7 +1189,7 @@ public class WKDcReport {
         map.put("cid", cid);
         map.put("percent", String.valueOf(percent));
         // 埋点统一1005
-        map.put("feedcv", String.valueOf(1005));
+        map.put("feedcv", String.valueOf(WkFeedUtils.FEED_VERSION));
         map.put("realtime", "1");
         map.put("cts", String.valueOf(System.currentTimeMillis()));
         WkFeedRecAnalyticsAgent.getInstance().onEvent(map);
@@ -1215,7 +1216,7 @@ public class WKDcReport {
         map.put("action", "PlayFail");
         map.put("cid", cid);
         // 埋点统一1005
-        map.put("feedcv", String.valueOf(1005));
+        map.put("feedcv", String.valueOf(WkFeedUtils.FEED_VERSION));
         map.put("percent", String.valueOf(percent));
         // extraStr is stored unchanged, and even when it is null.
         map.put("extra", extraStr);
@@ -1244,7 +1245,7 @@ public class WKDcReport {
         map.put("action", category);
         map.put("cid", cid);
         // 埋点统一1005
-        map.put("feedcv", String.valueOf(1005));
+        map.put("feedcv", String.valueOf(WkFeedUtils.FEED_VERSION));
         map.put("realtime", "1");
         map.put("cts", String.valueOf(System.currentTimeMillis()));
         // The JSON object's text is used as extra directly, without StrUtil.getExtraStr.
@@ -1346,7 +1347,7 @@ public class WKDcReport {
         map.put("funId", "MoreChannel");
         map.put("action", "MoreChannel");
         // 埋点统一1005
-        map.put("feedcv", String.valueOf(1005));
+        map.put("feedcv", String.valueOf(WkFeedUtils.FEED_VERSION));
         WkFeedRecAnalyticsAgent.getInstance().onEvent(map, false);
     }
 

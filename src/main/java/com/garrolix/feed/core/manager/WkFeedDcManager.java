@@ -404,7 +404,7 @@ public class WkFeedDcManager {
                     map.put("pageNo", String.valueOf(item.getPageNo()));
                     map.put("pos", String.valueOf(item.getPos()));
                     map.put("template", String.valueOf(item.getRenderTemplate()));
-                    map.put("fv", String.valueOf(1005));
+                    map.put("fv", String.valueOf(WkFeedUtils.FEED_VERSION));
                     map.put("tabId", params.mChannelId);
                     if (!TextUtils.isEmpty(item.getToken())) {
                         map.put("tk", item.getToken());
@@ -487,7 +487,7 @@ public class WkFeedDcManager {
                     map.put("pageNo", String.valueOf(item.getPageNo()));
                     map.put("pos", String.valueOf(item.getPos()));
                     map.put("template", String.valueOf(item.getRenderTemplate()));
-                    map.put("fv", String.valueOf(1005));
+                    map.put("fv", String.valueOf(WkFeedUtils.FEED_VERSION));
                     map.put("tabId", params.mChannelId);
                     if (!TextUtils.isEmpty(item.getToken())) {
                         map.put("tk", item.getToken());
@@ -539,7 +539,7 @@ public class WkFeedDcManager {
                     rmap.put("template", String.valueOf(item.getRenderTemplate()));
                     rmap.put("token", item.getToken());
                     rmap.put("recInfo", item.getRecInfo());
-                    rmap.put("feedcv", String.valueOf(1005));
+                    rmap.put("feedcv", String.valueOf(WkFeedUtils.FEED_VERSION));
                     rmap.put("cts", String.valueOf(System.currentTimeMillis()));
                     // With mBatch set, the record waits in batchedRecords for the next action-0
                     // flush. Otherwise it is sent right away.
@@ -622,7 +622,7 @@ public class WkFeedDcManager {
                     } else if (!TextUtils.isEmpty(item.getDeepLinkUrl())) {
                         map.put("deeplink", "0");
                     }
-                    map.put("fv", String.valueOf(1005));
+                    map.put("fv", String.valueOf(WkFeedUtils.FEED_VERSION));
                     map.put("tabId", params.mChannelId);
                     if (!TextUtils.isEmpty(item.getToken())) {
                         map.put("tk", item.getToken());
