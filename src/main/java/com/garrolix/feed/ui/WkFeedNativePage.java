@@ -505,7 +505,7 @@ public class WkFeedNativePage extends WkFeedPage {
                     extValue.put("dataType", String.valueOf(newsItem.getDataType()));
                     extValue.put("id", newsItem.getItemId());
                     extValue.put("template", String.valueOf(newsItem.getRenderTemplate()));
-                    extValue.put("fv", String.valueOf(1005));
+                    extValue.put("fv", String.valueOf(WkFeedUtils.FEED_VERSION));
                     extValue.put("tabId", this.mTabModel.getId());
                     if (this.isVisiable()) {
                         if (!newsItem.isForceLoad()) {
