@@ -166,7 +166,7 @@ public class WkFeedListView extends ListView {
         }
         if (!shown.isEmpty()) {
             WkFeedEventParams flush = new WkFeedEventParams();
-            flush.mAction = 0;
+            flush.mAction = WkFeedNewsItemModel.ACTION_LIST_IDLE;
             WkFeedDcManager.getInstance().onEventDc(flush);
         }
     }

@@ -358,8 +358,8 @@ public class WkFeedDcManager {
         }
         // Action 0 is a flush and runs even when there are no items. Every other action needs at
         // least one item. A non-empty mModels wins over mSingleModel.
-        if (params.mAction == 0 || list.size() != 0) {
-            if (params.mAction == 1) {
+        if (params.mAction == WkFeedNewsItemModel.ACTION_LIST_IDLE || list.size() != 0) {
+            if (params.mAction == WkFeedNewsItemModel.ACTION_SHOW) {
                 JSONArray jarr = new JSONArray();
                 for (WkFeedNewsItemModel item : list) {
                     // Load reports cover only unexpired items whose render template is 100 or
@@ -432,7 +432,7 @@ public class WkFeedDcManager {
                 if (jarr.length() > 0) {
                     WkFeedAnalyticsAgent.getInstance().onDc("005088", jarr);
                 }
-            } else if (params.mAction == 2) {
+            } else if (params.mAction == WkFeedNewsItemModel.ACTION_REALSHOW) {
                 for (WkFeedNewsItemModel item : list) {
                     if (item.isExpired()) {
                         continue;
@@ -549,7 +549,9 @@ public class WkFeedDcManager {
                         WkFeedRecAnalyticsAgent.getInstance().onEvent(rmap);
                     }
                 }
-            } else if (params.mAction == 3 || params.mAction == 12 || params.mAction == 13) {
+            } else if (params.mAction == WkFeedNewsItemModel.ACTION_CLICK
+                    || params.mAction == WkFeedNewsItemModel.ACTION_DEEPLINK_CLICK
+                    || params.mAction == WkFeedNewsItemModel.ACTION_SERVICE_BTN_CLICK) {
                 JSONArray jarr = new JSONArray();
                 for (WkFeedNewsItemModel item : list) {
                     if (item.isExpired()) {
@@ -558,9 +560,9 @@ public class WkFeedDcManager {
                     List<WkFeedDcModel> models;
                     // Action 12 reads type-10 URLs for the index, 13 reads type-3 URLs without an
                     // index, and 3 reads type-3 URLs for the index.
-                    if (params.mAction == 12) {
+                    if (params.mAction == WkFeedNewsItemModel.ACTION_DEEPLINK_CLICK) {
                         models = item.getDcModels(10, params.mIndex);
-                    } else if (params.mAction == 13) {
+                    } else if (params.mAction == WkFeedNewsItemModel.ACTION_SERVICE_BTN_CLICK) {
                         models = item.getDcModels(3);
                     } else {
                         models = item.getDcModels(3, params.mIndex);
@@ -617,7 +619,7 @@ public class WkFeedDcManager {
                     map.put("template", String.valueOf(item.getRenderTemplate()));
                     // deeplink is "1" for action 12, "0" for other clicks on items that have a
                     // deep link URL, and absent otherwise.
-                    if (params.mAction == 12) {
+                    if (params.mAction == WkFeedNewsItemModel.ACTION_DEEPLINK_CLICK) {
                         map.put("deeplink", "1");
                     } else if (!TextUtils.isEmpty(item.getDeepLinkUrl())) {
                         map.put("deeplink", "0");
@@ -635,7 +637,7 @@ public class WkFeedDcManager {
                     if (!TextUtils.isEmpty(item.getServiceId())) {
                         map.put("sid", item.getServiceId());
                     }
-                    if (params.mAction == 13) {
+                    if (params.mAction == WkFeedNewsItemModel.ACTION_SERVICE_BTN_CLICK) {
                         List<WkFeedServiceButtonModel> btnModels = item.getServiceBtnModels(params.mIndex);
                         // btnId is added only when mIndex falls within the button list.
                         if (btnModels != null && btnModels.size() >= 0
@@ -665,7 +667,7 @@ public class WkFeedDcManager {
 
                 // Click records are sent immediately rather than waiting for a flush.
                 WkFeedAnalyticsAgent.getInstance().onDcImmediate("005088", jarr);
-            } else if (params.mAction == 0) {
+            } else if (params.mAction == WkFeedNewsItemModel.ACTION_LIST_IDLE) {
                 // hand the pending batches over and start fresh ones
                 if (dcEvents.length() > 0) {
                     // A new array replaces the field instead of this one being emptied, so the
@@ -680,7 +682,7 @@ public class WkFeedDcManager {
                     WkFeedRecAnalyticsAgent.getInstance().onEvent(records);
                     batchedRecords = new ArrayList<>();
                 }
-            } else if(params.mAction == 6) {
+            } else if(params.mAction == WkFeedNewsItemModel.ACTION_DOWNLOADING) {
                 for (WkFeedNewsItemModel item : list) {
                     List<WkFeedDcModel> models = item.getDcModels(params.mAction, params.mIndex);
                     if (models != null && models.size() > 0) {
@@ -699,19 +701,23 @@ public class WkFeedDcManager {
                         }
                     }
                 }
-            } else if(params.mAction == 19 || params.mAction == 20
-                    || params.mAction == 21 || params.mAction == 4
-                    || params.mAction == 17 || params.mAction == 18) {
+            } else if(params.mAction == WkFeedNewsItemModel.ACTION_START_DOWN
+                    || params.mAction == WkFeedNewsItemModel.ACTION_PAUSE_DOWN
+                    || params.mAction == WkFeedNewsItemModel.ACTION_RESUME_DOWN
+                    || params.mAction == WkFeedNewsItemModel.ACTION_DOWNLOAD
+                    || params.mAction == WkFeedNewsItemModel.ACTION_CLICK_INSTALL
+                    || params.mAction == WkFeedNewsItemModel.ACTION_START_INSTALL) {
                 for (WkFeedNewsItemModel item : list) {
                     int action = params.mAction;
                     // Resume (21) reads the URL list stored for start (19). The query params and
                     // the stored record still follow the real action, 21.
-                    if (action == 21) {
-                        action = 19;
+                    if (action == WkFeedNewsItemModel.ACTION_RESUME_DOWN) {
+                        action = WkFeedNewsItemModel.ACTION_START_DOWN;
                     }
                     List<WkFeedDcModel> models = item.getDcModels(action, params.mIndex);
                     if (models != null && models.size() > 0) {
-                        if (params.mAction == 20 || params.mAction == 21) {
+                        if (params.mAction == WkFeedNewsItemModel.ACTION_PAUSE_DOWN
+                                || params.mAction == WkFeedNewsItemModel.ACTION_RESUME_DOWN) {
                             recordDownAction(params.mAction, params.mAppMd5);
                         }
                         for (int j=0; j<models.size(); j++) {
@@ -719,7 +725,7 @@ public class WkFeedDcManager {
                             String url = dcm.getUrl();
                             int totalLength = params.mAllByte;
                             int downLengnth = params.mDownEdByte;
-                            if (params.mAction == 19) {
+                            if (params.mAction == WkFeedNewsItemModel.ACTION_START_DOWN) {
                                 // Length params are joined with "&", so these URLs must already
                                 // carry a query. A length of zero or less is left out.
                                 if (totalLength > 0) {
@@ -729,14 +735,15 @@ public class WkFeedDcManager {
                                 // md5, so pause and resume times from an earlier attempt are
                                 // dropped.
                                 recordStartDown(params.mAppMd5);
-                            } else if (params.mAction == 20 || params.mAction == 21) {
+                            } else if (params.mAction == WkFeedNewsItemModel.ACTION_PAUSE_DOWN
+                                    || params.mAction == WkFeedNewsItemModel.ACTION_RESUME_DOWN) {
                                 if (downLengnth > 0) {
                                     url = url + "&http_range=" + downLengnth;
                                 }
                                 if (totalLength > 0) {
                                     url = url + "&http_total=" + totalLength;
                                 }
-                            } else if (params.mAction == 4) {
+                            } else if (params.mAction == WkFeedNewsItemModel.ACTION_DOWNLOAD) {
                                 // For a finished download the times string from createDownEd goes
                                 // on as "&times=". It is left off when no start was recorded.
                                 String downloadAccess = createDownEd(params.mAppMd5);
@@ -811,7 +818,7 @@ public class WkFeedDcManager {
     private void recordDownAction(int action, String md5AppId) {
         if (!TextUtils.isEmpty(md5AppId)) {
             String actionKey = pauseDownKey;
-            if (action == 21) {
+            if (action == WkFeedNewsItemModel.ACTION_RESUME_DOWN) {
                 actionKey = resumDownKey;
             }
             String downEdTime = BLSettings.getStringValue(md5AppId, "");
