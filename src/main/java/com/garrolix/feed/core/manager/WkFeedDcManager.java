@@ -784,10 +784,10 @@ public class WkFeedDcManager {
      */
     public String createDownEd(String md5AppId) {
         if (!TextUtils.isEmpty(md5AppId)) {
-            String downEdTime = BLSettings.getStringValue(md5AppId, "");
-            if (!TextUtils.isEmpty(downEdTime)) {
+            String storedRecord = BLSettings.getStringValue(md5AppId, "");
+            if (!TextUtils.isEmpty(storedRecord)) {
                 try {
-                    JSONObject jsonDownEd = new JSONObject(downEdTime);
+                    JSONObject jsonDownEd = new JSONObject(storedRecord);
                     String startDown = jsonDownEd.optString(startDownKey);
                     JSONArray pauseDown = jsonDownEd.optJSONArray(pauseDownKey);
                     JSONArray resumDown = jsonDownEd.optJSONArray(resumDownKey);
@@ -821,18 +821,18 @@ public class WkFeedDcManager {
             if (action == WkFeedNewsItemModel.ACTION_RESUME_DOWN) {
                 actionKey = resumDownKey;
             }
-            String downEdTime = BLSettings.getStringValue(md5AppId, "");
-            if (!TextUtils.isEmpty(downEdTime)) {
+            String storedRecord = BLSettings.getStringValue(md5AppId, "");
+            if (!TextUtils.isEmpty(storedRecord)) {
                 try {
-                    JSONObject jsonDownEd = new JSONObject(downEdTime);
-                    JSONArray jArrayPauseTime;
+                    JSONObject jsonDownEd = new JSONObject(storedRecord);
+                    JSONArray times;
                     if (jsonDownEd.has(actionKey)) {
-                        jArrayPauseTime = jsonDownEd.optJSONArray(actionKey);
+                        times = jsonDownEd.optJSONArray(actionKey);
                     } else {
-                        jArrayPauseTime = new JSONArray();
+                        times = new JSONArray();
                     }
-                    jArrayPauseTime.put("" + System.currentTimeMillis() / 1000);
-                    jsonDownEd.put(actionKey, jArrayPauseTime);
+                    times.put("" + System.currentTimeMillis() / 1000);
+                    jsonDownEd.put(actionKey, times);
                     BLSettings.setStringValue(md5AppId, jsonDownEd.toString());
                 } catch (Exception e) {
 
