@@ -146,8 +146,8 @@ public class WkFeedLoader {
 		popImageTarget = new WkTarget() {
 
 			@Override
-			public void onResourceReady(Object resource, Transition p2) {
-				onBitmapReady(((BitmapDrawable) resource).getBitmap(), p2); // WkImageLoader loads a Drawable
+			public void onResourceReady(Object resource, Transition transition) {
+				onBitmapReady(((BitmapDrawable) resource).getBitmap(), transition); // WkImageLoader loads a Drawable
 			}
 
 			// Writes into whatever popSettings holds when the bitmap arrives, then asks the main
@@ -162,8 +162,8 @@ public class WkFeedLoader {
 		popAdTarget = new WkTarget() {
 
 			@Override
-			public void onResourceReady(Object resource, Transition p2) {
-				onBitmapReady(((BitmapDrawable) resource).getBitmap(), p2); // WkImageLoader loads a Drawable
+			public void onResourceReady(Object resource, Transition transition) {
+				onBitmapReady(((BitmapDrawable) resource).getBitmap(), transition); // WkImageLoader loads a Drawable
 			}
 
 			// popAdModel must still be the model whose image was requested.
