@@ -211,7 +211,7 @@ public class WkApparaManager {
             Collection<ArrayList<AraFileItem>> otherApps = new AraFileList(files).getOtherApps();
             measure.end();
             WkApparaManager.loadPlugins(homelist, mgr);
-            Messager.sendSticky(158000005, (long) 0);
+            Messager.sendSticky(158000005, 0);
         	TaskExecutor.CyclicBarrierExecutor executor = TaskExecutor.newCyclicBarrierExecutor();
             Iterator it = otherApps.iterator();
             while (it.hasNext()) {
@@ -233,7 +233,7 @@ public class WkApparaManager {
 
                     mgr.dump();
                     mgr.setHasLoad();
-                    Messager.sendSticky(158000001, (long) 0);
+                    Messager.sendSticky(158000001, 0);
                     return null;
                 
                 }
@@ -247,7 +247,7 @@ public class WkApparaManager {
     private static void loadPlugins(List<AraFileItem> araFiles, AraManager mgr) {
         if (araFiles != null) {
             int loadIndex = -1;
-            AraFileItem oneItem = (AraFileItem) araFiles.get(0);
+            AraFileItem oneItem = araFiles.get(0);
             String pkg = oneItem.getPackageName();
             BLLog.d("araFile:" + oneItem);
             BLMeasure measure = new BLMeasure(pkg);
