@@ -264,8 +264,8 @@ public class WkApparaManager {
                 }
             }
             if (loadIndex == -1) {
-                for (AraFileItem f2 : araFiles) {
-                    new File(appDir, String.format("%s-%s.apk", new Object[]{pkg, Integer.valueOf(f2.getVersion())})).delete();
+                for (AraFileItem f : araFiles) {
+                    new File(appDir, String.format("%s-%s.apk", new Object[]{pkg, Integer.valueOf(f.getVersion())})).delete();
                 }
                 try {
                     File vfile = new File(mgr.getAraConfigDir(), "version");
@@ -275,13 +275,13 @@ public class WkApparaManager {
                     File target = new File(mgr.getAraAppDir(), file);
                     BLFile.copy(is, new FileOutputStream(target));
                     mgr.loadAraFile(new File(appDir, file));
-                } catch (Exception e3) {
-                    BLLog.e(e3);
+                } catch (Exception e) {
+                    BLLog.e(e);
                 }
             } else {
-                for (AraFileItem f3 : araFiles) {
-                    if (araFiles.indexOf(f3) != loadIndex) {
-                        new File(appDir, String.format("%s-%s.apk", new Object[]{pkg, Integer.valueOf(f3.getVersion())})).delete();
+                for (AraFileItem f : araFiles) {
+                    if (araFiles.indexOf(f) != loadIndex) {
+                        new File(appDir, String.format("%s-%s.apk", new Object[]{pkg, Integer.valueOf(f.getVersion())})).delete();
                     }
                 }
             }
