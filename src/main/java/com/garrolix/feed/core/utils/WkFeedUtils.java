@@ -149,28 +149,28 @@ public class WkFeedUtils {
         return new String(chars);
     }
 
-    public static String repeat(String str, int index) {
+    public static String repeat(String str, int count) {
         if (str == null) {
             return null;
-        } else if (index <= 0) {
+        } else if (count <= 0) {
             return "";
         } else {
             int length = str.length();
-            if (index != 1 && length != 0) {
-                if (length == 1 && index <= 8192) {
-                    return repeat(str.charAt(0), index);
+            if (count != 1 && length != 0) {
+                if (length == 1 && count <= 8192) {
+                    return repeat(str.charAt(0), count);
                 } else {
-                    int outputLength = length * index;
+                    int outputLength = length * count;
                     String result;
                     switch (length) {
                         case 1:
-                            result = repeat(str.charAt(0), index);
+                            result = repeat(str.charAt(0), count);
                             break;
                         case 2:
                             char ch0 = str.charAt(0);
                             char ch1 = str.charAt(1);
                             char[] output2 = new char[outputLength];
-                            int i = index * 2 - 2;
+                            int i = count * 2 - 2;
 
                             for (; i >= 0; --i) {
                                 output2[i] = ch0;
@@ -183,7 +183,7 @@ public class WkFeedUtils {
                         default:
                             StringBuilder buf = new StringBuilder(outputLength);
 
-                            for (int j = 0; j < index; ++j) {
+                            for (int j = 0; j < count; ++j) {
                                 buf.append(str);
                             }
 
@@ -208,10 +208,10 @@ public class WkFeedUtils {
                     && str.startsWith("#")
                     && (str.length() == 4 || str.length() == 7 || str.length() == 9)) {
                 if (str.length() == 4) {
-                    String temp1 = str.substring(1, 2);
-                    String temp2 = str.substring(2, 3);
-                    String temp3 = str.substring(3);
-                    str = "#" + repeat(temp1, 2) + repeat(temp2, 2) + repeat(temp3, 2);
+                    String red = str.substring(1, 2);
+                    String green = str.substring(2, 3);
+                    String blue = str.substring(3);
+                    str = "#" + repeat(red, 2) + repeat(green, 2) + repeat(blue, 2);
                 }
 
                 return Color.parseColor(str);
@@ -351,17 +351,17 @@ public class WkFeedUtils {
     }
 
     public static String getLongitude() {
-        String latitude = "";
+        String longitude = "";
         if (WkFeedServer.getLocationBean() == null) {
-            latitude = "";
+            longitude = "";
         } else {
-            latitude = WkFeedServer.getLocationBean().getLongitude();
-            if (TextUtils.isEmpty(latitude)) {
+            longitude = WkFeedServer.getLocationBean().getLongitude();
+            if (TextUtils.isEmpty(longitude)) {
                 String wkSdkLoc = BLSettings.getStringValuePrivate("wk_sdk_loc", "");
                 if (!TextUtils.isEmpty(wkSdkLoc)) {
                     try {
                         JSONObject object = new JSONObject(wkSdkLoc);
-                        latitude = object.optString("longi");
+                        longitude = object.optString("longi");
                     } catch (Exception e) {
                         BLLog.e(e);
                     }
@@ -369,15 +369,15 @@ public class WkFeedUtils {
             }
         }
 
-        return latitude;
+        return longitude;
     }
 
     public static boolean handleScheme(final WkWebView webview, String url) {
         Uri uri;
         if (url.startsWith("wtai://wp/")) {
             if (url.startsWith("wtai://wp/mc;")) {
-                String intent1 = url.substring("wtai://wp/mc;".length());
-                uri = Uri.parse("tel:" + intent1);
+                String number = url.substring("wtai://wp/mc;".length());
+                uri = Uri.parse("tel:" + number);
                 Intent dialIntent = new Intent("android.intent.action.DIAL", uri);
                 dialIntent.addFlags(268435456);
                 BLUtils.safeStartActivity(webview.getContext(), dialIntent);
@@ -401,67 +401,67 @@ public class WkFeedUtils {
 
             if (url.startsWith("sms:")) {
                 String host = Uri.parse(webview.getUrl()).getHost();
-                int indexChar = 0;
-                JSONObject indexquery = WkFeedOnlineConfig.getInstance().getJSONObject("sms_dwl");
-                if (indexquery != null) {
-                    JSONArray phone = indexquery.optJSONArray("domains");
-                    if (phone != null && phone.length() > 0) {
-                        for (int tip1End = 0; tip1End < phone.length(); ++tip1End) {
-                            if (phone.optString(tip1End).equalsIgnoreCase(host)) {
-                                indexChar = 1;
+                boolean hostAllowed = false;
+                JSONObject smsConfig = WkFeedOnlineConfig.getInstance().getJSONObject("sms_dwl");
+                if (smsConfig != null) {
+                    JSONArray domains = smsConfig.optJSONArray("domains");
+                    if (domains != null && domains.length() > 0) {
+                        for (int i = 0; i < domains.length(); ++i) {
+                            if (domains.optString(i).equalsIgnoreCase(host)) {
+                                hostAllowed = true;
                                 break;
                             }
                         }
                     }
                 }
 
-                if (indexChar == 0) {
+                if (!hostAllowed) {
                     return true;
                 }
 
                 try {
-                    Object indexquery1 = null;
-                    String phone2 = null;
-                    int indexChar1 = url.indexOf("?");
-                    if (indexChar1 == -1) {
-                        phone2 = url.substring("sms:".length());
-                        indexquery1 = "";
+                    Object body = null;
+                    String phone = null;
+                    int queryStart = url.indexOf("?");
+                    if (queryStart == -1) {
+                        phone = url.substring("sms:".length());
+                        body = "";
                     } else {
-                        phone2 = url.substring("sms:".length(), indexChar1);
-                        String msgBody = Uri.decode(url.substring(indexChar1 + 1));
-                        if (msgBody != null) {
-                            if (msgBody.startsWith("body=")) {
-                                indexquery1 = msgBody.substring("body=".length());
+                        phone = url.substring("sms:".length(), queryStart);
+                        String query = Uri.decode(url.substring(queryStart + 1));
+                        if (query != null) {
+                            if (query.startsWith("body=")) {
+                                body = query.substring("body=".length());
                             } else {
-                                indexquery1 = "";
+                                body = "";
                             }
                         } else {
-                            indexquery1 = "";
+                            body = "";
                         }
                     }
 
-                    final String phone1 = phone2;
-                    final String msgBody1 = (String) indexquery1;
+                    final String phone1 = phone;
+                    final String msgBody1 = (String) body;
                     int hostEnd = host.length();
                     String tip1 = host + webview.getContext().getResources().getString(R.string.browser_sms_tip1);
-                    int tip1End2 = tip1.length();
-                    String body = tip1 + phone2;
-                    int bodyEnd = body.length();
-                    String tip2 = body + webview.getContext().getResources().getString(R.string.browser_sms_tip2);
+                    int phoneStart = tip1.length();
+                    String textToPhone = tip1 + phone;
+                    int phoneEnd = textToPhone.length();
+                    String message = textToPhone + webview.getContext().getResources().getString(R.string.browser_sms_tip2);
                     String tip3 = null;
-                    int tip2End = -1;
-                    if (!TextUtils.isEmpty((CharSequence) indexquery1)) {
-                        tip3 = tip2 + ":";
-                        tip2End = tip3.length();
-                        tip2 = tip3 + (String) indexquery1;
+                    int bodyStart = -1;
+                    if (!TextUtils.isEmpty((CharSequence) body)) {
+                        tip3 = message + ":";
+                        bodyStart = tip3.length();
+                        message = tip3 + (String) body;
                     }
 
-                    SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(tip2);
+                    SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(message);
                     int titleColor = -16611856;
                     spannableStringBuilder.setSpan(new ForegroundColorSpan(titleColor), 0, hostEnd, 34);
-                    spannableStringBuilder.setSpan(new ForegroundColorSpan(titleColor), tip1End2, bodyEnd, 34);
-                    if (tip2End != -1) {
-                        spannableStringBuilder.setSpan(new ForegroundColorSpan(titleColor), tip2End, tip2.length(), 34);
+                    spannableStringBuilder.setSpan(new ForegroundColorSpan(titleColor), phoneStart, phoneEnd, 34);
+                    if (bodyStart != -1) {
+                        spannableStringBuilder.setSpan(new ForegroundColorSpan(titleColor), bodyStart, message.length(), 34);
                     }
 
                     AlertDialog.Builder dialog = new AlertDialog.Builder(webview.getContext());
@@ -1033,10 +1033,10 @@ public class WkFeedUtils {
             TaskMgr.addRequestTask(new com.garrolix.feed.core.manager.TaskMgr.TTRunnable("Share") {
                 public void run() {
                     Bitmap bitmap = null;
-                    String title = model.getDesc();
-                    String url = WkFeedUtils.getShareTitle(model.getTitle());
-                    if (shareType == 1 && model.isVideoType() && !url.contains("-资讯快报")) {
-                        url = url + " -资讯快报";
+                    String desc = model.getDesc();
+                    String shareTitle = WkFeedUtils.getShareTitle(model.getTitle());
+                    if (shareType == 1 && model.isVideoType() && !shareTitle.contains("-资讯快报")) {
+                        shareTitle = shareTitle + " -资讯快报";
                     }
 
                     String channel = "";
@@ -1047,18 +1047,18 @@ public class WkFeedUtils {
                     }
 
                     String detailUrl = model.getShareUrl(channel);
-                    if (TextUtils.isEmpty(title)) {
-                        title = "资讯快报，百闻不如一荐";
+                    if (TextUtils.isEmpty(desc)) {
+                        desc = "资讯快报，百闻不如一荐";
                     }
 
                     if (TextUtils.isEmpty(imagePath)) {
                         bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.news_icon);
-                        WkWeiXinUtil.shareToWeiXin(shareType, WkFeedUtils.getShareUrl(detailUrl), url, title, bitmap);
+                        WkWeiXinUtil.shareToWeiXin(shareType, WkFeedUtils.getShareUrl(detailUrl), shareTitle, desc, bitmap);
                         if (bitmap != null) {
                             bitmap.recycle();
                         }
                     } else {
-                        WkWeiXinUtil.shareToWeiXin(shareType, WkFeedUtils.getShareUrl(detailUrl), url, title, imagePath);
+                        WkWeiXinUtil.shareToWeiXin(shareType, WkFeedUtils.getShareUrl(detailUrl), shareTitle, desc, imagePath);
                     }
 
                 }
@@ -1083,12 +1083,12 @@ public class WkFeedUtils {
         context.startActivity(Intent.createChooser(emailIntent, "请选择邮件发送内容"));
     }
 
-    public static void addOrDeleteFav(Context context, WkFeedNewsItemModel mSingleModel2) {
-        if (mSingleModel2.isFaved()) {
-            LikeEdit.sendLikeEvent(mSingleModel2);
+    public static void addOrDeleteFav(Context context, WkFeedNewsItemModel model) {
+        if (model.isFaved()) {
+            LikeEdit.sendLikeEvent(model);
             BLUtils.show(context, context.getResources().getString(R.string.feed_video_add_fav));
         } else {
-            LikeEdit.sendLikeRemoveEvent(mSingleModel2, false);
+            LikeEdit.sendLikeRemoveEvent(model, false);
             BLUtils.show(context, context.getResources().getString(R.string.feed_video_remove_fav));
         }
 
@@ -1111,41 +1111,41 @@ public class WkFeedUtils {
         return datatype;
     }
 
-    public static void openPhotoDetailFromFeed(@NonNull Context context, @NonNull WkFeedNewsItemModel mSingleModel, String mChannelId) {
-        openPhotoDetail(context, mSingleModel, mChannelId, "lizard");
+    public static void openPhotoDetailFromFeed(@NonNull Context context, @NonNull WkFeedNewsItemModel model, String channelId) {
+        openPhotoDetail(context, model, channelId, "lizard");
         BLLog.d("item start browser");
         WkFeedEventParams params = new WkFeedEventParams();
-        params.mChannelId = mChannelId;
-        params.mSingleModel = mSingleModel;
+        params.mChannelId = channelId;
+        params.mSingleModel = model;
         params.mAction = 3;
         WkFeedDcManager.getInstance().onEventDc(params);
-        WKDcReport.reportNewsClick("lizard", mChannelId, mSingleModel);
+        WKDcReport.reportNewsClick("lizard", channelId, model);
     }
 
-    public static void openPhotoDetail(@NonNull Context context, @NonNull WkFeedNewsItemModel mSingleModel, String mChannelId, String from) {
+    public static void openPhotoDetail(@NonNull Context context, @NonNull WkFeedNewsItemModel model, String channelId, String from) {
         Intent intent = new Intent();
         intent.setClass(context, FeedPhotosActivity.class);
-        intent.putExtra("cid", TextUtils.isEmpty(mChannelId) ? "1" : mChannelId);
+        intent.putExtra("cid", TextUtils.isEmpty(channelId) ? "1" : channelId);
         intent.putExtra("source", from);
-        if (!WKUtil.isEmpty(mSingleModel.getImgs())) {
-            intent.putExtra("img_url", (String) mSingleModel.getImgs().get(0));
+        if (!WKUtil.isEmpty(model.getImgs())) {
+            intent.putExtra("img_url", (String) model.getImgs().get(0));
         }
 
-        intent.putExtra("fromId", mSingleModel.getFromId());
-        intent.putExtra("mdaType", mSingleModel.getMdaType());
-        intent.putExtra("batch", mSingleModel.getBatch());
-        intent.putExtra("token", mSingleModel.getToken());
-        intent.putExtra("pageno", mSingleModel.getPageNo());
-        intent.putExtra("pos", mSingleModel.getPos());
-        intent.putExtra("datatype", mSingleModel.getDataType());
-        intent.putExtra("url", mSingleModel.getLandingUrl());
-        intent.putExtra("template", mSingleModel.getRenderTemplate());
-        intent.putExtra("showrank", mSingleModel.getShowRank());
-        intent.putExtra("id", mSingleModel.getId());
-        intent.putExtra("recInfo", mSingleModel.getRecInfo());
-        intent.putExtra("title", mSingleModel.getTitle());
-        intent.putExtra("imgCnt", mSingleModel.getImgCnt());
-        intent.putExtra("category", mSingleModel.getCategory());
+        intent.putExtra("fromId", model.getFromId());
+        intent.putExtra("mdaType", model.getMdaType());
+        intent.putExtra("batch", model.getBatch());
+        intent.putExtra("token", model.getToken());
+        intent.putExtra("pageno", model.getPageNo());
+        intent.putExtra("pos", model.getPos());
+        intent.putExtra("datatype", model.getDataType());
+        intent.putExtra("url", model.getLandingUrl());
+        intent.putExtra("template", model.getRenderTemplate());
+        intent.putExtra("showrank", model.getShowRank());
+        intent.putExtra("id", model.getId());
+        intent.putExtra("recInfo", model.getRecInfo());
+        intent.putExtra("title", model.getTitle());
+        intent.putExtra("imgCnt", model.getImgCnt());
+        intent.putExtra("category", model.getCategory());
         intent.setPackage(context.getPackageName());
         intent.addFlags(268435456);
         BLUtils.safeStartActivity(context, intent);
@@ -1228,8 +1228,8 @@ public class WkFeedUtils {
 
             try {
                 PackageManager packageManager = context.getPackageManager();
-                PackageInfo installedPackages = packageManager.getPackageInfo("com.tencent.android.qqdownloader", 0);
-                if (installedPackages != null && installedPackages.versionCode >= 7042130) {
+                PackageInfo qqDownloaderInfo = packageManager.getPackageInfo("com.tencent.android.qqdownloader", 0);
+                if (qqDownloaderInfo != null && qqDownloaderInfo.versionCode >= 7042130) {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
                     intent.setData(Uri.parse(url));
