@@ -217,7 +217,7 @@ public class WkFeedUtils {
                 return Color.parseColor(str);
             }
         } catch (Exception e) {
-            BLLog.e((Throwable) e);
+            BLLog.e(e);
         }
 
         return defaultColor;
@@ -228,28 +228,28 @@ public class WkFeedUtils {
     }
 
     public static Intent getHandleIntent(Context context, String uri) {
-        Object intent1 = null;
+        Intent result = null;
         if (!TextUtils.isEmpty(uri)) {
             Intent intent;
             try {
                 intent = Intent.parseUri(uri, 1);
-                intent.setSelector((Intent) null);
+                intent.setSelector(null);
                 if (!(context instanceof Activity)) {
                     intent.addFlags(268435456);
                 }
             } catch (URISyntaxException e) {
                 BLLog.e("Bad URI " + uri + ": " + e.getMessage());
-                return (Intent) intent1;
+                return result;
             }
 
             if (context.getPackageManager().resolveActivity(intent, 0) != null) {
                 intent.addCategory("android.intent.category.BROWSABLE");
-                intent.setComponent((ComponentName) null);
-                intent1 = intent;
+                intent.setComponent(null);
+                result = intent;
             }
         }
 
-        return (Intent) intent1;
+        return result;
     }
 
     public static String[] getCommonScheme() {
@@ -420,8 +420,8 @@ public class WkFeedUtils {
                 }
 
                 try {
-                    Object body = null;
-                    String phone = null;
+                    String body;
+                    String phone;
                     int queryStart = url.indexOf("?");
                     if (queryStart == -1) {
                         phone = url.substring("sms:".length());
@@ -440,20 +440,17 @@ public class WkFeedUtils {
                         }
                     }
 
-                    final String phone1 = phone;
-                    final String msgBody1 = (String) body;
                     int hostEnd = host.length();
                     String tip1 = host + webview.getContext().getResources().getString(R.string.browser_sms_tip1);
                     int phoneStart = tip1.length();
                     String textToPhone = tip1 + phone;
                     int phoneEnd = textToPhone.length();
                     String message = textToPhone + webview.getContext().getResources().getString(R.string.browser_sms_tip2);
-                    String tip3 = null;
                     int bodyStart = -1;
-                    if (!TextUtils.isEmpty((CharSequence) body)) {
-                        tip3 = message + ":";
-                        bodyStart = tip3.length();
-                        message = tip3 + (String) body;
+                    if (!TextUtils.isEmpty(body)) {
+                        message = message + ":";
+                        bodyStart = message.length();
+                        message = message + body;
                     }
 
                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(message);
@@ -471,9 +468,9 @@ public class WkFeedUtils {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             Uri uri = null;
-                            uri = Uri.parse("smsto:" + phone1);
+                            uri = Uri.parse("smsto:" + phone);
                             Intent intent = new Intent("android.intent.action.VIEW", uri);
-                            intent.putExtra("sms_body", msgBody1);
+                            intent.putExtra("sms_body", body);
                             BLUtils.safeStartActivity(webview.getContext(), intent);
                         }
                     });
@@ -485,7 +482,7 @@ public class WkFeedUtils {
                     dialog.create();
                     dialog.show();
                 } catch (Exception e) {
-                    BLLog.e((Throwable) e);
+                    BLLog.e(e);
                 }
 
                 return true;
@@ -536,7 +533,7 @@ public class WkFeedUtils {
                         }
                     }
                 } catch (Exception e) {
-                    BLLog.e((Throwable) e);
+                    BLLog.e(e);
                 }
             }
 
@@ -563,8 +560,8 @@ public class WkFeedUtils {
         try {
             intent = Intent.parseUri(input, 1);
             intent.addCategory("android.intent.category.BROWSABLE");
-            intent.setComponent((ComponentName) null);
-            intent.setSelector((Intent) null);
+            intent.setComponent(null);
+            intent.setSelector(null);
             if (!(context instanceof Activity)) {
                 intent.addFlags(268435456);
             }
@@ -659,8 +656,8 @@ public class WkFeedUtils {
                     try {
                         intent = Intent.parseUri(url, 1);
                         intent.addCategory("android.intent.category.BROWSABLE");
-                        intent.setComponent((ComponentName) null);
-                        intent.setSelector((Intent) null);
+                        intent.setComponent(null);
+                        intent.setSelector(null);
                         if (!(context instanceof Activity)) {
                             intent.addFlags(268435456);
                         }
@@ -795,7 +792,7 @@ public class WkFeedUtils {
     }
 
     public static Spanned fromHtml(String source) {
-        Object text = null;
+        Spanned text = null;
 
         try {
             text = Html.fromHtml(source);
@@ -804,7 +801,7 @@ public class WkFeedUtils {
             text = new SpannableString(source);
         }
 
-        return (Spanned) text;
+        return text;
     }
 
     public static String getRedirectUrl(WkFeedTabModel model) {
@@ -990,7 +987,7 @@ public class WkFeedUtils {
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
                         case 158000301:
-                            Intent intent = (Intent) msg.getData().getParcelable("arg3");
+                            Intent intent = msg.getData().getParcelable("arg3");
                             String channel = "";
                             if (shareType == 1) {
                                 channel = "moments";
@@ -1128,7 +1125,7 @@ public class WkFeedUtils {
         intent.putExtra("cid", TextUtils.isEmpty(channelId) ? "1" : channelId);
         intent.putExtra("source", from);
         if (!WKUtil.isEmpty(model.getImgs())) {
-            intent.putExtra("img_url", (String) model.getImgs().get(0));
+            intent.putExtra("img_url", model.getImgs().get(0));
         }
 
         intent.putExtra("fromId", model.getFromId());
@@ -1435,9 +1432,9 @@ public class WkFeedUtils {
 
     public static void closeAllNews(Context context) {
         if (isMainProcess()) {
-            Messager.sendIpc(new ComponentName(context.getPackageName(), "com.zennora.news.service.ToolsMsgService"), 158020017, 0, 0, (Object) null);
+            Messager.sendIpc(new ComponentName(context.getPackageName(), "com.zennora.news.service.ToolsMsgService"), 158020017, 0, 0, null);
         }
 
-        Messager.send(158020017, 0, 0, (Object) null);
+        Messager.send(158020017, 0, 0, null);
     }
 }
