@@ -33,6 +33,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.widget.Toast;
 
 import com.garrolix.browser.ui.WkBrowserActivity;
 import com.garrolix.comment.LikeEdit;
@@ -232,10 +233,10 @@ public class WkFeedUtils {
         if (!TextUtils.isEmpty(uri)) {
             Intent intent;
             try {
-                intent = Intent.parseUri(uri, 1);
+                intent = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME);
                 intent.setSelector(null);
                 if (!(context instanceof Activity)) {
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
             } catch (URISyntaxException e) {
                 BLLog.e("Bad URI " + uri + ": " + e.getMessage());
@@ -243,7 +244,7 @@ public class WkFeedUtils {
             }
 
             if (context.getPackageManager().resolveActivity(intent, 0) != null) {
-                intent.addCategory("android.intent.category.BROWSABLE");
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
                 result = intent;
             }
@@ -320,7 +321,7 @@ public class WkFeedUtils {
     public static void startSearch(String keyword) {
         Intent intent = new Intent("wifi.intent.action.SEARCH");
         intent.setPackage(MsgApplication.getAppContext().getPackageName());
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (!TextUtils.isEmpty(keyword)) {
             intent.putExtra("kw", keyword);
         }
@@ -378,8 +379,8 @@ public class WkFeedUtils {
             if (url.startsWith("wtai://wp/mc;")) {
                 String number = url.substring("wtai://wp/mc;".length());
                 uri = Uri.parse("tel:" + number);
-                Intent dialIntent = new Intent("android.intent.action.DIAL", uri);
-                dialIntent.addFlags(268435456);
+                Intent dialIntent = new Intent(Intent.ACTION_DIAL, uri);
+                dialIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 BLUtils.safeStartActivity(webview.getContext(), dialIntent);
                 return true;
             }
@@ -394,7 +395,7 @@ public class WkFeedUtils {
         } else {
             if (url.startsWith("tel:")) {
                 uri = Uri.parse(url);
-                Intent dialIntent = new Intent("android.intent.action.DIAL", uri);
+                Intent dialIntent = new Intent(Intent.ACTION_DIAL, uri);
                 BLUtils.safeStartActivity(webview.getContext(), dialIntent);
                 return true;
             }
@@ -455,10 +456,10 @@ public class WkFeedUtils {
 
                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(message);
                     int titleColor = -16611856;
-                    spannableStringBuilder.setSpan(new ForegroundColorSpan(titleColor), 0, hostEnd, 34);
-                    spannableStringBuilder.setSpan(new ForegroundColorSpan(titleColor), phoneStart, phoneEnd, 34);
+                    spannableStringBuilder.setSpan(new ForegroundColorSpan(titleColor), 0, hostEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    spannableStringBuilder.setSpan(new ForegroundColorSpan(titleColor), phoneStart, phoneEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     if (bodyStart != -1) {
-                        spannableStringBuilder.setSpan(new ForegroundColorSpan(titleColor), bodyStart, message.length(), 34);
+                        spannableStringBuilder.setSpan(new ForegroundColorSpan(titleColor), bodyStart, message.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     }
 
                     AlertDialog.Builder dialog = new AlertDialog.Builder(webview.getContext());
@@ -469,7 +470,7 @@ public class WkFeedUtils {
                             dialog.dismiss();
                             Uri uri = null;
                             uri = Uri.parse("smsto:" + phone);
-                            Intent intent = new Intent("android.intent.action.VIEW", uri);
+                            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             intent.putExtra("sms_body", body);
                             BLUtils.safeStartActivity(webview.getContext(), intent);
                         }
@@ -490,12 +491,12 @@ public class WkFeedUtils {
 
             if (url.startsWith("mailto:")) {
                 MailTo mailTo = MailTo.parse(url);
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra("android.intent.extra.EMAIL", new String[]{mailTo.getTo()});
-                intent.putExtra("android.intent.extra.SUBJECT", mailTo.getSubject());
-                intent.putExtra("android.intent.extra.CC", mailTo.getCc());
-                intent.putExtra("android.intent.extra.TEXT", mailTo.getBody());
+                intent.putExtra(Intent.EXTRA_EMAIL, new String[]{mailTo.getTo()});
+                intent.putExtra(Intent.EXTRA_SUBJECT, mailTo.getSubject());
+                intent.putExtra(Intent.EXTRA_CC, mailTo.getCc());
+                intent.putExtra(Intent.EXTRA_TEXT, mailTo.getBody());
                 BLUtils.safeStartActivity(webview.getContext(), intent);
                 return true;
             }
@@ -558,12 +559,12 @@ public class WkFeedUtils {
 
         Intent intent;
         try {
-            intent = Intent.parseUri(input, 1);
-            intent.addCategory("android.intent.category.BROWSABLE");
+            intent = Intent.parseUri(input, Intent.URI_INTENT_SCHEME);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
             intent.setSelector(null);
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
         } catch (URISyntaxException e) {
             BLLog.e("Bad URI " + input + ": " + e.getMessage());
@@ -589,8 +590,8 @@ public class WkFeedUtils {
 
     public static void callPhone(Context context, String phone) {
         Uri url = Uri.parse("tel:" + phone);
-        Intent intent = new Intent("android.intent.action.DIAL", url);
-        intent.addFlags(268435456);
+        Intent intent = new Intent(Intent.ACTION_DIAL, url);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         BLUtils.safeStartActivity(context, intent);
     }
 
@@ -647,19 +648,19 @@ public class WkFeedUtils {
                         }
 
                         if (!(context instanceof Activity)) {
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         }
 
                         BLUtils.safeStartActivity(context, intent);
                     }
                 } else {
                     try {
-                        intent = Intent.parseUri(url, 1);
-                        intent.addCategory("android.intent.category.BROWSABLE");
+                        intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setComponent(null);
                         intent.setSelector(null);
                         if (!(context instanceof Activity)) {
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         }
 
                         if (context.getPackageManager().resolveActivity(intent, 0) == null) {
@@ -671,7 +672,7 @@ public class WkFeedUtils {
                     }
 
                     if (!(context instanceof Activity)) {
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
 
                     BLUtils.safeStartActivity(context, intent);
@@ -755,7 +756,7 @@ public class WkFeedUtils {
             intent.setData(Uri.parse(webUrl));
             intent.putExtras(bundle);
             intent.setPackage(context.getPackageName());
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             BLUtils.safeStartActivity(context, intent);
         }
 
@@ -919,7 +920,7 @@ public class WkFeedUtils {
     public static String getAndroidID(Context context) {
         if (TextUtils.isEmpty(androidId)) {
             try {
-                androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+                androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                 if (androidId == null) {
                     androidId = "";
                 }
@@ -951,7 +952,7 @@ public class WkFeedUtils {
 
     public static void copyLink(Context context, String url) {
         if (!TextUtils.isEmpty(url)) {
-            ClipboardManager mgr = (ClipboardManager) context.getSystemService("clipboard");
+            ClipboardManager mgr = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             mgr.setText(url);
             BLUtils.show(context, R.string.browser_tip_copylink);
             WkFeedAnalyticsAgent.getInstance().onEvent("copy", url);
@@ -1066,17 +1067,17 @@ public class WkFeedUtils {
 
     public static void sendSMS(Context context, String content) {
         Uri smsToUri = Uri.parse("smsto:");
-        Intent sendIntent = new Intent("android.intent.action.VIEW", smsToUri);
+        Intent sendIntent = new Intent(Intent.ACTION_VIEW, smsToUri);
         sendIntent.putExtra("sms_body", content);
         sendIntent.setType("vnd.android-dir/mms-sms");
         context.startActivity(sendIntent);
     }
 
     public static void sendMail(Context context, String subject, String content) {
-        Intent emailIntent = new Intent("android.intent.action.SEND");
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.setType("message/rfc822");
-        emailIntent.putExtra("android.intent.extra.SUBJECT", subject);
-        emailIntent.putExtra("android.intent.extra.TEXT", content);
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        emailIntent.putExtra(Intent.EXTRA_TEXT, content);
         context.startActivity(Intent.createChooser(emailIntent, "请选择邮件发送内容"));
     }
 
@@ -1096,8 +1097,8 @@ public class WkFeedUtils {
 
         try {
             if (!TextUtils.isEmpty(newsId)) {
-                if (newsId.indexOf(126) > 0) {
-                    String prefix = newsId.substring(0, newsId.indexOf(126));
+                if (newsId.indexOf('~') > 0) {
+                    String prefix = newsId.substring(0, newsId.indexOf('~'));
                     datatype = StrUtil.toInt(prefix, 1);
                 }
             }
@@ -1114,7 +1115,7 @@ public class WkFeedUtils {
         WkFeedEventParams params = new WkFeedEventParams();
         params.mChannelId = channelId;
         params.mSingleModel = model;
-        params.mAction = 3;
+        params.mAction = WkFeedNewsItemModel.ACTION_CLICK;
         WkFeedDcManager.getInstance().onEventDc(params);
         WKDcReport.reportNewsClick("lizard", channelId, model);
     }
@@ -1144,7 +1145,7 @@ public class WkFeedUtils {
         intent.putExtra("imgCnt", model.getImgCnt());
         intent.putExtra("category", model.getCategory());
         intent.setPackage(context.getPackageName());
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         BLUtils.safeStartActivity(context, intent);
     }
 
@@ -1228,9 +1229,9 @@ public class WkFeedUtils {
                 PackageInfo qqDownloaderInfo = packageManager.getPackageInfo("com.tencent.android.qqdownloader", 0);
                 if (qqDownloaderInfo != null && qqDownloaderInfo.versionCode >= 7042130) {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                     ret = true;
                 }
@@ -1243,10 +1244,10 @@ public class WkFeedUtils {
     }
 
     public static void showSystemShareOption(Context context, String title, String msg) {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.SUBJECT", title);
-        intent.putExtra("android.intent.extra.TEXT", msg);
+        intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        intent.putExtra(Intent.EXTRA_TEXT, msg);
         BLUtils.safeStartActivity(context, Intent.createChooser(intent, "转发链接"));
     }
 
@@ -1324,13 +1325,13 @@ public class WkFeedUtils {
     public static void toastNoNetWork() {
         long current = System.currentTimeMillis();
         if (current - lastToastTime >= 2000L) {
-            BLUtils.show(MsgApplication.getAppContext(), MsgApplication.getAppContext().getString(R.string.feed_no_net_remind), 0);
+            BLUtils.show(MsgApplication.getAppContext(), MsgApplication.getAppContext().getString(R.string.feed_no_net_remind), Toast.LENGTH_SHORT);
             lastToastTime = current;
         }
     }
 
     public static TelephonyManager getTelephonyManager(Context context) {
-        return (TelephonyManager) context.getSystemService("phone");
+        return (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
     }
 
     public static String getNetOperator(Context context) {
@@ -1353,17 +1354,17 @@ public class WkFeedUtils {
         NetworkInfo ni = null;
 
         try {
-            ni = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+            ni = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         } catch (Throwable e) {
             BLLog.e(e);
         }
 
         if (ni != null) {
-            if (ni.getType() == 0) {
+            if (ni.getType() == ConnectivityManager.TYPE_MOBILE) {
                 return "g";
             }
 
-            if (ni.getType() == 1) {
+            if (ni.getType() == ConnectivityManager.TYPE_WIFI) {
                 return "w";
             }
         }
@@ -1432,9 +1433,9 @@ public class WkFeedUtils {
 
     public static void closeAllNews(Context context) {
         if (isMainProcess()) {
-            Messager.sendIpc(new ComponentName(context.getPackageName(), "com.zennora.news.service.ToolsMsgService"), 158020017, 0, 0, null);
+            Messager.sendIpc(new ComponentName(context.getPackageName(), "com.zennora.news.service.ToolsMsgService"), MSG_FEED_CLOSE_NEWS_EVENT, 0, 0, null);
         }
 
-        Messager.send(158020017, 0, 0, null);
+        Messager.send(MSG_FEED_CLOSE_NEWS_EVENT, 0, 0, null);
     }
 }
