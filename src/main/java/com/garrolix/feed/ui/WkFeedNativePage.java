@@ -114,16 +114,16 @@ public class WkFeedNativePage extends WkFeedPage {
      * This handler receives only the three message ids listed. It is registered only for tab id
      * "1", so only that page reacts to network changes and search state.
      */
-    private MsgHandler msgHandler = new MsgHandler(new int[]{128005, 128030, 158020005}) {
+    private MsgHandler msgHandler = new MsgHandler(new int[]{128005, WkNetworkMonitor.MSG_NETWORK_STATUS, WkFeedUtils.MSG_FEED_CHANGE_SEARCH_MODE}) {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 128005:
                     WkFeedNativePage.this.handleNetworkStateChange((Intent) msg.obj);
                     break;
-                case 128030:
+                case WkNetworkMonitor.MSG_NETWORK_STATUS:
                     WkFeedNativePage.this.handleNetworkStatus(msg.arg1);
                     break;
-                case 158020005:
+                case WkFeedUtils.MSG_FEED_CHANGE_SEARCH_MODE:
                     if (WkFeedNativePage.this.listView != null) {
                         WkFeedNativePage.this.listView.onSearchStateChanged(msg.arg1);
                     }
