@@ -399,7 +399,7 @@ public class WkFeedNativePage extends WkFeedPage {
         } catch (Exception e) {
         }
         if (this.mLoader != null) {
-            this.mLoader.setFeedNewsListener((IFeedNewsListener) null);
+            this.mLoader.setFeedNewsListener(null);
             this.mLoader.onDestroy();
         }
         if (this.favoriteReceiver != null) {
@@ -462,9 +462,9 @@ public class WkFeedNativePage extends WkFeedPage {
                     if (this.loadingLayout.getVisibility() == View.VISIBLE) {
                         this.hideErrorPage();
                         this.hideEmptyLayout();
-                        HashMap extValue1 = new HashMap();
-                        extValue1.put("tabId", this.mTabModel.getId());
-                        WkFeedAnalyticsAgent.getInstance().onEvent("dloadsuc_n", (new JSONObject(extValue1)).toString());
+                        extValue = new HashMap();
+                        extValue.put("tabId", this.mTabModel.getId());
+                        WkFeedAnalyticsAgent.getInstance().onEvent("dloadsuc_n", (new JSONObject(extValue)).toString());
                     }
 
                     if (this.loadingLayout.getVisibility() != View.GONE) {
@@ -500,7 +500,7 @@ public class WkFeedNativePage extends WkFeedPage {
                 // only when the tip text is tapped. In every other case the data is inserted at
                 // once.
                 if (aNewsCount > 0) {
-                    newsItem = (WkFeedNewsItemModel) aDataList.get(0);
+                    newsItem = aDataList.get(0);
                     extValue = new HashMap();
                     extValue.put("dataType", String.valueOf(newsItem.getDataType()));
                     extValue.put("id", newsItem.getItemId());
