@@ -56,15 +56,15 @@ public class WkFeedTabLabel extends RelativeLayout {
      * one; a null or empty id clears every tab.
      */
     private MsgHandler msgHandler = new MsgHandler(new int[]{
-            158020002, 158020003
+            WkFeedUtils.MSG_FEED_TRANSFERMSG_REDDOT_SHOW, WkFeedUtils.MSG_FEED_TRANSFERMSG_REDDOT_CLEAR
     }) {
         @Override
         public void handleMessage(Message message) {
             switch (message.what) {
-                case 158020002:
+                case WkFeedUtils.MSG_FEED_TRANSFERMSG_REDDOT_SHOW:
                     handleRedDot((WkFeedTabRedDotModel) message.obj);
                     break;
-                case 158020003:
+                case WkFeedUtils.MSG_FEED_TRANSFERMSG_REDDOT_CLEAR:
                     clearRedDot((String) message.obj);
                     break;
                 default:
@@ -616,7 +616,7 @@ public class WkFeedTabLabel extends RelativeLayout {
                         // along with any other listeners.
                         WkFeedTransferMsgProcesser.updateTransferMsg("reddot", "", tag.getModel().getId());
                         Message msg = Message.obtain();
-                        msg.what = 158020003;
+                        msg.what = WkFeedUtils.MSG_FEED_TRANSFERMSG_REDDOT_CLEAR;
                         msg.obj = model.getId();
                         MsgApplication.getObsever().dispatch(msg);
                     }
@@ -655,7 +655,7 @@ public class WkFeedTabLabel extends RelativeLayout {
                     if (tag.getRedDotModel() != null) {
                         WkFeedTransferMsgProcesser.updateTransferMsg("reddot", "", tag.getModel().getId());
                         Message msg = Message.obtain();
-                        msg.what = 158020003;
+                        msg.what = WkFeedUtils.MSG_FEED_TRANSFERMSG_REDDOT_CLEAR;
                         msg.obj = model.getId();
                         MsgApplication.getObsever().dispatch(msg);
                     }
