@@ -102,10 +102,10 @@ public class WkBrowserActivity extends FragmentActivity {
 	 * Listens on the app-wide observer for message 158020017 and closes this page through
 	 * finishQuiet. It is registered in onCreate and removed in onDestroy.
 	 */
-	private MsgHandler msgHandler = new MsgHandler(new int[]{158020017}) {
+	private MsgHandler msgHandler = new MsgHandler(new int[]{WkFeedUtils.MSG_FEED_CLOSE_NEWS_EVENT}) {
 		@Override
 		public void handleMessage(Message message) {
-			if (message.what == 158020017) {
+			if (message.what == WkFeedUtils.MSG_FEED_CLOSE_NEWS_EVENT) {
 				finishQuiet();
 			}
 		}

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.garrolix.feed.R;
 import com.garrolix.feed.core.manager.WKDcReport;
 import com.garrolix.feed.core.model.WkFeedTabModel;
+import com.garrolix.feed.core.utils.WkFeedUtils;
 import com.garrolix.search.autocomplete.SearchFilterAdapter;
 import com.garrolix.search.editablegrid.EditableGridView;
 import com.garrolix.search.hot.bean.HotWords;
@@ -75,12 +76,12 @@ public class WkSearchActivity extends FragmentActivity {
      * Re-runs the last search when message 158020015 arrives. It is ignored before any keyword has
      * been searched. The handler is registered in onCreate and removed in onDestroy.
      */
-    private MsgHandler messageHandler = new MsgHandler(new int[]{158020015}) {
+    private MsgHandler messageHandler = new MsgHandler(new int[]{WkFeedUtils.MSG_SEARCH_RELOAD_EVENT}) {
         public void handleMessage(Message msg) {
             int what = msg.what;
             BLLog.i("what:" + what);
             switch (what) {
-                case 158020015:
+                case WkFeedUtils.MSG_SEARCH_RELOAD_EVENT:
                     if (!TextUtils.isEmpty(WkSearchActivity.this.currentKeyword))
                         WkSearchActivity.this.searchKeyword(WkSearchActivity.this.currentKeyword);
                     break;
