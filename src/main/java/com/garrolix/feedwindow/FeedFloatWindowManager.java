@@ -126,7 +126,7 @@ public class FeedFloatWindowManager {
     }
 
     private void sendCloseMessage() {
-        Messager.send(158020016, 0, 0, null);
+        Messager.send(WkFeedUtils.MSG_FEED_WINDOW_CLOSE_EVENT, 0, 0, null);
         closeUndergroundActivity();
     }
 
