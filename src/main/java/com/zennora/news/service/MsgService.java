@@ -14,6 +14,7 @@ import com.garrolix.core.WkServer;
 import com.garrolix.core.WkSettings;
 import com.garrolix.core.manager.WkSecretFactory;
 import com.garrolix.core.model.WkSecretConfig;
+import com.garrolix.feed.core.constant.WkFeedMessageId;
 import com.garrolix.feed.report.ReportHelper;
 
 import org.belvodor.appara.AraManager;
@@ -63,7 +64,7 @@ public class MsgService extends org.belvodor.service.MsgService {
                             // When "appStart" was never stored, it reads as 0 and this check
                             // always passes.
                             if (System.currentTimeMillis() - lastAppStartTime >= lowerLimit) {
-                                Messager.send(158000030, 1, 0);
+                                Messager.send(WkFeedMessageId.MSG_APP_BADGE, 1, 0);
                             }
                         }
                         AnalyticsAgent.getInstance().onEventOffline("cw01",
