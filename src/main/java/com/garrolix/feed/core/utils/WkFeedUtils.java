@@ -468,8 +468,7 @@ public class WkFeedUtils {
                     dialog.setPositiveButton(R.string.browser_btn_confirm, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            Uri uri = null;
-                            uri = Uri.parse("smsto:" + phone);
+                            Uri uri = Uri.parse("smsto:" + phone);
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             intent.putExtra("sms_body", body);
                             BLUtils.safeStartActivity(webview.getContext(), intent);
