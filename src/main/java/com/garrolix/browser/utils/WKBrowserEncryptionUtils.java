@@ -4,7 +4,6 @@ import com.garrolix.feed.core.WkFeedServer;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
@@ -60,12 +59,6 @@ public class WKBrowserEncryptionUtils {
                 outputStream.flush();
             }
             cipherInputStream.close();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            if (null != enFile) {
-                enFile.delete();
-                enFile = null;
-            }
         } catch (IOException e) {
             e.printStackTrace();
             if (null != enFile) {
