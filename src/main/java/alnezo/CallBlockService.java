@@ -75,9 +75,9 @@ public class CallBlockService {
         Set<String> types = new LinkedHashSet<String>();
         if (formatted != null) {
             types.addAll(MarkNumberListImpl.getInstance().getMarkTypeByNum(formatted));
-        }
-        if (formatted != null && !formatted.equals(number)) {
-            types.addAll(MarkNumberListImpl.getInstance().getMarkTypeByNum(number));
+            if (!formatted.equals(number)) {
+                types.addAll(MarkNumberListImpl.getInstance().getMarkTypeByNum(number));
+            }
         }
         if (!types.isEmpty()) {
             result.markInfos = new java.util.ArrayList<MarkInfo>();
