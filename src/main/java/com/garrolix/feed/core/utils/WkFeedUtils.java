@@ -430,12 +430,8 @@ public class WkFeedUtils {
                     } else {
                         phone = url.substring("sms:".length(), queryStart);
                         String query = Uri.decode(url.substring(queryStart + 1));
-                        if (query != null) {
-                            if (query.startsWith("body=")) {
-                                body = query.substring("body=".length());
-                            } else {
-                                body = "";
-                            }
+                        if (query.startsWith("body=")) {
+                            body = query.substring("body=".length());
                         } else {
                             body = "";
                         }
