@@ -695,49 +695,46 @@ public class WkFeedNativePage extends WkFeedPage {
                         this.animView.addView(newView);
                         this.animContainer.setVisibility(View.VISIBLE);
                         // The animator set is built anew for each flip, so its listeners use this call's views.
-                        this.tabAnimatorSet = null;
-                        if (this.tabAnimatorSet == null) {
-                            // Flip the old item away, then flip the new item in
-                            this.tabAnimatorSet = new AnimatorSet();
-                            this.tabAnimatorSet.setDuration(100L);
-                            this.tabAnimatorSet.setInterpolator(new DecelerateInterpolator());
-                            // The first half turns the old item from 360 to 270 degrees, leaving
-                            // it edge-on. The second half turns from 90 to 0 degrees to bring the
-                            // new item face-on. At 100 ms each, the whole flip takes about 200 ms.
-                            ObjectAnimator firstAnim = ObjectAnimator.ofFloat(this.animView, "rotationX", new float[]{360.0F, 270.0F});
-                            ObjectAnimator secondAnim = ObjectAnimator.ofFloat(this.animView, "rotationX", new float[]{90.0F, 0.0F});
-                            firstAnim.addListener(new AnimatorListenerAdapter() {
-                                public void onAnimationStart(Animator animation) {
-                                    super.onAnimationStart(animation);
-                                    // Touches on the list are blocked while the flip runs. Only
-                                    // the end of the second half turns them back on.
-                                    WkFeedNativePage.this.listView.setEnabled(false);
-                                }
+                        // Flip the old item away, then flip the new item in
+                        this.tabAnimatorSet = new AnimatorSet();
+                        this.tabAnimatorSet.setDuration(100L);
+                        this.tabAnimatorSet.setInterpolator(new DecelerateInterpolator());
+                        // The first half turns the old item from 360 to 270 degrees, leaving
+                        // it edge-on. The second half turns from 90 to 0 degrees to bring the
+                        // new item face-on. At 100 ms each, the whole flip takes about 200 ms.
+                        ObjectAnimator firstAnim = ObjectAnimator.ofFloat(this.animView, "rotationX", new float[]{360.0F, 270.0F});
+                        ObjectAnimator secondAnim = ObjectAnimator.ofFloat(this.animView, "rotationX", new float[]{90.0F, 0.0F});
+                        firstAnim.addListener(new AnimatorListenerAdapter() {
+                            public void onAnimationStart(Animator animation) {
+                                super.onAnimationStart(animation);
+                                // Touches on the list are blocked while the flip runs. Only
+                                // the end of the second half turns them back on.
+                                WkFeedNativePage.this.listView.setEnabled(false);
+                            }
 
-                                public void onAnimationEnd(Animator animation) {
-                                    super.onAnimationEnd(animation);
-                                    oldView.setVisibility(View.INVISIBLE);
-                                    newView.setVisibility(View.VISIBLE);
-                                    // Jumping to 90 degrees here, after the swap, keeps the second
-                                    // half from starting with the new item facing the user.
-                                    WkFeedNativePage.this.animView.setRotationX(90.0F);
-                                }
-                            });
-                            secondAnim.addListener(new AnimatorListenerAdapter() {
-                                public void onAnimationStart(Animator animation) {
-                                    super.onAnimationStart(animation);
-                                }
+                            public void onAnimationEnd(Animator animation) {
+                                super.onAnimationEnd(animation);
+                                oldView.setVisibility(View.INVISIBLE);
+                                newView.setVisibility(View.VISIBLE);
+                                // Jumping to 90 degrees here, after the swap, keeps the second
+                                // half from starting with the new item facing the user.
+                                WkFeedNativePage.this.animView.setRotationX(90.0F);
+                            }
+                        });
+                        secondAnim.addListener(new AnimatorListenerAdapter() {
+                            public void onAnimationStart(Animator animation) {
+                                super.onAnimationStart(animation);
+                            }
 
-                                public void onAnimationEnd(Animator animation) {
-                                    super.onAnimationEnd(animation);
-                                    WkFeedNativePage.this.listView.setEnabled(true);
-                                    // The data change happens only after the flip ends.
-                                    // handleAfterUpdateAp then hides the overlay.
-                                    WkFeedNativePage.this.mLoader.insertOrUpdateApNews();
-                                }
-                            });
-                            this.tabAnimatorSet.play(secondAnim).after(firstAnim);
-                        }
+                            public void onAnimationEnd(Animator animation) {
+                                super.onAnimationEnd(animation);
+                                WkFeedNativePage.this.listView.setEnabled(true);
+                                // The data change happens only after the flip ends.
+                                // handleAfterUpdateAp then hides the overlay.
+                                WkFeedNativePage.this.mLoader.insertOrUpdateApNews();
+                            }
+                        });
+                        this.tabAnimatorSet.play(secondAnim).after(firstAnim);
 
                         this.tabAnimatorSet.start();
                     }
@@ -780,28 +777,25 @@ public class WkFeedNativePage extends WkFeedPage {
                             final int offset = -height;
                             if (this.topMarginAnimator != null) {
                                 this.topMarginAnimator.cancel();
-                                this.topMarginAnimator = null;
                             }
-                            if (this.topMarginAnimator == null) {
-                                this.topMarginAnimator = ValueAnimator.ofFloat(new float[]{1.0F, 0.0F});
-                                this.topMarginAnimator.setDuration(300L);
-                                this.topMarginAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-                                    public void onAnimationUpdate(ValueAnimator animation) {
-                                        int newMargin = (int) ((Float) animation.getAnimatedValue() * (float) offset);
-                                        if (WkFeedNativePage.this.listLayoutParams == null) {
-                                            WkFeedNativePage.this.listLayoutParams = (FrameLayout.LayoutParams) WkFeedNativePage.this.listView.getLayoutParams();
-                                        }
-
-                                        // Layout is requested only when the rounded margin
-                                        // actually changes.
-                                        if (newMargin != WkFeedNativePage.this.listLayoutParams.topMargin) {
-                                            WkFeedNativePage.this.listLayoutParams.topMargin = newMargin;
-                                            WkFeedNativePage.this.listView.requestLayout();
-                                        }
-
+                            this.topMarginAnimator = ValueAnimator.ofFloat(new float[]{1.0F, 0.0F});
+                            this.topMarginAnimator.setDuration(300L);
+                            this.topMarginAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                                public void onAnimationUpdate(ValueAnimator animation) {
+                                    int newMargin = (int) ((Float) animation.getAnimatedValue() * (float) offset);
+                                    if (WkFeedNativePage.this.listLayoutParams == null) {
+                                        WkFeedNativePage.this.listLayoutParams = (FrameLayout.LayoutParams) WkFeedNativePage.this.listView.getLayoutParams();
                                     }
-                                });
-                            }
+
+                                    // Layout is requested only when the rounded margin
+                                    // actually changes.
+                                    if (newMargin != WkFeedNativePage.this.listLayoutParams.topMargin) {
+                                        WkFeedNativePage.this.listLayoutParams.topMargin = newMargin;
+                                        WkFeedNativePage.this.listView.requestLayout();
+                                    }
+
+                                }
+                            });
 
                             this.topMarginAnimator.start();
                         }
