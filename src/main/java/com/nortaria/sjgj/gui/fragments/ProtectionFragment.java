@@ -705,7 +705,6 @@ public class ProtectionFragment extends BaseFragment implements LoaderManager.Lo
                     list.add(0, s);
                 }
             }
-            input.close();
         } catch (Exception e) {
         } finally {
             if (input != null) {
