@@ -1,6 +1,7 @@
 package com.garrolix.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,16 +45,34 @@ public class WkWebViewScriptTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The callback the app called last, and the result it handed it. */
-    private JSONObject answer(String callback) throws Exception {
+    /** The page signs in the way a page the app's server signed does: init with appId, timestamp and sign. */
+    private void pageSignsIn() throws Exception {
+        com.nortaria.sjgj.net.NetManagerTest.useTestKeys();
+        java.util.Map<String, String> claim = new java.util.HashMap<>();
+        claim.put("appId", "SJGJ01");
+        claim.put("timestamp", "1700000000");
+        pageCalls("init", "{\"auth\":\"onAuth\",\"appId\":\"SJGJ01\",\"timestamp\":\"1700000000\",\"sign\":\""
+                + com.garrolix.feed.core.WkFeedServer.signMd(claim) + "\"}");
+        assertEquals("true", raw("onAuth"));
+    }
+
+    /** What the app handed the callback it called last, as the page reads it. */
+    private String raw(String callback) throws Exception {
         String js = shadow.getLastEvaluatedJavascript();
         assertTrue(js, js.contains("var f=" + callback + ";"));
         String arg = js.substring(js.indexOf("{f(") + 3, js.lastIndexOf(");}}catch"));
-        return new JSONObject((String) new JSONTokener(arg).nextValue());
+        return (String) new JSONTokener(arg).nextValue();
+    }
+
+    /** The callback the app called last, and the result it handed it. */
+    private JSONObject answer(String callback) throws Exception {
+        return new JSONObject(raw(callback));
     }
 
     @Test
     public void pageCallsAreAnsweredThroughTheirCallbacks() throws Exception {
+        web.loadUrl("http://good.example/page.html");
+        pageSignsIn();
         pageCalls("getJsApiVersion", "{\"onResult\":\"window.onVersion\"}");
         JSONObject version = answer("window.onVersion");
         assertEquals(0, version.getInt("code"));
@@ -78,6 +97,8 @@ public class WkWebViewScriptTest {
 
     @Test
     public void pageEventListenerHearsEventsUntilRemoved() throws Exception {
+        web.loadUrl("http://good.example/page.html");
+        pageSignsIn();
         pageCalls("addEventListener", "{\"type\":\"resume\",\"listener\":\"onResumed\",\"onResult\":\"onAdded\"}");
         String id = answer("onAdded").getString("data");
 
@@ -89,6 +110,34 @@ public class WkWebViewScriptTest {
         web.evaluateJavascript("marker", null);
         web.dispatchEvent(new WebViewEvent(WebViewEvent.EVENT_JS_REGISTER_JAVE_EVENT, Collections.singletonMap("type", "resume")));
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("marker", shadow.getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void onlyTheSignedPageReachesGuardedCalls() throws Exception {
+        android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(web.getContext());
+        web.loadUrl("http://good.example/page.html");
+        web.evaluateJavascript("marker", null);
+        pageCalls("setShareData", "{\"city\":\"Lyon\"}");
+        pageCalls("getShareData", "{\"onResult\":\"onShared\",\"key\":\"\\\"city\\\"\"}");
+        pageCalls("getDeviceInfo", "{\"onResult\":\"onDevice\"}");
+        assertFalse(prefs.contains("city"));
+        assertEquals("marker", shadow.getLastEvaluatedJavascript());
+
+        pageCalls("init", "{\"auth\":\"onAuth\",\"appId\":\"SJGJ01\",\"timestamp\":\"1700000000\",\"sign\":\"0123\"}");
+        assertEquals("false", raw("onAuth"));
+        pageCalls("setShareData", "{\"city\":\"Lyon\"}");
+        assertFalse(prefs.contains("city"));
+
+        pageSignsIn();
+        pageCalls("setShareData", "{\"city\":\"Lyon\"}");
+        pageCalls("getShareData", "{\"onResult\":\"onShared\",\"key\":\"\\\"city\\\"\"}");
+        assertEquals("Lyon", answer("onShared").getString("data"));
+
+        // the page it moves on to has not signed
+        web.loadUrl("http://other.example/page.html");
+        web.evaluateJavascript("marker", null);
+        pageCalls("getShareData", "{\"onResult\":\"onShared\",\"key\":\"\\\"city\\\"\"}");
         assertEquals("marker", shadow.getLastEvaluatedJavascript());
     }
 

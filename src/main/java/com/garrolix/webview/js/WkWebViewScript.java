@@ -50,6 +50,7 @@ public class WkWebViewScript {
    private static final int ERROR_CODE_CANCEL = 0;
    private WkWebView mWebView;
    private Java2ScriptBridge scriptBridge;
+   private String mAuthUrl;
 
    public WkWebViewScript(WkWebView webView) {
       this.mWebView = webView;
@@ -70,6 +71,7 @@ public class WkWebViewScript {
          String timestamp = (String)params.get("timestamp");
          String sign = (String)params.get("sign");
          boolean result = this.mWebView.getJSAPIAuth().auth(appId, timestamp, sign);
+         this.mAuthUrl = result ? this.mWebView.getUrl() : null;
          this.scriptBridge.invoke(this.mWebView, auth, Boolean.valueOf(result));
       }
 
@@ -767,7 +769,7 @@ public class WkWebViewScript {
    }
 
    public void setShareData(String object) {
-      if(!TextUtils.isEmpty(object)) {
+      if(this.securityCheck(2) && !TextUtils.isEmpty(object)) {
          Map<String, Object> map = JsonUtils.fromJsonAsMap(object);
          SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.mWebView.getContext()).edit();
          Iterator<Map.Entry<String, Object>> iterator = map.entrySet().iterator();
@@ -788,7 +790,7 @@ public class WkWebViewScript {
 
    public String getShareData(String object) {
       String result = "";
-      if(!TextUtils.isEmpty(object)) {
+      if(this.securityCheck(2) && !TextUtils.isEmpty(object)) {
          try {
             JSONObject json = new JSONObject(object);
             String callback = json.optString("onResult");
@@ -873,8 +875,9 @@ public class WkWebViewScript {
       }
    }
 
+   // Passes for the page shown now once init's auth has accepted it; a new page must sign again.
    private boolean securityCheck(int capabilityLevel) {
-      return true;
+      return this.mAuthUrl != null && this.mAuthUrl.equals(this.mWebView.getUrl());
    }
 
    private Map<String, Object> buildError(int code, Object cause) {
