@@ -343,6 +343,17 @@ public class FeedTabTest {
         waitFor("the A/B answer", () -> ABTestHelper.getInt("first_show_push_guide_days", 0) == 3);
         assertEquals(7, PushGuide.get().getLoopDays());
         assertTrue(received(server, "/abtest/ab.do", "bizCodes=2,3"));
+        // moved to group B, the device has no push guide, in memory and stored
+        server.handle("/abtest/ab.do", r -> LocalServer.Response.json(
+                "{\"status\":1,\"data\":[{\"id\":2,\"abValue\":\"B\",\"reservedValue\":\"\"}]}"));
+        try {
+            ABTestHelper.updateAbTestConfig(true);
+            waitFor("the group B answer", () -> PushGuide.get().getFirstDays() == 0);
+            assertEquals(0, PushGuide.get().getLoopDays());
+            assertEquals(0, ABTestHelper.getInt("first_show_push_guide_days", -1));
+        } finally {
+            new localserver.FeedEndpoints().register(server);
+        }
     }
 
     @Test

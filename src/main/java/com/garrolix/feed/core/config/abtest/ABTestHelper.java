@@ -85,7 +85,8 @@ public class ABTestHelper {
 
     /**
      * Only status 1 is applied; any other status leaves stored values alone. When status is 1,
-     * stored push-guide days are first reset to 0, so an empty data list clears them.
+     * the push-guide days are first reset to 0, so an empty data list or a group other than A
+     * clears them.
      */
     public static void parseValue(ABConfig config) {
         if (config == null || config.getStatus() != 1) {

@@ -72,12 +72,14 @@ public class PushGuide {
     }
 
     /**
-     * A null argument stores 0 for both keys.
+     * A null argument sets both to 0, in the instance and in storage.
      */
     public static void setValue(PushGuide pushGuide) {
         if (pushGuide == null) {
             ABTestHelper.putInt("first_show_push_guide_days", 0);
             ABTestHelper.putInt("loop_show_push_guide_days", 0);
+            instance.firstDays = 0;
+            instance.loopDays = 0;
             return;
         }
         ABTestHelper.putInt("first_show_push_guide_days", pushGuide.getFirstDays());
