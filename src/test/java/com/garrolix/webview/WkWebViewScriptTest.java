@@ -45,14 +45,18 @@ public class WkWebViewScriptTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The page signs in the way a page the app's server signed does: init with appId, timestamp and sign. */
-    private void pageSignsIn() throws Exception {
+    /** init's params from a page the app's server signed (appId, timestamp and sign), answered at onAuth. */
+    public static String signedInit() {
         com.nortaria.sjgj.net.NetManagerTest.useTestKeys();
         java.util.Map<String, String> claim = new java.util.HashMap<>();
         claim.put("appId", "SJGJ01");
         claim.put("timestamp", "1700000000");
-        pageCalls("init", "{\"auth\":\"onAuth\",\"appId\":\"SJGJ01\",\"timestamp\":\"1700000000\",\"sign\":\""
-                + com.garrolix.feed.core.WkFeedServer.signMd(claim) + "\"}");
+        return "{\"auth\":\"onAuth\",\"appId\":\"SJGJ01\",\"timestamp\":\"1700000000\",\"sign\":\""
+                + com.garrolix.feed.core.WkFeedServer.signMd(claim) + "\"}";
+    }
+
+    private void pageSignsIn() throws Exception {
+        pageCalls("init", signedInit());
         assertEquals("true", raw("onAuth"));
     }
 

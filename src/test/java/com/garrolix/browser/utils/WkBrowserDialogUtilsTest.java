@@ -102,11 +102,7 @@ public class WkBrowserDialogUtilsTest {
         assertEquals(NEXT, view.getUrl());
 
         // the page signs in, as a page the app's server signed does, then shares
-        java.util.Map<String, String> claim = new java.util.HashMap<>();
-        claim.put("appId", "SJGJ01");
-        claim.put("timestamp", "1700000000");
-        pageCalls(web, "init", "{\"auth\":\"onAuth\",\"appId\":\"SJGJ01\",\"timestamp\":\"1700000000\",\"sign\":\""
-                + com.garrolix.feed.core.WkFeedServer.signMd(claim) + "\"}");
+        pageCalls(web, "init", com.garrolix.webview.WkWebViewScriptTest.signedInit());
         pageCalls(web, "shareInfo", "{\"title\":\"Rain\",\"content\":\"Heavy rain\"}");
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
